@@ -1,0 +1,37 @@
+package com.caltavo.student.activity.passport;
+
+import com.caltavo.student.R;
+import com.caltavo.student.bean.NetBaseBean;
+import com.caltavo.student.net.ResultCallback;
+
+import java.util.Timer;
+
+// 注册发送验证码回调
+class SendCodeCallback implements ResultCallback<NetBaseBean> {
+    final RegisterActivity activity;
+
+    SendCodeCallback(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure() {
+        this.activity.sendCodeButton.setClickable(true);
+        this.activity.showToast(this.activity.getString(R.string.network_unstable));
+        this.activity.dismissLoadingDialog();
+    }
+
+    @Override
+    public void onResponse(NetBaseBean netBaseBean) {
+        this.activity.dismissLoadingDialog();
+        if (netBaseBean.isSuccess()) {
+            this.activity.showToast(this.activity.getString(R.string.send_code_success));
+            this.activity.countdownTask = new CodeCountdownTask(this);
+            this.activity.countdownTimer = new Timer();
+            this.activity.countdownTimer.schedule(this.activity.countdownTask, 1000, 1000);
+        } else {
+            this.activity.sendCodeButton.setClickable(true);
+            this.activity.showToast(netBaseBean.getMsg());
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.caltavo.student.activity.student;
+
+import android.content.Intent;
+
+import com.caltavo.student.R;
+import com.caltavo.student.bean.NetBaseBean;
+import com.caltavo.student.net.ResultCallback;
+
+/**
+ * Same outcome as AppointmentToMainCallback: success opens MainActivity at tab 1 with isGotoTwo
+ * set, and code -3 logs out.
+ */
+class AppointmentToMainTabCallback implements ResultCallback<NetBaseBean> {
+
+	final AppointmentActivity activity;
+
+	AppointmentToMainTabCallback(AppointmentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFailure() {
+		activity.dismissLoadingDialog();
+		activity.showToast(activity.getString(R.string.warn_network_unuseful));
+	}
+
+	@Override
+	public void onRequestSuccess(NetBaseBean netBean) {
+		activity.dismissLoadingDialog();
+		if (netBean.isSuccess()) {
+			Intent intent = new Intent(activity.context, MainActivity.class);
+			intent.putExtra("isGotoTwo", true);
+			intent.putExtra("tab", 1);
+			activity.context.startActivity(intent);
+		} else if (netBean.getCode() == -3) {
+            activity.logout2(netBean.getMsg());
+		} else {
+			activity.showToast(netBean.getMsg());
+		}
+	}
+
+}

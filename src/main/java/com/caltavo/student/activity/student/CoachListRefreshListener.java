@@ -1,0 +1,17 @@
+package com.caltavo.student.activity.student;
+
+import com.rendatro.xlistview.LoadMoreListener;
+
+class CoachListRefreshListener implements LoadMoreListener {
+    final CoachListActivity activity;
+
+    CoachListRefreshListener(CoachListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadMore() {
+        activity.loading = true;
+        activity.loadCoaches();
+    }
+}

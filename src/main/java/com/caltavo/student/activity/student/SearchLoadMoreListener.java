@@ -1,0 +1,17 @@
+package com.caltavo.student.activity.student;
+
+import com.rendatro.xlistview.LoadMoreListener;
+
+class SearchLoadMoreListener implements LoadMoreListener {
+    final CoachSearchActivity activity;
+
+    SearchLoadMoreListener(CoachSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadMore() {
+        activity.loading = true;
+        activity.loadCoaches(false, false);
+    }
+}

@@ -1,0 +1,22 @@
+package com.caltavo.student.activity.student;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the timer thread and only posts message 1 to handler8. The list is touched on the
+ * handler's thread.
+ */
+class SubjectDetailsRefreshTask extends TimerTask {
+
+	final SubjectDetailsActivity activity;
+
+	SubjectDetailsRefreshTask(SubjectDetailsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		activity.handler8.sendEmptyMessage(1);
+	}
+
+}

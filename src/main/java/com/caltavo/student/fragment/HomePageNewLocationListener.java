@@ -1,0 +1,71 @@
+package com.caltavo.student.fragment;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MyLocationData;
+import com.baidu.mapapi.model.LatLng;
+import com.rendatro.bean.CityBean;
+import com.rendatro.bean.SortModelBean;
+import com.rendatro.config.AppConstants;
+import com.caltavo.student.activity.student.MainActivity;
+
+/**
+ * Location listener for the new home page. It handles fixes only while locatePending is set and
+ * the map exists.
+ */
+class HomePageNewLocationListener implements BDLocationListener {
+
+    final HomePageNewFragment homePageNewFragment;
+
+    HomePageNewLocationListener(HomePageNewFragment paramHomePageNewFragment) {
+        this.homePageNewFragment = paramHomePageNewFragment;
+    }
+
+    @Override
+    public void onReceiveLocation(BDLocation paramBDLocation) {
+        if ((paramBDLocation != null) && (this.homePageNewFragment.baiduMap != null) && (this.homePageNewFragment.locatePending)) {
+            MyLocationData.Builder localBuilder = new MyLocationData.Builder();
+            localBuilder.latitude(paramBDLocation.getLatitude());
+            localBuilder.longitude(paramBDLocation.getLongitude());
+            // The fix's own accuracy is dropped, so the map always receives 0.
+            localBuilder.accuracy(0.0F);
+            localBuilder.direction(paramBDLocation.getDirection());
+            localBuilder.speed(paramBDLocation.getSpeed());
+            MyLocationData localMyLocationData = localBuilder.build();
+            this.homePageNewFragment.baiduMap.setMyLocationData(localMyLocationData);
+            LatLng localLatLng = new LatLng(paramBDLocation.getLatitude(), paramBDLocation.getLongitude());
+            // Centres the map on the fix at zoom level 12.
+            this.homePageNewFragment.baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngZoom(localLatLng, 12.0F));
+            SortModelBean localSortModelBean = new SortModelBean();
+            if (paramBDLocation.getCity() != null) {
+                localSortModelBean.setLabel(paramBDLocation.getCity());
+                int i = 0;
+                // Matches by city name. The last match wins, and no match leaves the code unset.
+                while (i < this.homePageNewFragment.cityList.size()) {
+                    if (((CityBean) this.homePageNewFragment.cityList.get(i)).getN().equals(paramBDLocation.getCity()))
+                        localSortModelBean.setCode(((CityBean) this.homePageNewFragment.cityList.get(i)).getV());
+                    i++;
+                }
+                MainActivity.sortModel = localSortModelBean;
+                this.homePageNewFragment.loadCoachDetail(localSortModelBean.getCode());
+            } else {
+                // Without a city name, a fixed fallback code is used and sortModel keeps its
+                // previous value.
+                this.homePageNewFragment.loadCoachDetail("330100");
+            }
+            // reloadPending is set before reloading, so the map move from the animation above does
+            // not start a second reload.
+            this.homePageNewFragment.reloadPending = true;
+            if (this.homePageNewFragment.reloadPending)
+                this.homePageNewFragment.clearAndReload();
+            // Here selectedCity holds the matched city code, not province and city names.
+            AppConstants.selectedCity = localSortModelBean.getCode();
+            this.homePageNewFragment.defaultLatLng = localLatLng;
+            // locatePending is cleared only when locateCenterPending is set. Otherwise every fix
+            // recentres the map and reloads.
+            if (this.homePageNewFragment.locateCenterPending)
+                this.homePageNewFragment.locatePending = false;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.caltavo.student.fragment;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapPoi;
+import com.baidu.mapapi.model.LatLng;
+
+class MapClickListener2 implements BaiduMap.OnMapClickListener {
+
+    final HomePageNewFragment homePageNewFragment;
+
+    MapClickListener2(HomePageNewFragment paramHomePageNewFragment) {
+        this.homePageNewFragment = paramHomePageNewFragment;
+    }
+
+    @Override
+    public void onMapClick(LatLng paramLatLng) {
+        // A tap on the map closes an open detail panel; 0 is View.VISIBLE.
+        if (this.homePageNewFragment.mapDetailContainer.getVisibility() == 0)
+            this.homePageNewFragment.toggleMapDetail(null, true, true);
+    }
+
+    @Override
+    public boolean onMapPoiClick(MapPoi paramMapPoi) {
+        // Returning false leaves POI clicks unhandled here.
+        return false;
+    }
+}

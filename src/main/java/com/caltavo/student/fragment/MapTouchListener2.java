@@ -1,0 +1,21 @@
+package com.caltavo.student.fragment;
+
+import android.view.MotionEvent;
+
+import com.baidu.mapapi.map.BaiduMap;
+
+/**
+ * Touches are ignored, so registering this listener changes nothing.
+ */
+class MapTouchListener2 implements BaiduMap.OnMapTouchListener {
+
+    final HomePageNewFragment homePageNewFragment;
+
+    MapTouchListener2(HomePageNewFragment paramHomePageNewFragment) {
+        this.homePageNewFragment = paramHomePageNewFragment;
+    }
+
+    @Override
+    public void onTouch(MotionEvent paramMotionEvent) {
+    }
+}

@@ -1,0 +1,33 @@
+package com.caltavo.student.fragment;
+
+import android.os.Handler;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.Marker;
+
+/**
+ * Tapping a marker opens its panel when the panel is hidden; 8 is View.GONE. When the panel is
+ * shown, it closes first and the marker is handled 150 ms later.
+ */
+class MarkerClickListener2 implements BaiduMap.OnMarkerClickListener {
+
+    final HomePageNewFragment homePageNewFragment;
+
+    MarkerClickListener2(HomePageNewFragment paramHomePageNewFragment) {
+        this.homePageNewFragment = paramHomePageNewFragment;
+    }
+
+    @Override
+    public boolean onMarkerClick(Marker paramMarker) {
+        if (this.homePageNewFragment.mapDetailContainer.getVisibility() == 8) {
+            this.homePageNewFragment.toggleMapDetail(paramMarker, true, true);
+        } else if (this.homePageNewFragment.mapDetailContainer.getVisibility() == 0) {
+            this.homePageNewFragment.toggleMapDetail(null, false, false);
+            Handler localHandler = new Handler();
+            MarkerDeselectTask localMarkerDeselectTask = new MarkerDeselectTask(this, paramMarker);
+            localHandler.postDelayed(localMarkerDeselectTask, 150L);
+        }
+        // Returning true consumes the click.
+        return true;
+    }
+}

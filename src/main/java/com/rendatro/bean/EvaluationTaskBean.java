@@ -1,0 +1,50 @@
+package com.rendatro.bean;
+
+import java.util.ArrayList;
+
+/**
+ * 评论分页结果
+ */
+public class EvaluationTaskBean {
+    /**
+     * start is a long while max and totalNum are ints. searchData reads null until set, and its
+     * size is not checked against max.
+     */
+    private int max;
+    private ArrayList<EvaluationBean> searchData;
+    private long start;
+    private int totalNum;
+
+    public int getMax() {
+        return max;
+    }
+
+    public ArrayList<EvaluationBean> getSearchData() {
+        return searchData;
+    }
+
+    public long getStart() {
+        return start;
+    }
+
+    public int getTotalNum() {
+        return totalNum;
+    }
+
+    public void setMax(int max) {
+        this.max = max;
+    }
+
+    public void setSearchData(ArrayList<EvaluationBean> searchData) {
+        this.searchData = searchData;
+    }
+
+    public void setStart(long start) {
+        this.start = start;
+    }
+
+    public void setTotalNum(int totalNum) {
+        this.totalNum = totalNum;
+    }
+
+}

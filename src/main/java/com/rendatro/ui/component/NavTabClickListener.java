@@ -1,0 +1,18 @@
+package com.rendatro.ui.component;
+
+import android.view.View;
+
+class NavTabClickListener implements View.OnClickListener {
+    final NavTabBar tabBar;
+
+    NavTabClickListener(NavTabBar tabBar) {
+        this.tabBar = tabBar;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The tag holds the tab index; a missing tag throws on unboxing.
+        final int index = (Integer) view.getTag();
+        tabBar.setSelected(index, true, false);
+    }
+}

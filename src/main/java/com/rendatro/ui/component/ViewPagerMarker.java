@@ -1,0 +1,7 @@
+package com.rendatro.ui.component;
+
+/**
+ * Marker/tagging interface
+ */
+interface ViewPagerMarker {
+}
