@@ -3,7 +3,7 @@ package com.rendatro.helper;
 import com.alibaba.fastjson.JSONObject;
 import com.rendatro.BootApp;
 import com.rendatro.config.AppConstants;
-import com.rendatro.config.SecretKeys;
+import com.rendatro.config.ServerSettings;
 import com.rendatro.security.AesEncryptor;
 import com.rendatro.security.DesEncryptor;
 import com.rendatro.security.SignatureHelper;
@@ -17,7 +17,7 @@ public class ApiRequest {
 		String jsonString = json.toString();
 		
 		try {
-			jsonString = AesEncryptor.encrypt(jsonString, SecretKeys.primarySecret);
+			jsonString = AesEncryptor.encrypt(jsonString, ServerSettings.apiKey());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -41,7 +41,7 @@ public class ApiRequest {
     }
 	
 	public static String buildUrl(String urlString, String ts) {
-        return appendParams(String.format("%s%s.do", "http://api.service.example/client/", urlString), "", commonParams(ts));
+        return appendParams(String.format("%s%s.do", ServerSettings.apiBase(), urlString), "", commonParams(ts));
     }
 
     public static String sign(String urlString, String json, String ts) {

@@ -119,6 +119,11 @@ public class PrefsStore {
 		prefs.edit().putBoolean("isVoice", isVoice).commit();
 	}
 	
+	public static void setPushMsgEnabled(Context context, Boolean isPushMsg) {
+		SharedPreferences prefs = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
+		prefs.edit().putBoolean("isPushMsg", isPushMsg).commit();
+	}
+	
 	public static boolean isPushMsgEnabled(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
 		return prefs.getBoolean("isPushMsg", true);

@@ -9,10 +9,10 @@ public abstract class BaseActivity extends BaseBaseActivity {
 
 	private void initStatusBarTint() {
 		// 状态栏着色
-		loadingDialog = new StatusBarTint(this);
-		loadingDialog.setTintEnabled(true);
-		loadingDialog.setNavigationTintEnabled(false);
-		loadingDialog.setTintColor(getResources().getColor(R.color.status_bar_color));
+		tintManager = new StatusBarTint(this);
+		tintManager.setTintEnabled(true);
+		tintManager.setNavigationTintEnabled(false);
+		tintManager.setTintColor(getResources().getColor(R.color.status_bar_color));
 	}
 
 	@Override

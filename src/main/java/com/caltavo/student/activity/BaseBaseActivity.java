@@ -39,10 +39,10 @@ import com.caltavo.student.MyApplication;
 import com.caltavo.student.R;
 import com.caltavo.student.easechat.chatuidemo.ChatManager;
 import com.caltavo.student.easechat.chatuidemo.activity.ChatActivity;
-import com.caltavo.student.easechat.chatuidemo.data.ContactSyncTask;
+import com.caltavo.student.easechat.chatuidemo.db.ContactSyncTask;
 import com.caltavo.student.easechat.chatuidemo.domain.User;
-import com.caltavo.student.easechat.chatuidemo.utils.NetworkUtils;
-import com.caltavo.student.easechat.core.helper.ChatHelper;
+import com.rendatro.config.NetworkUtils;
+import com.caltavo.student.easechat.listener.EasemobManager;
 
 import lib.event.bus.EventDispatcher;
 
@@ -57,7 +57,7 @@ public abstract class BaseBaseActivity extends FragmentActivity {
 	/**
 	 * 设置StatusBarTint
 	 */
-	public StatusBarTint loadingDialog; 
+	public StatusBarTint tintManager; 
 	public ConfirmDialog alertDialog;
 	public LoadingDialog progressDialog;
 	public Toast toast;
@@ -85,10 +85,10 @@ public abstract class BaseBaseActivity extends FragmentActivity {
 		robotEntity.setHeader("");
 		userlist.put("item_robots", robotEntity);
 		
-		((ChatManager) ChatHelper.getInstance()).saveContacts(userlist);
+		((ChatManager) EasemobManager.getInstance()).saveContacts(userlist);
 		
 		ContactSyncTask contactSyncTask = new ContactSyncTask(this);
-		contactSyncTask.execute(new ArrayList<User>(userlist.values()));
+		contactSyncTask.saveContacts(new ArrayList<User>(userlist.values()));
 	}
 	
 	@Override
@@ -326,8 +326,8 @@ public abstract class BaseBaseActivity extends FragmentActivity {
 		public void onSuccess() {
 			if(activity.loggingIn) {
 	            // 加载所有本地群和会话
-	            MyApplication.initStrictMode().setUsername(username);
-	            MyApplication.initStrictMode().setPassword(username);
+	            MyApplication.getInstance().setUsername(username);
+	            MyApplication.getInstance().setPassword(username);
 						activity.initContactList();
 	            try {
 	            	EMGroupManager.getInstance().loadAllGroups();

@@ -29,10 +29,10 @@ class CoachUnbindDialogListener2 implements ConfirmListener {
         SchoolApi.updateCourseStatus(String.valueOf(parent.coach.getCid()), null, "1",
                 new CoachUnbindCallback(this));
         parent.adapter.activity.showLoadingDialog();
-        parent.adapter.activity.progressDialog.setMessage(
+        parent.adapter.activity.progressDialog.setProgressText(
                 parent.adapter.activity.getString(R.string.tip_submit));
         // Cancelling is turned off, so the loading dialog stays up until the callback dismisses
         // it.
-        parent.adapter.activity.progressDialog.setCancelAllowed(false);
+        parent.adapter.activity.progressDialog.setCancelable(false);
     }
 }

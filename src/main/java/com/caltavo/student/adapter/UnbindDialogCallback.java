@@ -17,7 +17,7 @@ class UnbindDialogCallback implements ConfirmListener {
         SchoolApi.updateCourseStatus(String.valueOf(owner.coach.getCid()), null, "1", new UnbindResponseCallback(UnbindDialogCallback.this));
         // showLoadingDialog must create progressDialog before the next two lines use it.
         owner.adapter.context.showLoadingDialog();
-        owner.adapter.context.progressDialog.setMessage(owner.adapter.context.getString(R.string.yz6));
+        owner.adapter.context.progressDialog.setProgressText(owner.adapter.context.getString(R.string.yz6));
         // Not cancelable, so the user stays on this screen until the response dismisses it.
         owner.adapter.context.progressDialog.setCancelable(false);
     }

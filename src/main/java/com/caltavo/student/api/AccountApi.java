@@ -27,7 +27,7 @@ public class AccountApi {
 		params.put("smsType", smsType);
 
 		// smsType is passed through unchecked. Which values are accepted is not decided here.
-		HttpClient.postRequest(params, ApiEndpoints.SEND_SMS_CODE, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.sendCheckCodeApi, null, null, callback);
 	}
 
 	/**
@@ -49,7 +49,7 @@ public class AccountApi {
 		params.put("version", version);
 
 		// Values go out exactly as given; nothing is trimmed or validated before the request.
-		HttpClient.postRequest(params, ApiEndpoints.LOGIN, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.loginStudentApi, null, null, callback);
 	}
 
 	/**
@@ -72,7 +72,7 @@ public class AccountApi {
 
 		// Sends the same three fields as setNewPassword; only the endpoint differs, so swapping
 		// the two calls changes the target, not the body.
-		HttpClient.postRequest(params, ApiEndpoints.RESET_PASSWORD, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.registerStudentApi, null, null, callback);
 	}
 
 
@@ -94,7 +94,7 @@ public class AccountApi {
 		//password - 密码
 		params.put("password", password);
 
-		HttpClient.postRequest(params, ApiEndpoints.SET_NEW_PASSWORD, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.resetStudentPasswordApi, null, null, callback);
 	}
 
 
@@ -114,7 +114,7 @@ public class AccountApi {
 		params.put("newPassword", newPassword);
 
 		// The body carries no account field, only the two passwords.
-		HttpClient.postRequest(params, ApiEndpoints.CHANGE_PASSWORD, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.updateStudentPasswordApi, null, null, callback);
 	}
 
 }

@@ -22,7 +22,7 @@ public class CourseApi {
 		//schoolId - 驾校ID
 		params.put("schoolId", schoolId);
 
-		HttpClient.postRequest(params, ApiEndpoints.SCHOOL_COURSES, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.studentApplyHoursApi, null, null, callback);
 
 	}
 
@@ -42,7 +42,7 @@ public class CourseApi {
 		params.put("planIds", planIds);
 
 		// Same body as getPlanDetails; only the endpoint differs.
-		HttpClient.postRequest(params, ApiEndpoints.PLAN_PRICES, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.afterPayOrderApi, null, null, callback);
 	}
 
 	/**
@@ -68,7 +68,7 @@ public class CourseApi {
 		}
 
 		// date is sent as given, so its format is fixed by the caller.
-		HttpClient.postRequest(params, ApiEndpoints.AVAILABLE_TIME_SLOTS, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.coachDailyPlanApi, null, null, callback);
 	}
 
 	/**
@@ -83,7 +83,7 @@ public class CourseApi {
 		//orderIds - 订单ID集
 		params.put("orderIds", orderIds);
 
-		HttpClient.postRequest(params, ApiEndpoints.ORDER_COURSES, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.studentOrderByIdsApi, null, null, callback);
 	}
 
 	/**
@@ -99,6 +99,6 @@ public class CourseApi {
 		params.put("cid", cid);
 		//planIds - 训练计划ID集
 		params.put("planIds", planIds);
-		HttpClient.postRequest(params, ApiEndpoints.PLAN_DETAILS, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.directOrderApi, null, null, callback);
 	}
 }

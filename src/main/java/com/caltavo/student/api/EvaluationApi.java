@@ -24,7 +24,7 @@ public class EvaluationApi {
 
 		params.put("rltId", rltId);
 
-		HttpClient.postRequest(params, ApiEndpoints.EVALUATION_STATUS, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.studentSaveScanCodeApi, null, null, callback);
 	}
 
 
@@ -40,7 +40,7 @@ public class EvaluationApi {
 
 		params.put("rltId", rltId);
 
-		HttpClient.postRequest(params, ApiEndpoints.EVALUATION_SUMMARY, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.studentOrderDetailApi, null, null, callback);
 	}
 
 
@@ -85,7 +85,7 @@ public class EvaluationApi {
 			params.put("impressIds", impressIds);
 		}
 
-		HttpClient.postRequest(params, ApiEndpoints.SUBMIT_EVALUATION, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.coachEvalByStudentApi, null, null, callback);
 	}
 
 
@@ -109,7 +109,7 @@ public class EvaluationApi {
 		params.put("simpleNote", simpleNote);
 		params.put("explainNote", explainNote);
 
-		HttpClient.postRequest(params, ApiEndpoints.EVALUATION_FEEDBACK, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.cancelOrderApi, null, null, callback);
 	}
 
 
@@ -130,7 +130,7 @@ public class EvaluationApi {
 		params.put("page", page);
 		params.put("schoolId", schoolId);
 
-		HttpClient.postRequest(params, ApiEndpoints.EVALUATION_LIST, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.studentOrderListApi, null, null, callback);
 	}
 
 
@@ -147,7 +147,7 @@ public class EvaluationApi {
 		params.put("cid", cid);
 		params.put("typeCd", typeCd);
 
-		HttpClient.postRequest(params, ApiEndpoints.EVALUATION_BY_TYPE, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.coachImpressionListApi, null, null, callback);
 	}
 
 
@@ -163,7 +163,7 @@ public class EvaluationApi {
 		// The body holds only orderPayId.
 		params.put("orderPayId", orderPayId);
 
-		HttpClient.postRequest(params, ApiEndpoints.ORDER_PAY_INFO, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.cancelOrderPayApi, null, null, callback);
 	}
 
 
@@ -178,7 +178,7 @@ public class EvaluationApi {
 
 		params.put("rltId", rltId);
 
-		HttpClient.postRequest(params, ApiEndpoints.EVALUATION_TAGS, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.cancelOrderInfoApi, null, null, callback);
 	}
 
 }

@@ -17,7 +17,7 @@ public class MessageApi {
 		JSONObject params = new JSONObject();
 
 		// Sends an empty JSON object rather than no body.
-		HttpClient.postRequest(params, ApiEndpoints.SYSTEM_MESSAGES, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.messageListApi, null, null, callback);
 	}
 
 
@@ -34,7 +34,7 @@ public class MessageApi {
 		// Incremental fetch keyed on maxSysMsgId; pass the largest id already held.
 		params.put("maxSysMsgId", maxSysMsgId);
 
-		HttpClient.postRequest(params, ApiEndpoints.NEW_SYSTEM_MESSAGES, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.sysMessageListApi, null, null, callback);
 	}
 
 
@@ -53,7 +53,7 @@ public class MessageApi {
 		// ids travels as one string, so joining several ids into it is the caller's job.
 		params.put("ids", ids);
 
-		HttpClient.postRequest(params, ApiEndpoints.UPDATE_MESSAGE_STATUS, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.updateMessageApi, null, null, callback);
 	}
 
 }

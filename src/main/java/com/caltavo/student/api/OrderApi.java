@@ -44,7 +44,7 @@ public class OrderApi {
 		params.put("orderPayId", orderPayId);
 
 		// Every field is put unconditionally; none is skipped when empty.
-		HttpClient.postRequest(params, ApiEndpoints.PAY_ORDER, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.orderPaymentApi, null, null, callback);
 	}
 
 	/**
@@ -79,7 +79,7 @@ public class OrderApi {
 		// Keys differ from parameter names: idnum goes out as "idNum" and telePhone as
 		// "telephone", while SchoolApi sends "telePhone". Keep the key spelling when renaming
 		// parameters.
-		HttpClient.postRequest(params, ApiEndpoints.CREATE_ORDER, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.registerPayApi, null, null, callback);
 	}
 
 	/**
@@ -94,6 +94,6 @@ public class OrderApi {
 		//schoolId - 驾校ID
 		params.put("schoolId", schoolId);
 
-		HttpClient.postRequest(params, ApiEndpoints.SCHOOL_PACKAGES, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.payAccountTypeDataApi, null, null, callback);
 	}
 }

@@ -26,7 +26,7 @@ public class SchoolApi {
 		// Capital W here, while searchSchools sends "keyword".
 		params.put("keyWord", keyWord);
 
-		HttpClient.postRequest(params, ApiEndpoints.CITY_SEARCH, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.citySchoolListApi, null, null, callback);
 	}
 
 	/**
@@ -40,7 +40,7 @@ public class SchoolApi {
 
 		params.put("schoolId", schoolId);
 
-		HttpClient.postRequest(params, ApiEndpoints.SCHOOL_PRICES, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.schoolPackageListApi, null, null, callback);
 	}
 
 
@@ -66,7 +66,7 @@ public class SchoolApi {
 		params.put("telePhone", telePhone);
 		params.put("cid", cid);
 
-		HttpClient.postRequest(params, ApiEndpoints.SUBMIT_TRIAL_ENROLLMENT, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.registerByCoachApi, null, null, callback);
 	}
 
 
@@ -84,7 +84,7 @@ public class SchoolApi {
 		// page is a string here as well; callers convert numbers themselves.
 		params.put("page", page);
 
-		HttpClient.postRequest(params, ApiEndpoints.SCHOOL_COACHES, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.schoolEvalDetailListApi, null, null, callback);
 	}
 
 
@@ -99,7 +99,7 @@ public class SchoolApi {
 
 		params.put("schoolId", schoolId);
 
-		HttpClient.postRequest(params, ApiEndpoints.SCHOOL_TEACHERS, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.schoolDetailApi, null, null, callback);
 	}
 
 
@@ -123,7 +123,7 @@ public class SchoolApi {
 		params.put("telePhone", telePhone);
 		params.put("packageId", packageId);
 
-		HttpClient.postRequest(params, ApiEndpoints.SUBMIT_ENROLLMENT, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.registerBySchoolApi, null, null, callback);
 	}
 
 
@@ -140,7 +140,7 @@ public class SchoolApi {
 		params.put("cid", cid);
 		params.put("page", page);
 
-		HttpClient.postRequest(params, ApiEndpoints.COACH_COMMENTS, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.coachEvalPageListApi, null, null, callback);
 	}
 
 
@@ -155,7 +155,7 @@ public class SchoolApi {
 
 		params.put("schoolId", schoolId);
 
-		HttpClient.postRequest(params, ApiEndpoints.SCHOOL_DETAIL, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.schoolIntroduceImgApi, null, null, callback);
 	}
 
 
@@ -173,7 +173,7 @@ public class SchoolApi {
 		// isImpress is a string flag passed through unchecked.
 		params.put("isImpress", isImpress);
 
-		HttpClient.postRequest(params, ApiEndpoints.COACH_IMPRESSIONS, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.coachMoreDetailApi, null, null, callback);
 	}
 
 
@@ -194,7 +194,7 @@ public class SchoolApi {
 		// statusCd is passed through unchecked alongside cid and id.
 		params.put("statusCd", statusCd);
 
-		HttpClient.postRequest(params, ApiEndpoints.UPDATE_COURSE_STATUS, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.studentOperateBindApi, null, null, callback);
 	}
 
 
@@ -221,7 +221,7 @@ public class SchoolApi {
 		}
 		params.put("isViewTxt", isViewTxt);
 
-		HttpClient.postRequest(params, ApiEndpoints.EVALUATIONS, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.evalListByCoachApi, null, null, callback);
 	}
 
 
@@ -260,7 +260,7 @@ public class SchoolApi {
 		params.put("star4", star4);
 		params.put("evalNote", evalNote);
 
-		HttpClient.postRequest(params, ApiEndpoints.SUBMIT_SCHOOL_EVALUATION, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.studentEvalSchoolApi, null, null, callback);
 	}
 
 
@@ -277,7 +277,7 @@ public class SchoolApi {
 		params.put("schoolId", schoolId);
 		params.put("page", page);
 
-		HttpClient.postRequest(params, ApiEndpoints.SCHOOL_REVIEWS, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.coachListBySchoolIdApi, null, null, callback);
 	}
 
 
@@ -309,7 +309,7 @@ public class SchoolApi {
 			params.put("classType", classType);
 		}
 
-		HttpClient.postRequest(params, ApiEndpoints.SEARCH, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.schoolOrCoachApi, null, null, callback);
 	}
 
 	/**
@@ -344,7 +344,7 @@ public class SchoolApi {
 			params.put("gearboxCd", gearboxCd);
 		}
 
-		HttpClient.postRequest(params, ApiEndpoints.SEARCH_COACHES, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.nearCoachListApi, null, null, callback);
 	}
 
 	/**
@@ -366,7 +366,7 @@ public class SchoolApi {
 		// ownerSchoolId is always put, even when null.
 		params.put("ownerSchoolId", ownerSchoolId);
 
-		HttpClient.postRequest(params, ApiEndpoints.NEARBY_SCHOOLS, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.nearSchoolListApi, null, null, callback);
 	}
 
 
@@ -377,7 +377,7 @@ public class SchoolApi {
 		JSONObject params = new JSONObject();
 
 		// Empty object as body, like fetchSystemMessages.
-		HttpClient.postRequest(params, ApiEndpoints.CITY_LIST, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.bindStudentEndApi, null, null, callback);
 	}
 
 
@@ -393,6 +393,6 @@ public class SchoolApi {
 		// Keyed by cid, though the method is named for teachers.
 		params.put("cid", cid);
 
-		HttpClient.postRequest(params, ApiEndpoints.TEACHER_DETAIL, null, null, callback);
+		HttpClient.postRequest(params, ApiEndpoints.coachDetailApi, null, null, callback);
 	}
 }

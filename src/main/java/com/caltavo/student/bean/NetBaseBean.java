@@ -44,7 +44,7 @@ public class NetBaseBean {
 	/**
 	 * response is itself a JSON string. A parse failure yields an empty list, not an exception.
 	 */
-	public <T> ArrayList<T> getArrayData(Class<T> cls) {
+	public <T> ArrayList<T> getArrayData(Class<T> cls) throws org.json.JSONException {
 		ArrayList<T> data = new ArrayList<T>();
 		try {
 			data.addAll(JsonUtils.parseList(response, cls));
@@ -62,7 +62,7 @@ public class NetBaseBean {
 		return msg;
 	}
 
-	public <T> T getObjectData(Class<T> cls) {
+	public <T> T getObjectData(Class<T> cls) throws org.json.JSONException {
 		T t = null;
 		try {
 			// Stays null when response cannot be parsed into cls.

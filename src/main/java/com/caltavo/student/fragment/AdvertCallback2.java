@@ -47,9 +47,9 @@ class AdvertCallback2 implements ResultCallback<NetBaseBean> {
                 }
                 // With no adverts, a default banner drawable is shown instead of images.
                 if (this.homePageNewFragment.adInfos.size() > 0)
-                    this.homePageNewFragment.bannerView.setImageResources(this.homePageNewFragment.adInfos, this.homePageNewFragment.bannerCallback);
+                    this.homePageNewFragment.adView.setImageResources(this.homePageNewFragment.adInfos, this.homePageNewFragment.bannerCallback);
                 else
-                    this.homePageNewFragment.bannerView.setBackgroundDrawable(this.homePageNewFragment.getResources().getDrawable(R.drawable.yhxc_bg_default_banner));
+                    this.homePageNewFragment.adView.setBackgroundDrawable(this.homePageNewFragment.getResources().getDrawable(R.drawable.yhxc_bg_default_banner));
             } catch (JSONException localJSONException) {
                 // Only the parse can throw here, and it runs before anything is cleared.
                 localJSONException.printStackTrace();

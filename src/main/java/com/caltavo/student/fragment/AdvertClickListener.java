@@ -24,12 +24,12 @@ class AdvertClickListener implements BannerCallback {
     }
 
     @Override
-    public void loadImage(String paramString, ImageView paramImageView) {
+    public void displayImage(String paramString, ImageView paramImageView) {
         ImageLoader.getInstance().displayImage(String.format("%s%s", new Object[]{"http://cdn.example/", paramString}), paramImageView, this.homePageNewFragment.imageOptions);
     }
 
     @Override
-    public void onClick(ADInfo paramADInfo, int paramInt, View paramView) {
+    public void onImageClick(ADInfo paramADInfo, int paramInt, View paramView) {
         String str = paramADInfo.getContent();
         // Blank content means the click does nothing.
         if (!DataUtils.isBlank(str))

@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import com.rendatro.dialog.PhotoPopupListener;
-import com.rendatro.util.FileUtil;
+import com.rendatro.helper.FileUtils;
 import com.caltavo.student.R;
 
 import java.io.IOException;
@@ -27,7 +27,7 @@ class BackPicPickListener implements PhotoPopupListener {
 		// The camera output goes to external storage, so capture is refused with a toast when it
 		// is not mounted.
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			fragment.photoFile = FileUtil.getFile(
+			fragment.photoFile = FileUtils.getFile(
                     fragment.imageDir, "studentBackPic.jpg");
             // Any earlier photo is deleted so the camera writes into a new empty file.
             fragment.photoFile.delete();

@@ -18,9 +18,9 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.caltavo.student.R;
 import com.caltavo.student.activity.BaseActivity;
 import com.caltavo.student.easechat.chatuidemo.ChatManager;
-import com.caltavo.student.easechat.chatuidemo.data.ContactSyncTask;
+import com.caltavo.student.easechat.chatuidemo.db.ContactSyncTask;
 import com.caltavo.student.easechat.chatuidemo.domain.User;
-import com.caltavo.student.easechat.chatuidemo.utils.NetworkUtils;
+import com.rendatro.config.NetworkUtils;
 import com.caltavo.student.easechat.listener.EasemobManager;
 
 import event.bus.core.EventBus;
@@ -36,7 +36,7 @@ public class BaseFragment extends Fragment {
     public LoadingDialog loadingDialog;
     private int retryCount = 0;
     boolean loggingIn;
-    final cn.jpush.android.api.f jpushCallback = new TagAliasCallback(this);
+    final cn.jpush.android.api.TagAliasCallback jpushCallback = new JPushAliasCallback(this);
 
     @SuppressLint("HandlerLeak")
     Handler handler = new BaseFragmentHandler(this);
@@ -100,7 +100,7 @@ public class BaseFragment extends Fragment {
         userlist.put("item_robots", robotUser);
 
         ((ChatManager) EasemobManager.getInstance()).saveContacts(userlist);
-        new ContactSyncTask(BaseFragment.this.getActivity()).start(new ArrayList<User>(userlist.values()));
+        new ContactSyncTask(BaseFragment.this.getActivity()).saveContacts(new ArrayList<User>(userlist.values()));
     }
 
     public void dismissLoadingDialog() {
@@ -133,7 +133,7 @@ public class BaseFragment extends Fragment {
     }
 
     public void login(final String chatId, final String targetId, final String ec, final String tc) {
-        if (!NetworkUtils.isConnected(getActivity())) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             showToast(getResources().getString(R.string.network_isnot_available));
             return;
         }

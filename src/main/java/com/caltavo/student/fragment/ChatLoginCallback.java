@@ -37,8 +37,8 @@ class ChatLoginCallback implements EMCallBack {
     public void onSuccess() {
         if (this.fragment.loggingIn) {
             // The chat id is stored as both username and password.
-            MyApplication.initStrictMode().setUsername(this.chatId);
-            MyApplication.initStrictMode().setPassword(this.chatId);
+            MyApplication.getInstance().setUsername(this.chatId);
+            MyApplication.getInstance().setPassword(this.chatId);
             this.fragment.dismissLoadingDialog();
             try {
                 // If groups or conversations fail to load, LogoutTask is posted to the UI thread

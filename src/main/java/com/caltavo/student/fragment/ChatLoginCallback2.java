@@ -29,8 +29,8 @@ class ChatLoginCallback2 implements EMCallBack {
         if (this.fragment.loggingIn2) {
             Intent intent;
             // The sid is stored as both the username and the password.
-            MyApplication.initStrictMode().setUsername(this.sid);
-            MyApplication.initStrictMode().setPassword(this.sid);
+            MyApplication.getInstance().setUsername(this.sid);
+            MyApplication.getInstance().setPassword(this.sid);
             EMGroupManager.getInstance().loadAllGroups();
             EMChatManager.getInstance().loadAllConversations();
             // A failed nick update is only logged and login continues. userId must be non-null, or

@@ -46,10 +46,10 @@ public void onSuccess(NetBaseBean result) {
 				// Without a menu, page 0 holds schools and type 1 sits on page 1. With a menu,
 				// type 1 moves to page 0.
 				if (!fragment.isMenuLoaded())
-					((CoachListItemFragment) fragment.listAdapter.getItem(1))
+					((CoachListItemFragment) fragment.listPagerAdapter.getItem(1))
 							.setCoaches(fragment.coachesType1);
 				else
-					((CoachListItemFragment) fragment.listAdapter.getItem(0))
+					((CoachListItemFragment) fragment.listPagerAdapter.getItem(0))
 							.setCoaches(fragment.coachesType1);
 				fragment.refreshDetailFragments(1);
 				break;
@@ -62,7 +62,7 @@ public void onSuccess(NetBaseBean result) {
 								.getArrayData(CoachBean.class)));
 				// Type 2 goes to page 1, its page when a menu is loaded.
 				fragment.setupSubTabs(2);
-				((CoachListItemFragment) fragment.listAdapter.getItem(1))
+				((CoachListItemFragment) fragment.listPagerAdapter.getItem(1))
 						.setCoaches(fragment.coachesType2);
 				fragment.refreshDetailFragments(2);
 				break;
@@ -76,8 +76,8 @@ public void onSuccess(NetBaseBean result) {
 				fragment.setupSubTabs(3);
 				// Types 3 and 4 go to pages 2 and 3, only when the adapter holds more than two
 				// pages. Otherwise the list is stored but not shown.
-				if (fragment.listAdapter.fragments.size() > 2)
-					((CoachListItemFragment) fragment.listAdapter.getItem(2))
+				if (fragment.listPagerAdapter.fragments.size() > 2)
+					((CoachListItemFragment) fragment.listPagerAdapter.getItem(2))
 							.setCoaches(fragment.coachesType3);
 				fragment.refreshDetailFragments(3);
 				break;
@@ -89,8 +89,8 @@ public void onSuccess(NetBaseBean result) {
 						.filterCoachOwners(result
 								.getArrayData(CoachBean.class)));
 				fragment.setupSubTabs(4);
-				if (fragment.listAdapter.fragments.size() > 2)
-					((CoachListItemFragment) fragment.listAdapter.getItem(3))
+				if (fragment.listPagerAdapter.fragments.size() > 2)
+					((CoachListItemFragment) fragment.listPagerAdapter.getItem(3))
 							.setCoaches(fragment.coachesType4);
 				fragment.refreshDetailFragments(4);
 				break;
@@ -104,8 +104,8 @@ public void onSuccess(NetBaseBean result) {
 				fragment.setupSubTabs(5);
 				// Types 5 and 6 go to pages 4 and 5, only when the adapter holds more than four
 				// pages.
-				if (fragment.listAdapter.fragments.size() > 4)
-					((CoachListItemFragment) fragment.listAdapter.getItem(4))
+				if (fragment.listPagerAdapter.fragments.size() > 4)
+					((CoachListItemFragment) fragment.listPagerAdapter.getItem(4))
 							.setCoaches(fragment.coachesType5);
 				fragment.refreshDetailFragments(5);
 				break;
@@ -117,8 +117,8 @@ public void onSuccess(NetBaseBean result) {
 						.filterCoachOwners(result
 								.getArrayData(CoachBean.class)));
 				fragment.setupSubTabs(6);
-				if (fragment.listAdapter.fragments.size() > 4)
-					((CoachListItemFragment) fragment.listAdapter.getItem(5))
+				if (fragment.listPagerAdapter.fragments.size() > 4)
+					((CoachListItemFragment) fragment.listPagerAdapter.getItem(5))
 							.setCoaches(fragment.coachesType6);
 				fragment.refreshDetailFragments(6);
 				break;

@@ -48,7 +48,7 @@ public class CoachPlanFragment extends BaseFragment implements SimpleAction {
     @SuppressLint("HandlerLeak")
     Handler planHandler = new CoachPlanHandler(this);
 
-    private CoachPlanBackBean stateResult(int n) {
+    CoachPlanBackBean stateResult(int n) {
         CoachPlanBackBean res = new CoachPlanBackBean();
         if (n == 1) {
             res.setCode(0);
@@ -65,7 +65,7 @@ public class CoachPlanFragment extends BaseFragment implements SimpleAction {
         return res;
     }
 
-    private CoachPlanBackBean checkPlanAvailable(PlanBean plan) {
+    CoachPlanBackBean checkPlanAvailable(PlanBean plan) {
         CoachPlanBackBean res = new CoachPlanBackBean();
         ControlBean controlBean = applyHourBean.getControl();
         if (controlBean.getObjType().equals("2") && coupon.getCid() == getArguments().getLong("cid") || controlBean.getObjType().equals("1")) {
@@ -120,7 +120,7 @@ public class CoachPlanFragment extends BaseFragment implements SimpleAction {
         return res;
     }
 
-    private void togglePlanSelection(final int planId, View convertView) {
+    void togglePlanSelection(final int planId, View convertView) {
         if (PrefsStore.getToken(getActivity()) == null) {
             Intent intent = new Intent(getActivity(), LoginActivity.class);
             intent.putExtra("plan", 1);
@@ -170,7 +170,7 @@ public class CoachPlanFragment extends BaseFragment implements SimpleAction {
         initData();
     }
 
-    private void bindPlanItem(PlanBean plan, CoachPlanViewHolder hold, int position) {
+    void bindPlanItem(PlanBean plan, CoachPlanViewHolder hold, int position) {
         boolean flag = true;
         for (int i = 0; i < selectedIds.size(); i++) {
             if (selectedIds.get(i).get("id") == position) {
@@ -226,7 +226,7 @@ public class CoachPlanFragment extends BaseFragment implements SimpleAction {
         hold.actionText.setTextColor(getResources().getColor(colorId));
     }
 
-    private void setItemDisabled(CoachPlanViewHolder hold, String msg) {
+    void setItemDisabled(CoachPlanViewHolder hold, String msg) {
         hold.layout.setBackgroundResource(R.drawable.coach_plan_hour_disabled_bg);
         hold.extraLayout.setVisibility(View.GONE);
         hold.noteText.setText(msg);
@@ -234,7 +234,7 @@ public class CoachPlanFragment extends BaseFragment implements SimpleAction {
         setItemColor(hold, R.color.graya);
     }
 
-    private void setItemDisabledWithMsg(CoachPlanViewHolder hold, String msg1, String msg2) {
+    void setItemDisabledWithMsg(CoachPlanViewHolder hold, String msg1, String msg2) {
         setItemDisabled(hold, msg1);
         hold.actionText.setVisibility(View.VISIBLE);
         hold.actionText.setText(msg2);
@@ -243,7 +243,7 @@ public class CoachPlanFragment extends BaseFragment implements SimpleAction {
         }
     }
 
-    private void loadPlans(final boolean isRefresh) {
+    void loadPlans(final boolean isRefresh) {
         CourseApi api = new CourseApi();
         api.getAvailableTimeSlots(String.valueOf(getArguments().getLong("cid")), String.valueOf(getArguments().getString("date")), String.valueOf(getArguments().getInt("classType")), new CoachPlanLoadCallback(this));
         if (!isRefresh) showLoadingDialog();
@@ -262,7 +262,7 @@ public class CoachPlanFragment extends BaseFragment implements SimpleAction {
         return res;
     }
 
-    private CoachPlanBackBean selectionResult(int n) {
+    CoachPlanBackBean selectionResult(int n) {
         CoachPlanBackBean res = new CoachPlanBackBean();
         if (n == 0) {
             res.setCode(0);

@@ -65,7 +65,7 @@ class CoachPlanLoadCallback implements ResultCallback<NetBaseBean> {
                 }
                 // Iterates over a copy because entries are removed from selectedIds inside the
                 // loop.
-                List<Map<String, Object>> temp_list = new ArrayList();
+                List<Map<String, Integer>> temp_list = new ArrayList();
                 temp_list.addAll(this.fragment.selectedIds);
                 for (int j = 0; j < temp_list.size(); j++) {
                     // Each selected entry's "id" is an index into plans and orders. A selection is

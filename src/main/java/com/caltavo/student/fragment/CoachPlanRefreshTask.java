@@ -3,7 +3,7 @@ package com.caltavo.student.fragment;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer's thread, so it only posts message 1 to handler9.
+ * Runs on the Timer's thread, so it only posts message 1 to planHandler.
  */
 class CoachPlanRefreshTask extends TimerTask {
     final CoachPlanFragment fragment;
@@ -14,6 +14,6 @@ class CoachPlanRefreshTask extends TimerTask {
 
     @Override
     public void run() {
-        this.fragment.handler9.sendEmptyMessage(1);
+        this.fragment.planHandler.sendEmptyMessage(1);
     }
 }

@@ -21,6 +21,6 @@ class CourseSetDetailListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         // The holder is read through the array when the click happens.
-        CourseSetFragment.toggleExpand(this.adapter.fragment, this.holder[0].detailLayout, this.position, this.setNoteHeight);
+        this.adapter.fragment.toggleExpand(this.holder[0].detailLayout, this.position, this.setNoteHeight);
     }
 }

@@ -43,7 +43,7 @@ public class CourseSetFragment extends BaseFragment {
         onRefresh();
     }
 
-    private void toggleExpand(View v, int viewId, int maxHeight) {
+    void toggleExpand(View v, int viewId, int maxHeight) {
         v.clearAnimation();
         if (!expanded[viewId]) {
             Animation animation = new ExpandCollapseAnimation(v, maxHeight, true);

@@ -1,12 +1,12 @@
 package com.caltavo.student.fragment;
 
 /**
- * Runnable that dismisses the dialog held by the given RatingBarClickListener.
+ * Runnable that dismisses the progress dialog held by the given ChatLoginCallback.
  */
 class DialogDismisser implements Runnable {
-final RatingBarClickListener holder;
+final ChatLoginCallback holder;
 
-DialogDismisser(RatingBarClickListener _holder) {
+DialogDismisser(ChatLoginCallback _holder) {
 	holder = _holder;
 }
 

@@ -28,7 +28,7 @@ import com.caltavo.student.activity.student.WebActivity;
 import com.caltavo.student.adapter.FindAdapter;
 import com.caltavo.student.database.UrlDao;
 import com.caltavo.student.database.VersionDao;
-import com.caltavo.student.easechat.chatuidemo.utils.NetworkUtils;
+import com.rendatro.config.NetworkUtils;
 import com.caltavo.student.api.SystemApi;
 
 import de.greenrobot.event.EventBus;
@@ -52,7 +52,7 @@ public class FindFragment extends BaseFragment {
 
     UrlBean urlBean;
 
-    private String buildUrl(String url, String s, String s1) {
+    String buildUrl(String url, String s, String s1) {
         return String.format("%s&version=%s&ts=%s&sign=%s",
                 url, AppConstants.userToken, s, s1);
     }
@@ -225,7 +225,7 @@ public class FindFragment extends BaseFragment {
     }
 
     final void loginChat(String phone) {
-        if (!NetworkUtils.isNetworkConnected(getActivity())) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             showToast(getResources().getString(R.string.network_anomalies));
         } else {
             loggingIn2 = true;

@@ -8,7 +8,7 @@ import com.rendatro.bean.UrlDetailBean;
 import com.rendatro.helper.ApiRequest;
 import com.rendatro.helper.PrefsStore;
 import com.caltavo.student.activity.passport.LoginActivity;
-import com.caltavo.student.easechat.chatuidemo.ChatHelper;
+import com.caltavo.student.easechat.listener.EasemobManager;
 import com.caltavo.student.easechat.chatuidemo.activity.EaseMainActivity;
 
 /**
@@ -27,7 +27,7 @@ class FindItemClickListener implements AdapterView.OnItemClickListener {
         // with the sid.
         if (position == 0) {
             if (PrefsStore.getToken(this.fragment.getActivity()) != null) {
-                if (ChatHelper.getInstance().isLoggedIn()) {
+                if (EasemobManager.getInstance().isLoggedIn()) {
                     this.fragment.startActivity(new Intent(this.fragment.getActivity(), EaseMainActivity.class));
                 } else {
                     this.fragment.loginChat(PrefsStore.getSid(this.fragment.getActivity()));

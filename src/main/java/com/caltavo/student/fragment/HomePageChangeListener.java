@@ -36,11 +36,11 @@ public void onPageSelected(int position) {
 				// A null list means no reply has arrived yet or a map move cleared it, so the page
 				// keeps its old content.
 				if (fragment.coachesType1 != null)
-					((CoachListItemFragment) fragment.listAdapter
+					((CoachListItemFragment) fragment.listPagerAdapter
 							.getItem(position)).setCoaches(fragment.coachesType1);
 			} else {
 				if (fragment.schoolList != null) {
-					((SchoolListItemFragment) fragment.listAdapter
+					((SchoolListItemFragment) fragment.listPagerAdapter
 							.getItem(position)).showSchools(fragment.schoolList);
 				}
 			}
@@ -56,11 +56,11 @@ public void onPageSelected(int position) {
 			if (position == 1) {
 				fragment.subTabBar.setSelected(1, false, true);
 				if (fragment.coachesType2 != null)
-					((CoachListItemFragment) fragment.listAdapter
+					((CoachListItemFragment) fragment.listPagerAdapter
 							.getItem(position)).setCoaches(fragment.coachesType2);
 			} else {
 				if (fragment.coachesType1 != null)
-					((CoachListItemFragment) fragment.listAdapter
+					((CoachListItemFragment) fragment.listPagerAdapter
 							.getItem(position)).setCoaches(fragment.coachesType1);
 			}
 		} else if (position == 2 || position == 3) {
@@ -71,11 +71,11 @@ public void onPageSelected(int position) {
 			if (position == 3) {
 				fragment.subTabBar.setSelected(1, false, true);
 				if (fragment.coachesType4 != null)
-					((CoachListItemFragment) fragment.listAdapter
+					((CoachListItemFragment) fragment.listPagerAdapter
 							.getItem(position)).setCoaches(fragment.coachesType4);
 			} else {
 				if (fragment.coachesType3 != null)
-					((CoachListItemFragment) fragment.listAdapter
+					((CoachListItemFragment) fragment.listPagerAdapter
 							.getItem(position)).setCoaches(fragment.coachesType3);
 			}
 		} else if (position == 4 || position == 5) {
@@ -86,11 +86,11 @@ public void onPageSelected(int position) {
 			if (position == 5) {
 				fragment.subTabBar.setSelected(1, false, true);
 				if (fragment.coachesType6 != null)
-					((CoachListItemFragment) fragment.listAdapter
+					((CoachListItemFragment) fragment.listPagerAdapter
 							.getItem(position)).setCoaches(fragment.coachesType6);
 			} else {
 				if (fragment.coachesType5 != null)
-					((CoachListItemFragment) fragment.listAdapter
+					((CoachListItemFragment) fragment.listPagerAdapter
 							.getItem(position)).setCoaches(fragment.coachesType5);
 			}
 		}

@@ -50,6 +50,7 @@ import com.rendatro.bean.StudentCouponBean;
 import com.rendatro.config.AppConstants;
 import com.rendatro.config.ScreenMetrics;
 import com.rendatro.exception.ApiException;
+import com.rendatro.ui.component.BannerCallback;
 import com.rendatro.ui.component.ImageCycleView;
 import com.rendatro.ui.component.NavTabBar;
 import com.rendatro.ui.component.TitleBar;
@@ -188,7 +189,7 @@ public class HomePageFragment extends BaseFragment implements
 	 * Rebuilds one detail page per item of the list for the given type. A null list or a type
 	 * outside 0..6 leaves the pager empty.
 	 */
-	private void refreshDetailFragments(int type) {
+	void refreshDetailFragments(int type) {
 		if(detailFragments.size() > 0) {
 			detailFragments.clear();
 		}
@@ -261,7 +262,7 @@ public class HomePageFragment extends BaseFragment implements
 	 * @param type
 	 *            标签类型编码
 	 */
-	private void setupSubTabs(int type) {
+	void setupSubTabs(int type) {
 		// Makes the sub tab background fully transparent.
 		subTabBar.getBackground().setAlpha(0);
 		ArrayList<String> titles = new ArrayList<String>();
@@ -337,7 +338,7 @@ public class HomePageFragment extends BaseFragment implements
 	 * Sends a school id only for a coupon with status 3 and a non-zero school. The API takes
 	 * latitude before longitude, reversing this method's parameter order.
 	 */
-	private void queryCoachesNearby(double longitude, double latitude) {
+	void queryCoachesNearby(double longitude, double latitude) {
 		String schoolId = null;
 		if(PrefsStore.getCoupon(getActivity()) != null) {
 			StudentCouponBean bean = PrefsStore.getCoupon(getActivity());
@@ -359,7 +360,7 @@ public class HomePageFragment extends BaseFragment implements
 	 * (type - 1) / 2; for example, type 4 uses classTypes[1] with owner "1". Types 2 to 6 expect
 	 * classTypes to hold at least (type + 1) / 2 entries. With no coupon, every filter stays null.
 	 */
-	private void queryCoachesByType(double longitude, double latitude,
+	void queryCoachesByType(double longitude, double latitude,
 			int type) {
 		String schoolId = null;
 		String cid = null;
@@ -511,7 +512,7 @@ public class HomePageFragment extends BaseFragment implements
 	 * Clears all overlays and records selectedType, which toggleDetailsPanel uses to restore
 	 * icons. A list that was never loaded triggers a query instead of drawing markers.
 	 */
-	private void showMarkers(int type) {
+	void showMarkers(int type) {
 		if (baiduMap != null) {
 			baiduMap.clear();
 			markers.clear();
@@ -849,7 +850,7 @@ public class HomePageFragment extends BaseFragment implements
 		return rootView; 
 	}
 
-	ImageCycleView.ImageCycleViewListener imageCycleListener =  new AdvertListener(this);
+	BannerCallback imageCycleListener =  new AdvertListener(this);
 
 	@SuppressLint({"InflateParams", "NewApi"})
 	public void initPopup() {
@@ -992,7 +993,7 @@ public class HomePageFragment extends BaseFragment implements
 	}
 	
 	// 首条 ownerType 为 1 时，移除其后所有 ownerType 为 1 的记录
-	private ArrayList<CoachBean> filterCoachOwners(ArrayList<CoachBean> list) {
+	ArrayList<CoachBean> filterCoachOwners(ArrayList<CoachBean> list) {
 		
 		if(list.size() != 0 && list.get(0).getOwnerType() == 1) {
 			for(int index = 1; index < list.size(); index++) {

@@ -142,7 +142,7 @@ public class HomePageNewFragment extends BaseFragment implements View.OnClickLis
     private BitmapDescriptor selectedSchoolMarkerIcon;
     private BitmapDescriptor coachMarkerIcon;
     private BitmapDescriptor selectedCoachMarkerIcon;
-    private boolean mapFlag = true;
+    boolean reloadPending = true;
     private Context context;
 
     /*Key format as XX_YY, ClassType Code _ Gearbox Code*/
@@ -176,7 +176,7 @@ public class HomePageNewFragment extends BaseFragment implements View.OnClickLis
      * [1,0,1,1,0] become [1,0,0]. A list that does not start with type 1, or is empty, comes back
      * unchanged. The list is changed in place and the same object is returned.
      */
-    private ArrayList<SchoolBean> filterSchoolsByOwner(ArrayList<SchoolBean> schoolBeanList) {
+    ArrayList<SchoolBean> filterSchoolsByOwner(ArrayList<SchoolBean> schoolBeanList) {
         if (schoolBeanList.size() != 0 && schoolBeanList.get(0).getOwnerType() == 1) {
             for (int i = 1; i < schoolBeanList.size(); i++) {
                 if (schoolBeanList.get(i).getOwnerType() == 1) {
@@ -194,7 +194,7 @@ public class HomePageNewFragment extends BaseFragment implements View.OnClickLis
      * x is longitude and y is latitude; the request takes latitude first. The coupon school id is
      * sent only for status 3 with a non-zero school id.
      */
-    private void loadSchools(double x, double y) {
+    void loadSchools(double x, double y) {
         String schoolId = null;
         if (PrefsStore.getCoupon(getActivity()) != null) {//如果优惠券不为空
             StudentCouponBean tmpCouponBean = PrefsStore.getCoupon(getActivity());//返回学员的优惠券信息
@@ -283,7 +283,7 @@ public class HomePageNewFragment extends BaseFragment implements View.OnClickLis
      * Same rule as filterSchoolsByOwner: a leading owner-type-1 coach keeps every other type-1
      * coach out of the list.
      */
-    private ArrayList<CoachBean> filterCoachesByOwner(ArrayList<CoachBean> coachBeanList) {
+    ArrayList<CoachBean> filterCoachesByOwner(ArrayList<CoachBean> coachBeanList) {
         if (coachBeanList.size() != 0 && coachBeanList.get(0).getOwnerType() == 1) {
             for (int i = 1; i < coachBeanList.size(); i++) {
                 if (coachBeanList.get(i).getOwnerType() == 1) {
@@ -727,7 +727,7 @@ public class HomePageNewFragment extends BaseFragment implements View.OnClickLis
 
 
 
-    private void toggleMapDetail(Marker marker, boolean changeTab, boolean resumeSlidingBar) {
+    void toggleMapDetail(Marker marker, boolean changeTab, boolean resumeSlidingBar) {
         int i;
         // 0 is View.VISIBLE and 8 is View.GONE; an INVISIBLE panel matches neither branch, so the
         // call then does nothing.
@@ -790,7 +790,7 @@ public class HomePageNewFragment extends BaseFragment implements View.OnClickLis
 
     /////////////////////////////////////////////////////Filter Control Logic///////
 
-    private void loadGearBoxes(ClassTypeBean classTypeBean) {
+    void loadGearBoxes(ClassTypeBean classTypeBean) {
         this.gearBoxes.clear();
         if (classTypeBean.getGearboxLabels() != null && classTypeBean.getGearboxCds() != null) {
             String[] gearBoxCds = classTypeBean.getGearboxCds().split(",");
@@ -837,7 +837,7 @@ public class HomePageNewFragment extends BaseFragment implements View.OnClickLis
     /**
      * 根据优惠券状态显示可选的学车类型
      */
-    private void setupClassMenu(boolean toHide) {
+    void setupClassMenu(boolean toHide) {
         if (toHide) {
             setTabSelected(false);
             subTabBar.setClickable(false);
@@ -1014,7 +1014,7 @@ public class HomePageNewFragment extends BaseFragment implements View.OnClickLis
      * Opening restores the saved grid positions, so picks not applied last time are discarded. The
      * animation runs only when the visibility actually changes.
      */
-    private void toggleFilterPanel(boolean toShow) {
+    void toggleFilterPanel(boolean toShow) {
         if (toShow) {
             if (this.filterPanel.getVisibility() == 8) {
                 filterArrow.setImageDrawable(getResources().getDrawable(R.mipmap.maps_arrow_down));
@@ -1096,7 +1096,7 @@ public class HomePageNewFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onComplete() {
+    public void onRefresh() {
         this.toggleMapDetail(null, true, true);//hideMapDetailTab
     }
 

@@ -2,7 +2,7 @@ package com.caltavo.student.fragment;
 
 import java.util.Set;
 
-import com.caltavo.student.fragment.TagAliasCallback;
+import cn.jpush.android.api.TagAliasCallback;
 
 class JPushAliasCallback implements TagAliasCallback {
 

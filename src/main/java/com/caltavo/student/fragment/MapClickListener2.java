@@ -15,7 +15,7 @@ class MapClickListener2 implements BaiduMap.OnMapClickListener {
     @Override
     public void onMapClick(LatLng paramLatLng) {
         // A tap on the map closes an open detail panel; 0 is View.VISIBLE.
-        if (this.homePageNewFragment.mapDetailContainer.getVisibility() == 0)
+        if (this.homePageNewFragment.mapDetailLayout.getVisibility() == 0)
             this.homePageNewFragment.toggleMapDetail(null, true, true);
     }
 

@@ -31,7 +31,7 @@ class MapStatusChangeListener implements BaiduMap.OnMapStatusChangeListener {
             if (!this.homePageNewFragment.reloadPending)
                 this.homePageNewFragment.clearAndReload();
             this.homePageNewFragment.reloadPending = false;
-            if (this.homePageNewFragment.mapDetailContainer.getVisibility() == View.VISIBLE)
+            if (this.homePageNewFragment.mapDetailLayout.getVisibility() == View.VISIBLE)
                 this.homePageNewFragment.toggleMapDetail(null, true, true);
             // The stored centre is the reference for the next comparison.
             this.homePageNewFragment.defaultLatLng = localLatLng;

@@ -19,9 +19,9 @@ class MarkerClickListener2 implements BaiduMap.OnMarkerClickListener {
 
     @Override
     public boolean onMarkerClick(Marker paramMarker) {
-        if (this.homePageNewFragment.mapDetailContainer.getVisibility() == 8) {
+        if (this.homePageNewFragment.mapDetailLayout.getVisibility() == 8) {
             this.homePageNewFragment.toggleMapDetail(paramMarker, true, true);
-        } else if (this.homePageNewFragment.mapDetailContainer.getVisibility() == 0) {
+        } else if (this.homePageNewFragment.mapDetailLayout.getVisibility() == 0) {
             this.homePageNewFragment.toggleMapDetail(null, false, false);
             Handler localHandler = new Handler();
             MarkerDeselectTask localMarkerDeselectTask = new MarkerDeselectTask(this, paramMarker);

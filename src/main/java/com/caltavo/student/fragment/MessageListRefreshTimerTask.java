@@ -14,6 +14,6 @@ class MessageListRefreshTimerTask extends TimerTask {
 	public void run() {
         // TimerTask runs on the timer's thread, so the list view is touched only through the
         // handler.
-        fragment.uiHandler.sendEmptyMessage(1);
+        fragment.handler.sendEmptyMessage(1);
 	}
 }

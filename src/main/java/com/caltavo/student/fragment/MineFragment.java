@@ -67,7 +67,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     /**
      * 根据状态更新UI
      */
-    private void updateStatus(int statusCd, int classType, int stage) {
+    void updateStatus(int statusCd, int classType, int stage) {
         //更新上部状态
         switch (statusCd) {
             case 1:

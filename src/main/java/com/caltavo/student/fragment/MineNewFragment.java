@@ -128,7 +128,7 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
      *
      * @param status 服务器获取的个人状态信息
      */
-    private void setUserStatus(int status, int classType, int stage) {
+    void setUserStatus(int status, int classType, int stage) {
         // 设置用户状态说明
         switch (status) {
             // Status codes other than 1 to 4 match no case, so the status text, action text and

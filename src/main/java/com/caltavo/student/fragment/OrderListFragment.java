@@ -81,7 +81,7 @@ public class OrderListFragment extends BaseFragment {
      *
      * @param silent Use this param to control the loading progress dialog
      */
-    private void loadOrders(boolean silent) {
+    void loadOrders(boolean silent) {
         // Logged out: the list is emptied. There is no empty-state update on this path.
         if (PrefsStore.getToken(getActivity()) == null) {
             orderList.clear();

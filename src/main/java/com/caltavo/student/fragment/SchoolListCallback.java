@@ -39,7 +39,7 @@ public void onSuccess(NetBaseBean result) {
 			// filterSchoolOwners runs before the list reaches page 0 and the detail slots.
 			fragment.filterSchoolOwners();
 			fragment.setupSubTabs(0);
-			((SchoolListItemFragment) fragment.listAdapter.getItem(0))
+			((SchoolListItemFragment) fragment.listPagerAdapter.getItem(0))
 					.showSchools(fragment.schoolList);
 			fragment.refreshDetailFragments(0);
 		} catch (JSONException e) {

@@ -124,12 +124,12 @@ public class SearchCoachFragment extends BaseFragment implements View.OnClickLis
 		SchoolApi api = new SchoolApi();
 
 		// search type "2" returns coaches
-		api.search(this.getArguments().getString("keyWord"), String.valueOf(this.pageIndex), "2", this
+		api.searchSchools(this.getArguments().getString("keyWord"), String.valueOf(this.pageIndex), "2", this
 				.getArguments().getString("cityCode"), null, null, new SearchCoachRequestCallback(this));
 		// The dialog and the locating toast appear only for a fresh search, not for a load-more.
 		if (!loadingMore) {
 			showLoadingDialog();
-			ToastHelper.show(getString(R.string.locating));
+			showToast(getString(R.string.locating));
 		}
 
 	}

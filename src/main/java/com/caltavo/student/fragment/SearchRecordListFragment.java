@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.rendatro.helper.PrefsStore;
 import com.rendatro.xlistview.XListView;
 import com.caltavo.student.R;
+import com.caltavo.student.activity.student.SearchNewActivity;
 import com.caltavo.student.adapter.SearchHistoryAdapter;
 
 import java.util.ArrayList;
@@ -122,12 +123,12 @@ public class SearchRecordListFragment extends BaseFragment implements View.OnCli
 		switch (view.getId()) {
 
 		// Clears the stored record first, then lets the host activity react. The host must be a
-		// SearchCoachSchoolActivity, or the cast throws.
+		// SearchNewActivity, or the cast throws.
 		case R.id.clear_history:
 
-			PrefsStore.saveSearchRecord((Context) getActivity(), (ArrayList<Object>) null);
+			PrefsStore.saveSearchRecord((Context) getActivity(), (ArrayList<String>) null);
 
-			((SearchCoachSchoolActivity) this.getActivity()).initContactList();
+			((SearchNewActivity) this.getActivity()).initContactList();
 
 			// history is emptied before updateList, so updateList takes the empty branch and shows
 			// the empty layout.

@@ -113,13 +113,13 @@ public class SearchSchoolFragment extends BaseFragment {
 		SchoolApi api = new SchoolApi();
 
 		// search type "1" returns schools
-		api.search(this.getArguments().getString("keyWord"), String.valueOf(this.pageIndex), "1", this
+		api.searchSchools(this.getArguments().getString("keyWord"), String.valueOf(this.pageIndex), "1", this
 				.getArguments().getString("cityCode"), null, null, new SearchSchoolRequestCallback(this));
 
 		// The dialog and the locating toast appear only for a fresh search, not for a load-more.
 		if (!loadingMore) {
 			showLoadingDialog();
-			ToastHelper.show(getString(R.string.locating));
+			showToast(getString(R.string.locating));
 		}
 
 	}

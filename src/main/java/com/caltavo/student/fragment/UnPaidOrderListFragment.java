@@ -180,7 +180,7 @@ public class UnPaidOrderListFragment extends BaseFragment {
 		EvaluationApi api = new EvaluationApi();
 		api.getOrderPayInfo(orderNum, new CancelOrderRequestCallback(this));
 		showLoadingDialog();
-		ToastHelper.show(getString(R.string.order_cancel));
+		showToast(getString(R.string.order_cancel));
 	}
 
 	final void updateEmptyView() {

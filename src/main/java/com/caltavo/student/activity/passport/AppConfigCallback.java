@@ -24,7 +24,7 @@ class AppConfigCallback implements ResultCallback<NetBaseBean> {
     }
 
     @Override
-    public void onResponse(NetBaseBean netBaseBean) {
+    public void onSuccess(NetBaseBean netBaseBean) {
         if (netBaseBean.isSuccess()) {
             try {
                 AppConstants.appConfig = netBaseBean.getObjectData(AppConfigBean.class);

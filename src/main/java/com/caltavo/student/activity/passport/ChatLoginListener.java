@@ -29,8 +29,8 @@ class ChatLoginListener implements EMCallBack {
 
     @Override
     public void onSuccess() {
-        MyApplication.initStrictMode().setUsername(this.username);
-        MyApplication.initStrictMode().setPassword(this.username);
+        MyApplication.getInstance().setUsername(this.username);
+        MyApplication.getInstance().setPassword(this.username);
 
         try {
             EMGroupManager.getInstance().loadAllGroups();

@@ -75,7 +75,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             // 下面是登录
             requestLogin(account, password);
             showLoadingDialog();
-            progressDialog.setMessage(getString(2131100119));
+            progressDialog.setProgressText(getString(2131100119));
         }
     }
 
@@ -173,7 +173,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         robotUser.setHeader("");
         userlist.put("item_robots", robotUser);
         // 存入内存
-        ((ChatManager) EasemobManager.getInstance()).setContactList(userlist);
+        ((ChatManager) EasemobManager.getInstance()).saveContacts(userlist);
         // 存入db
         ContactSyncTask contactSyncTask = new ContactSyncTask(LoginActivity.this);
         contactSyncTask.saveContacts(new ArrayList<User>(userlist.values()));

@@ -24,7 +24,7 @@ class LoginCallback implements ResultCallback<NetBaseBean> {
     }
 
     @Override
-    public void onResponse(NetBaseBean netBaseBean) {
+    public void onSuccess(NetBaseBean netBaseBean) {
         if (netBaseBean.isSuccess()) {
             try {
                 this.activity.studentBean = netBaseBean.getObjectData(StudentBean.class);

@@ -106,7 +106,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             // 下面是注册逻辑
             registerUser(phoneEdit.getText().toString(), codeEdit.getText().toString(), passwordEdit.getText().toString());
             showLoadingDialog();
-            progressDialog.setMessage(getString(2131099860));
+            progressDialog.setProgressText(getString(2131099860));
         }
     }
 
@@ -160,7 +160,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     sendCodeButton.setClickable(false);
                     sendVerificationCode(reg_phone);
                     showLoadingDialog();
-                    progressDialog.setMessage(getString(2131100121));
+                    progressDialog.setProgressText(getString(2131100121));
                 }
                 break;
             case 2131558744:

@@ -27,7 +27,7 @@ class RegisterCallback implements ResultCallback<NetBaseBean> {
     }
 
     @Override
-    public void onResponse(NetBaseBean netBaseBean) {
+    public void onSuccess(NetBaseBean netBaseBean) {
         this.activity.dismissLoadingDialog();
         if (netBaseBean.isSuccess()) {
             try {

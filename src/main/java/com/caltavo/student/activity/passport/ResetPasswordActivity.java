@@ -162,7 +162,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 resetPassword(phoneEdit.getText().toString(), codeEdit.getText().toString(),
                         newPasswordEdit.getText().toString());
                 showLoadingDialog();
-                progressDialog.setMessage(getString(2131100118));
+                progressDialog.setProgressText(getString(2131100118));
             }
         }else if (this.resetType==2){
             if (DataUtils.isBlank(accountEdit.getText().toString())) {
@@ -179,7 +179,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 try {
                     verifyCode(Md5Hasher.md5(accountEdit.getText().toString()),Md5Hasher.md5(newPasswordEdit.getText().toString()));
                     showLoadingDialog();
-                    progressDialog.setMessage(getString(2131100118));
+                    progressDialog.setProgressText(getString(2131100118));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -223,7 +223,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                     sendCodeButton.setClickable(false);
                     sendCode(phoneEdit.getText().toString());
                     showLoadingDialog();
-                    progressDialog.setMessage(getString(2131100121));
+                    progressDialog.setProgressText(getString(2131100121));
                 }
                 break;
             case 2131558774:

@@ -21,7 +21,7 @@ class ResetPasswordCallback2 implements ResultCallback<NetBaseBean> {
     }
 
     @Override
-    public void onResponse(NetBaseBean netBaseBean) {
+    public void onSuccess(NetBaseBean netBaseBean) {
         this.activity.dismissLoadingDialog();
         if (netBaseBean.isSuccess()) {
             PrefsStore.setPassword(this.activity.context, null);

@@ -22,7 +22,7 @@ class SendCodeCallback implements ResultCallback<NetBaseBean> {
     }
 
     @Override
-    public void onResponse(NetBaseBean netBaseBean) {
+    public void onSuccess(NetBaseBean netBaseBean) {
         this.activity.dismissLoadingDialog();
         if (netBaseBean.isSuccess()) {
             this.activity.showToast(this.activity.getString(R.string.send_code_success));

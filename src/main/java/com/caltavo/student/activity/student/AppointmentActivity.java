@@ -112,7 +112,7 @@ public class AppointmentActivity extends BaseActivity implements View.OnClickLis
 		showLoadingDialog();
 	}
 
-	private void refreshFragment(int loc) {
+	void refreshFragment(int loc) {
 		((SimpleAction) fragments.get(loc)).onRefresh();
 		if (remainingHours == -100 && PrefsStore.getToken(this) != null) {
 			loadSchoolInfo();

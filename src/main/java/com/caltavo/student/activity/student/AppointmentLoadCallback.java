@@ -38,7 +38,7 @@ class AppointmentLoadCallback implements ResultCallback<NetBaseBean> {
                 if (activity.coachBean == null) {
                     activity.dismissLoadingDialog();
                     activity.showAlertDialog(activity.getString(R.string.can_not_find_coach));
-                    activity.alertDialog.setCloseListener(new StudentCloseListener(this));
+                    activity.alertDialog.setListener(new StudentCloseListener(this));
                 } else {
                     String phoneNumber = activity.coachBean.getUserAccout();
                     // The coupon's class type applies only when userAccount is set and the coach's

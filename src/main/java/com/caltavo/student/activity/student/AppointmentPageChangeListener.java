@@ -23,7 +23,7 @@ class AppointmentPageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int pos) {
 		activity.tabBar.setSelected(pos, false);
-		activity.selectTip(pos);
+		activity.refreshFragment(pos);
 	}
 
 }

@@ -25,7 +25,7 @@ class AppointmentToMainTabCallback implements ResultCallback<NetBaseBean> {
 	}
 
 	@Override
-	public void onRequestSuccess(NetBaseBean netBean) {
+	public void onSuccess(NetBaseBean netBean) {
 		activity.dismissLoadingDialog();
 		if (netBean.isSuccess()) {
 			Intent intent = new Intent(activity.context, MainActivity.class);

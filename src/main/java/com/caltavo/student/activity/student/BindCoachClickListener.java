@@ -23,7 +23,7 @@ class BindCoachClickListener implements ConfirmListener {
         // The message and the non-cancelable flag are set after showLoadingDialog, so the user
         // cannot dismiss the dialog while binding runs.
         activity.showLoadingDialog();
-        activity.progressDialog.setMessage(activity.getString(R.string.bind_coach_current));
+        activity.progressDialog.setProgressText(activity.getString(R.string.bind_coach_current));
         activity.progressDialog.setCancelable(false);
     }
 

@@ -15,7 +15,7 @@ class CertificationPopupDismissListener implements PopupWindow.OnDismissListener
 
 	@Override
 	public void onDismiss() {
-		activity.setBgAlpha(1f);
+		activity.setWindowAlpha(1f);
 	}
 
 }

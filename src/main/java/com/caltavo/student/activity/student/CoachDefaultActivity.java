@@ -58,7 +58,7 @@ public class CoachDefaultActivity extends BaseActivity implements View.OnClickLi
 		EvaluationApi.submitFeedback(getIntent().getExtras().getString("typeCd"),
 				getIntent().getExtras().getString("rltId"), inputText, defaultInput, new CoachDefaultCallback(this));
 		showLoadingDialog();
-		loadingDialog.setMessage(getString(R.string.load_submitting));
+		progressDialog.setProgressText(getString(R.string.load_submitting));
 	}
 
 	@Override

@@ -21,7 +21,7 @@ class CoachDefaultCallback implements ResultCallback<NetBaseBean> {
 	}
 
 	@Override
-	public void onRequestSuccess(NetBaseBean netBean) {
+	public void onSuccess(NetBaseBean netBean) {
 		activity.dismissLoadingDialog();
 		if (netBean.isSuccess()) {
 			activity.showToast(netBean.getMsg());

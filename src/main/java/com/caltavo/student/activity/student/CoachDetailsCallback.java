@@ -24,7 +24,7 @@ class CoachDetailsCallback implements ResultCallback<NetBaseBean> {
 	}
 
 	@Override
-	public void onRequestSuccess(NetBaseBean netBean) {
+	public void onSuccess(NetBaseBean netBean) {
 		// When coach details parse, the loading dialog stays up because loadEvaluations follows.
 		// The other branches here dismiss it themselves.
 		if (netBean.isSuccess()) {

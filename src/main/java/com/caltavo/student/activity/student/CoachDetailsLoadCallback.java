@@ -26,7 +26,7 @@ class CoachDetailsLoadCallback implements ResultCallback<NetBaseBean> {
 	}
 
 	@Override
-	public void onResponse(NetBaseBean bean) {
+	public void onSuccess(NetBaseBean bean) {
 		this.activity.dismissLoadingDialog();
 		this.activity.scheduleDelay();
 		if (bean.isSuccess()) {

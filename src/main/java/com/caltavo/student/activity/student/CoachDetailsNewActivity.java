@@ -307,7 +307,7 @@ public class CoachDetailsNewActivity extends BaseActivity implements View.OnClic
         // coachDetails must already be set by showCoachInfo, since its school id and cid are read
         // here. The callback merges the page using the tab, order and refreshing flag that hold
         // when it returns, not when the request was sent.
-        schoolApi.getSchoolEvaluations(String.valueOf(coachDetails.getSchoolId()), String.valueOf(coachDetails.getCid()), currentTabType, lastDate, sortOrderFlag, new EvaluationListCallback(this));
+        schoolApi.getEvaluations(String.valueOf(coachDetails.getSchoolId()), String.valueOf(coachDetails.getCid()), currentTabType, lastDate, sortOrderFlag, new EvaluationListCallback(this));
     }
 
     //显示教练信息
@@ -441,7 +441,7 @@ public class CoachDetailsNewActivity extends BaseActivity implements View.OnClic
     /**
      * A tab with a count of zero is made unclickable and greyed out.
      */
-    private void showEvaluationCounts(EvaluationNum evaluationNum) {
+    void showEvaluationCounts(EvaluationNum evaluationNum) {
         if (evaluationNum != null) {
             allCountText.setText(String.valueOf(evaluationNum.getAllNum()));
             goodCountText.setText(String.valueOf(evaluationNum.getGoodNum()));
@@ -655,7 +655,7 @@ public class CoachDetailsNewActivity extends BaseActivity implements View.OnClic
      * Callers clear displayedEvaluations first, so this fills it from the given cache rather than
      * adding to what was shown. The view then returns to the saved scrollOffset.
      */
-    private void showEvaluations(ArrayList<EvaluationBean> evaluations) {
+    void showEvaluations(ArrayList<EvaluationBean> evaluations) {
         if (evaluations.size() > 0) {
             swipeToLoadLayout.setLoadMoreEnabled(true);
             noMoreView.setVisibility(View.GONE);

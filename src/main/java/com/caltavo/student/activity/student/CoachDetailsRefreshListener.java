@@ -1,11 +1,11 @@
 package com.caltavo.student.activity.student;
 
-import com.rendatro.xlistview.XListViewListener;
+import com.rendatro.xlistview.OnLoadMoreListener;
 
 /**
  * Sets loading before each loadEvaluations request triggered from the list.
  */
-class CoachDetailsRefreshListener implements XListViewListener {
+class CoachDetailsRefreshListener implements OnLoadMoreListener {
 
 	final CoachDetailsActivity activity;
 
@@ -14,7 +14,7 @@ class CoachDetailsRefreshListener implements XListViewListener {
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onLoadMore() {
 		activity.loading = true;
         activity.loadEvaluations();
 	}

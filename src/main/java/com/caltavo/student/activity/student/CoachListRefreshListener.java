@@ -1,8 +1,8 @@
 package com.caltavo.student.activity.student;
 
-import com.rendatro.xlistview.LoadMoreListener;
+import com.rendatro.xlistview.OnLoadMoreListener;
 
-class CoachListRefreshListener implements LoadMoreListener {
+class CoachListRefreshListener implements OnLoadMoreListener {
     final CoachListActivity activity;
 
     CoachListRefreshListener(CoachListActivity activity) {

@@ -29,7 +29,7 @@ public class CourseSetActivity extends BaseActivity {
 	
 	private ArrayList<BaseFragment> fragments;
 	
-	private int currentPosition;
+	int currentPosition;
 	
 	ChoicePoint pointIndicator;
 	

@@ -280,7 +280,7 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 				String.valueOf(stage3), String.valueOf(stage4), String.valueOf(stage5), des, buildImpressIds(),
 				new EvaluationSubmitCallback(this));
 		showLoadingDialog();
-		loadingDialog.setMessage(getString(R.string.submit_toast));
+		progressDialog.setProgressText(getString(R.string.submit_toast));
 	}
 
 	@Override

@@ -38,10 +38,10 @@ class EvaluationImpressCallback implements ResultCallback<NetBaseBean>{
 					ImpressBean impress = l.get(i);
 					switch(impress.getLevelCd()) {
 					case "1":
-						activity.goodImpressions.add(impress);
+						activity.goodList.add(impress);
 						break;
 					case "2":
-						activity.badImpressions.add(impress);
+						activity.badList.add(impress);
 						break;
 					}
 				}

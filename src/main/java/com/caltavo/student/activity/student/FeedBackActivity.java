@@ -68,7 +68,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 				getString(R.string.app_version),
 				new FeedBackCallback(this));
 		showLoadingDialog();
-		loadingDialog.setMessage(getString(R.string.submit_toast));
+		progressDialog.setProgressText(getString(R.string.submit_toast));
 	}
 
 	@Override

@@ -23,11 +23,11 @@ class FeedBackCallback implements ResultCallback<NetBaseBean>{
 		activity.dismissLoadingDialog();
 		if(t.isSuccess()){
 			activity.showToast(t.getMsg());
-			// On success the screen closes, so submitting is never reset.
+			// On success the screen closes, so pushing is never reset.
 			activity.finish();
 		}else{
 			// Reset only on failure, so the user can submit again.
-			activity.submitting = false;
+			activity.pushing = false;
 			if(t.getCode() == -3) {
 				activity.logout2(t.getMsg());
 			} else {

@@ -11,7 +11,7 @@ class FifthFilterListener implements RatingBarClickListener {
 
     @Override
     public void onRatingClick(int rating) {
-        activity.ratingScore5 = rating;
+        activity.stage5 = rating;
         activity.updateOverallScore();
         // 更新标签区域
         activity.updateImpressPanel();

@@ -11,7 +11,7 @@ class FirstFilterListener implements RatingBarClickListener {
 
     @Override
     public void onRatingClick(int rating) {
-        activity.ratingScore1 = rating;
+        activity.stage1 = rating;
         activity.updateOverallScore();
         // 更新标签区域
         activity.updateImpressPanel();

@@ -11,7 +11,7 @@ class FourthFilterListener implements RatingBarClickListener {
 
     @Override
     public void onRatingClick(int rating) {
-        activity.ratingScore4 = rating;
+        activity.stage4 = rating;
         activity.updateOverallScore();
         // 更新标签区域
         activity.updateImpressPanel();

@@ -16,7 +16,7 @@ class ImpressTagClickListener implements TagCloudLayout.TagItemClickListener {
 
     @Override
     public void itemClick(int position) {
-        ImpressBean bean = (ImpressBean) activity.displayedImpressions.get(position);
+        ImpressBean bean = (ImpressBean) activity.impressList.get(position);
         // Deselecting is always allowed.
         if (bean.isChoice()) {
             bean.setClicks(bean.getClicks() - 1);
@@ -33,7 +33,7 @@ class ImpressTagClickListener implements TagCloudLayout.TagItemClickListener {
             }
         }
         // The bean is written back, then the adapter is told to redraw the tags.
-        activity.displayedImpressions.set(position, bean);
-        activity.tagAdapter.notifyDataSetChanged();
+        activity.impressList.set(position, bean);
+        activity.mTagCloudAdapter.notifyDataSetChanged();
     }
 }

@@ -14,7 +14,7 @@ class MainPreDrawListener implements ViewTreeObserver.OnPreDrawListener{
 	
 	@Override
 	public boolean onPreDraw() {
-		activity.bottomTabBar.finishAdd(ScreenMetrics.screenWidth,0);
+		activity.bottomTabBar.finishAdd(ScreenMetrics.width,0);
 		return true;
 	}
 }

@@ -28,7 +28,7 @@ class MainTabChangeListener implements OnProgressChangedListener{
 				// fragment is what must be hidden, not fragments.get(1).
 				if(toIndex == 1) {
 					activity.switchFragment(activity.fragments.get(fromIndex), activity.webFragment, toIndex);
-					activity.webFragment.reload();
+					activity.webFragment.onRefresh();
 				} else if(fromIndex == 1) {
 					activity.switchFragment(activity.webFragment, activity.fragments.get(toIndex), toIndex);
 				} else {

@@ -19,7 +19,7 @@ class MyCoachBindClickListener implements ConfirmListener{
 		// Sends course status "2" for the bound coach's cid and id.
 		SchoolApi.updateCourseStatus(String.valueOf(activity.boundCoach.getCid()), String.valueOf(activity.boundCoach.getId()), "2", new MyCoachBindCallback(this));
 		activity.showLoadingDialog();
-		activity.progressDialog.setMessage(activity.getString(R.string.msg_requesting));
+		activity.progressDialog.setProgressText(activity.getString(R.string.msg_requesting));
 		// Not cancelable, so it stays until the callback dismisses it.
 		activity.progressDialog.setCancelable(false);
 	}

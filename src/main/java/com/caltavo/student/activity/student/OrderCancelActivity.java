@@ -82,7 +82,7 @@ public class OrderCancelActivity extends BaseActivity implements
         // The request is started before the loading dialog is shown, and the message can only be
         // set once the dialog exists.
         showLoadingDialog();
-        loadingDialog.setMessage(getString(R.string.order_cancel_tip));
+        progressDialog.setProgressText(getString(R.string.order_cancel_tip));
     }
 
     @Override

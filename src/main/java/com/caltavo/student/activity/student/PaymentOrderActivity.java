@@ -23,7 +23,7 @@ import com.rendatro.bean.StudentBean;
 import com.rendatro.bean.WxPayEvent;
 import com.rendatro.bean.WxPayTaskBean;
 import com.rendatro.helper.PrefsStore;
-import com.rendatro.security.SignUtils;
+import com.rendatro.pay.SignUtils;
 import com.rendatro.ui.component.TitleBar;
 import com.caltavo.student.R;
 import com.caltavo.student.activity.BaseActivity;
@@ -58,7 +58,7 @@ public class PaymentOrderActivity extends BaseActivity implements View.OnClickLi
     public static String wxAppId;
     int way;
 
-    private void setWindowAlpha(float alpha) {
+    void setWindowAlpha(float alpha) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = alpha;
         getWindow().setAttributes(lp);
@@ -66,9 +66,9 @@ public class PaymentOrderActivity extends BaseActivity implements View.OnClickLi
 
     com.d.a.b.g.a_2 wxApi;
     @SuppressLint("HandlerLeak")
-    Handler handler = new PaymentOrderResultHandler(this);
+    Handler payHandler = new PaymentOrderResultHandler(this);
 
-    private void jumpToMain(int action){
+    void jumpToMain(int action){
         Intent i = new Intent(this, MainActivity.class);
         i.putExtra("isGotoTwo", true);
         i.putExtra("tab", action);
@@ -76,7 +76,7 @@ public class PaymentOrderActivity extends BaseActivity implements View.OnClickLi
         payPopup.dismiss();
     }
 
-    private void sendWxPay(WxPayTaskBean wxPay){
+    void sendWxPay(WxPayTaskBean wxPay){
         com.d.a.b.f.a_2 req = new com.d.a.b.f.a_2();
         req.c = wxPay.getAppid();
         req.d = wxPay.getPartnerid();
@@ -161,7 +161,7 @@ public class PaymentOrderActivity extends BaseActivity implements View.OnClickLi
             OrderApi orderApi = new OrderApi();
             orderApi.getSchoolPackages(String.valueOf(s.getSchoolId()), new PaymentTypeCallback(this));
             showLoadingDialog();
-            loadingDialog.setMessage(getString(R.string.loading_credit_account));
+            progressDialog.setProgressText(getString(R.string.loading_credit_account));
         }
     }
 

@@ -29,15 +29,15 @@ class PaymentOrderCallback implements ResultCallback<NetBaseBean>{
 		activity.dismissLoadingDialog();
 		
 		if(t.isSuccess()) {
-			// payMethod 1 completes at once with paySuccess1(1) for scene 1 or 2. Any other scene
+			// selectedPayType 1 completes at once with jumpToMain(1) for way 1 or 2. Any other way
 			// does nothing.
-			if(activity.payMethod == 1) {
-				if(activity.payScene == 2) {
-					activity.paySuccess1(1);
-				} else if(activity.payScene == 1) {
-					activity.paySuccess1(1);
+			if(activity.selectedPayType == 1) {
+				if(activity.way == 2) {
+					activity.jumpToMain(1);
+				} else if(activity.way == 1) {
+					activity.jumpToMain(1);
 				}
-			} else if(activity.payMethod == 2) {
+			} else if(activity.selectedPayType == 2) {
 				//阿里支付
 				try {
 					AliPayTaskBean bean = t.getObjectData(AliPayTaskBean.class);
@@ -46,7 +46,7 @@ class PaymentOrderCallback implements ResultCallback<NetBaseBean>{
 					e.printStackTrace();
 				}
 
-			} else if(activity.payMethod == 3) {
+			} else if(activity.selectedPayType == 3) {
 				//微信支付
 				try {
 					WxPayTaskBean bean = t.getObjectData(WxPayTaskBean.class);
@@ -58,7 +58,7 @@ class PaymentOrderCallback implements ResultCallback<NetBaseBean>{
 					// Otherwise the user is told it is unsupported.
 					boolean payEnable = activity.wxApi.a() >= 570425345;
 					if(payEnable) {
-						activity.payWithWechat(bean);
+						activity.sendWxPay(bean);
 					} else {
 						activity.showToast(activity.getString(R.string.msg_wechat_not_support));
 					}

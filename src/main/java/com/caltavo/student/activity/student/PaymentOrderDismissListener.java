@@ -15,6 +15,6 @@ class PaymentOrderDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        activity.setBackgroundAlpha(1f);
+        activity.setWindowAlpha(1f);
     }
 }

@@ -25,12 +25,12 @@ class PaymentOrderListCallback implements ResultCallback<NetBaseBean>{
 	public void onSuccess(NetBaseBean t) {
 		activity.dismissLoadingDialog();
 		if(t.isSuccess()){
-			// Cleared before parsing, so a parse error leaves an empty list and showOrders is not
+			// Cleared before parsing, so a parse error leaves an empty list and calcTotal is not
 			// called.
-			activity.orders.clear();
+			activity.orderList.clear();
 			try {
-				activity.orders.addAll(t.getArrayData(OrderBean.class));
-				activity.showOrders();
+				activity.orderList.addAll(t.getArrayData(OrderBean.class));
+				activity.calcTotal();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

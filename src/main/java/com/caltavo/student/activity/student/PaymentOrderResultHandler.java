@@ -9,7 +9,7 @@ import com.caltavo.student.R;
 
 /**
  * Handles the payment result posted with what = 1 and a check result posted with what = 2;
- * handlePayResult gets 1 only for status 9000.
+ * jumpToMain gets 1 only for status 9000.
  */
 class PaymentOrderResultHandler extends Handler {
 
@@ -28,19 +28,19 @@ class PaymentOrderResultHandler extends Handler {
                 String resultStatus = payResult.getResultStatus();
                 if (TextUtils.equals(resultStatus, "9000")) {
                     activity.showToast(activity.getString(R.string.pay_success));
-                    // handlePayResult(1) runs only for payType 2 or 1; any other pay type gets the
+                    // jumpToMain(1) runs only for way 2 or 1; any other way gets the
                     // success toast alone.
-                    if (activity.payType == 2) {
-                        activity.handlePayResult(1);
-                    } else if (activity.payType == 1) {
-                        activity.handlePayResult(1);
+                    if (activity.way == 2) {
+                        activity.jumpToMain(1);
+                    } else if (activity.way == 1) {
+                        activity.jumpToMain(1);
                     }
                 } else if (TextUtils.equals(resultStatus, "8000")) {
                     activity.showToast(activity.getString(R.string.paying));
-                    activity.handlePayResult(0);
+                    activity.jumpToMain(0);
                 } else {
                     activity.showToast(activity.getString(R.string.pay_failed));
-                    activity.handlePayResult(0);
+                    activity.jumpToMain(0);
                 }
                 break;
             case 2:

@@ -38,9 +38,9 @@ class PaymentTypeCallback implements ResultCallback<NetBaseBean>{
 					activity.payTypes.addAll(requestBean.getList());
 					if(activity.payTypes.size() > 0){
 						// The window is built from the fresh payTypes before it is shown at the
-						// bottom of the root view.
-						activity.initPayTypeWindow();
-						activity.payTypeWindow.showAtLocation(activity.rootView,Gravity.BOTTOM, 0, 0);
+						// bottom of the window.
+						activity.initPopup();
+						activity.payPopup.showAtLocation(activity.payButton,Gravity.BOTTOM, 0, 0);
 					}else{
 						activity.showToast(activity.getString(R.string.hint_no_valid_payment));
 					}

@@ -31,14 +31,14 @@ import cn.jeesoft.widget.pickerview.CharacterPickerWindow;
 import com.rendatro.bean.LogoutEvent;
 import com.rendatro.bean.MsgExtraEvent;
 import com.rendatro.bean.StudentBean;
-import com.rendatro.config.AppConfig;
+import com.rendatro.config.AppConstants;
 import com.rendatro.ui.component.CircleImageView;
 import com.rendatro.ui.component.TitleBar;
 import com.rendatro.ui.component.TitleStyle;
 import com.rendatro.helper.DataUtils;
-import com.rendatro.util.FileUtils;
-import com.rendatro.util.IdCardUtils;
-import com.rendatro.util.ImageUtils;
+import com.rendatro.helper.FileUtils;
+import com.rendatro.helper.IdCardUtils;
+import com.rendatro.helper.ImageUtils;
 import com.rendatro.helper.PrefsStore;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -69,7 +69,7 @@ public class  PersonalInformationActivity extends BaseActivity implements View.O
     private long schoolId;//驾校id
     private String idImageData;//身份证照片数据
     private String photoDir = Environment.getExternalStorageDirectory().getPath()
-            + String.format("%s/student_image", AppConfig.DATA_DIR);
+            + String.format("%s/student_image", AppConstants.appDir);
     private File photoFile;
     private int photoSource = 0;
     StudentBean studentBean;
@@ -81,7 +81,7 @@ public class  PersonalInformationActivity extends BaseActivity implements View.O
 
     private PopupWindow photoPopup;
 
-    private void setBackgroundAlpha(float bgAlpha)
+    void setBackgroundAlpha(float bgAlpha)
     {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = bgAlpha;  //0.0-1.0
@@ -338,7 +338,7 @@ public class  PersonalInformationActivity extends BaseActivity implements View.O
         StudentApi api = new StudentApi();
         api.uploadHeadImage(base64, new PersonalInfoAvatarCallback(this));
         showLoadingDialog();
-        progressDialog.setMessage(getString(R.string.upload_avatar));
+        progressDialog.setProgressText(getString(R.string.upload_avatar));
     }
 
     /**
@@ -365,7 +365,7 @@ public class  PersonalInformationActivity extends BaseActivity implements View.O
         StudentApi api = new StudentApi();
         api.updateProfile(bean, new PersonalInfoIdCardCallback(this));
         showLoadingDialog();
-        progressDialog.setMessage(getString(R.string.upload_student_info));
+        progressDialog.setProgressText(getString(R.string.upload_student_info));
     }
 
     @SuppressLint("InflateParams")
@@ -395,7 +395,7 @@ public class  PersonalInformationActivity extends BaseActivity implements View.O
         // On API 19 and above the picked Uri is turned into a file path before it is handed to the
         // crop intent.
         if (Build.VERSION.SDK_INT >= 19) {
-            String path = ImageUtils.getRealPathFromUri(this, uri);
+            String path = ImageUtils.getPathFromUri(this, uri);
             intent.setDataAndType(Uri.fromFile(new File(path)), "image/*");
         } else {
             intent.setDataAndType(uri, "image/*");

@@ -67,7 +67,7 @@ public class PersonalInformationNewActivity extends BaseBaseActivity implements 
 	private View popupView;
 	private File tempPhotoFile;
 
-	private void setWindowAlpha(float alpha) {
+	void setWindowAlpha(float alpha) {
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.alpha = alpha;
 		getWindow().setAttributes(lp);
@@ -86,7 +86,7 @@ public class PersonalInformationNewActivity extends BaseBaseActivity implements 
 		s.setFullName(nickname);
 		new StudentApi().updateProfile(s, new PersonalInfoNewNameCallback(this, nickname));
 		showLoadingDialog();
-		progressDialog.setMessage(getString(R.string.common_submitting));
+		progressDialog.setProgressText(getString(R.string.common_submitting));
 	}
 
 	// ---------- Lifecycle callbacks ----------
@@ -245,7 +245,7 @@ public class PersonalInformationNewActivity extends BaseBaseActivity implements 
 		new StudentApi().uploadHeadImage(DataUtils.bitmapToBase64(ImageUtils.compressBitmap(avatarBitmap, 6)),
 				new PersonalInfoNewAvatarCallback(this));
 		showLoadingDialog();
-		progressDialog.setMessage(getString(R.string.common_uploading_avatar));
+		progressDialog.setProgressText(getString(R.string.common_uploading_avatar));
 	}
 
 	@SuppressLint("InflateParams")
@@ -350,7 +350,7 @@ public class PersonalInformationNewActivity extends BaseBaseActivity implements 
 			// 调用照相机
 			String status = Environment.getExternalStorageState();
 			if (status.equals(Environment.MEDIA_MOUNTED)) {
-				tempPhotoFile = FileUtils.getFileInDir(photoDir, "studentHeader.jpg");
+				tempPhotoFile = FileUtils.getFile(photoDir, "studentHeader.jpg");
 				tempPhotoFile.delete();
 				if (!tempPhotoFile.exists()) {
 					try {

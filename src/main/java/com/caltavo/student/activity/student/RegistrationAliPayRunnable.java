@@ -22,10 +22,10 @@ class RegistrationAliPayRunnable implements Runnable {
     public void run() {
         PayTask alipay = new PayTask(activity);
         String result = alipay.pay(payInfo);
-        // The raw result goes to handler6 with what = 1.
+        // The raw result goes to payHandler with what = 1.
         Message msg = new Message();
         msg.what = 1;
         msg.obj = result;
-        activity.handler6.sendMessage(msg);
+        activity.payHandler.sendMessage(msg);
     }
 }

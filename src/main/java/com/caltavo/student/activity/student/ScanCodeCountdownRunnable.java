@@ -23,7 +23,7 @@ class ScanCodeCountdownRunnable implements Runnable {
                     e.printStackTrace();
                 }
                 if (activity.remainingSeconds == 55) {
-                    activity.handler7.sendEmptyMessage(1);
+                    activity.countdownHandler.sendEmptyMessage(1);
                 }
             } else if (activity.remainingSeconds == 1) {
                 // At 1 it requests a new code and resets to 60; it stops only if something else

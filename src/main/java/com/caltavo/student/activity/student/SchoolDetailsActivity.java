@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.rendatro.app.AppSession;
-import com.rendatro.app.ScreenInfo;
+import com.rendatro.config.AppConstants;
+import com.rendatro.config.ScreenMetrics;
 import com.rendatro.bean.ADInfo;
 import com.rendatro.bean.SchoolDetailsBean;
 import com.rendatro.ui.component.BannerCallback;
@@ -96,7 +96,7 @@ public class SchoolDetailsActivity extends BaseActivity implements View.OnClickL
         schoolId = getIntent().getExtras().getString("schoolId");
         // Banner height is three quarters of the screen width, divided first in integer maths. For
         // example, a width of 1080 gives 270 * 3 = 810, and a width of 1082 also gives 810.
-        bannerLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenInfo.width / 4 * 3));
+        bannerLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenMetrics.width / 4 * 3));
         banner.setPoint(this, 2, 0, 0, 0, 30);
         // setupTabs clears the fragment list, so it must run before setupFragments fills it. The
         // other order would leave the pager with no pages.
@@ -137,7 +137,7 @@ public class SchoolDetailsActivity extends BaseActivity implements View.OnClickL
         }
         // The tab count passed here must match the three fragments added in setupFragments, so
         // that each tab maps to one page.
-        tabBar.finishAdd(ScreenInfo.width, com.rendatro.R.drawable.bg_navtabbar_line, true, tabs.size());
+        tabBar.finishAdd(ScreenMetrics.width, com.rendatro.R.drawable.bg_navtabbar_line, true, tabs.size());
     }
 
     /*设置选项卡分组*/
@@ -187,7 +187,7 @@ public class SchoolDetailsActivity extends BaseActivity implements View.OnClickL
                 // is in the session. A null city code, as before the details load, goes to the
                 // coach list.
                 if (schoolDetails.getCityCode() != null && schoolDetails.getCityCode().equals("330600")){
-                    if (AppSession.user != null){
+                    if (AppConstants.student != null){
                         Intent intent = new Intent(this, WebActivity.class);
                         intent.putExtra("type", 6);
                         startActivity(intent);

@@ -19,11 +19,11 @@ class SchoolDetailsImageLoader implements BannerCallback {
     }
 
     @Override
-    public void onBannerClick(ADInfo adInfo, int position, View view) {
+    public void onImageClick(ADInfo adInfo, int position, View view) {
     }
 
     @Override
-    public void loadImage(String url, ImageView imageView) {
+    public void displayImage(String url, ImageView imageView) {
         ImageLoader.getInstance().displayImage(url, imageView, activity.imageOptions);
     }
 }

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.rendatro.app.AppSession;
-import com.rendatro.app.ScreenInfo;
+import com.rendatro.config.AppConstants;
+import com.rendatro.config.ScreenMetrics;
 import com.rendatro.bean.ADInfo;
 import com.rendatro.bean.PackageBean;
 import com.rendatro.bean.SchoolDetailsBean;
@@ -193,7 +193,7 @@ public class SchoolDetailsNewActivity extends BaseActivity implements View.OnCli
         // The banner width is the screen width minus 72dp, and its height is three quarters of
         // that width. At density 3 with a 1080 px screen: 1080 - 216 = 864, then 864 / 4 * 3 =
         // 648.
-        int imageWidth = ScreenInfo.width - CommonUtils.dpToPx(context, 72.0F);
+        int imageWidth = ScreenMetrics.width - CommonUtils.dpToPx(context, 72.0F);
         banner.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, imageWidth / 4 * 3));
         banner.setPoint(this, 1, 0, 0, 0, 14);
         setupScrollViews();
@@ -279,7 +279,7 @@ public class SchoolDetailsNewActivity extends BaseActivity implements View.OnCli
     /*加载驾校详情*/
     private void loadLocations(){
         new SchoolApi();
-        SchoolApi.getSchoolDetail(schoolId, new SchoolDetailsLoadCallback2(this));
+        SchoolApi.getSchoolDetail(schoolId, new PackageLoadCallback(this));
     }
 
     /*加载驾校价格*/
@@ -307,7 +307,7 @@ public class SchoolDetailsNewActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.text_action:
                 if (schoolDetails.getCityCode() != null && schoolDetails.getCityCode().equals("330600")){
-                    if (AppSession.user != null){
+                    if (AppConstants.student != null){
                         Intent intent = new Intent(this, WebActivity.class);
                         intent.putExtra("type", 6);
                         startActivity(intent);
@@ -331,7 +331,7 @@ public class SchoolDetailsNewActivity extends BaseActivity implements View.OnCli
                 // longer be kept by scrolling. The header is put back, both views are scrolled
                 // back by the shared offset, and the offset is cleared so both views agree. The
                 // course scroll view must have a child.
-                if (courseScrollView.getChildAt(0).getHeight() < ScreenInfo.height){
+                if (courseScrollView.getChildAt(0).getHeight() < ScreenMetrics.height){
                     ViewHelper.setTranslationY(topLayout, 0);
                     briefScrollView.scrollTo(0, 0 - scrollOffset);
                     courseScrollView.scrollTo(0, 0 - scrollOffset);

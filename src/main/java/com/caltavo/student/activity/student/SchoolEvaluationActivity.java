@@ -169,7 +169,7 @@ public class SchoolEvaluationActivity extends BaseActivity implements View.OnCli
                     new SchoolEvaluationCallback(this));
             showLoadingDialog();
             // The message is set after showLoadingDialog, so it applies to the dialog just shown.
-            progressDialog.setMessage(getString(R.string.progress_evaluation));
+            progressDialog.setProgressText(getString(R.string.progress_evaluation));
         }
     }
 

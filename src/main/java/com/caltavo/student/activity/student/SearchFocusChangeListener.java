@@ -4,9 +4,9 @@ import android.util.Log;
 import android.view.View;
 
 class SearchFocusChangeListener implements View.OnFocusChangeListener {
-    final SearchActivity activity;
+    final SearchNewActivity activity;
 
-    SearchFocusChangeListener(SearchActivity activity) {
+    SearchFocusChangeListener(SearchNewActivity activity) {
         this.activity = activity;
     }
 

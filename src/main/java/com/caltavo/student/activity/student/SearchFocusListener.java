@@ -2,12 +2,10 @@ package com.caltavo.student.activity.student;
 
 import android.view.View;
 
-import com.rendatro.ui.component.OnFocusChangedListener;
-
 /**
  * The clear button is shown only while the search field has focus.
  */
-class SearchFocusListener implements OnFocusChangedListener {
+class SearchFocusListener implements View.OnFocusChangeListener {
     final CoachSearchActivity activity;
 
     SearchFocusListener(CoachSearchActivity activity) {
@@ -15,7 +13,7 @@ class SearchFocusListener implements OnFocusChangedListener {
     }
 
     @Override
-    public void onFocusChanged(View v, boolean hasFocus) {
+    public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             activity.clearButton.setVisibility(View.VISIBLE);
         } else {

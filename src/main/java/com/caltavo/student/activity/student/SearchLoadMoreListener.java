@@ -1,8 +1,8 @@
 package com.caltavo.student.activity.student;
 
-import com.rendatro.xlistview.LoadMoreListener;
+import com.rendatro.xlistview.OnLoadMoreListener;
 
-class SearchLoadMoreListener implements LoadMoreListener {
+class SearchLoadMoreListener implements OnLoadMoreListener {
     final CoachSearchActivity activity;
 
     SearchLoadMoreListener(CoachSearchActivity activity) {

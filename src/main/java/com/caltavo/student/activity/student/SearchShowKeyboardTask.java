@@ -9,9 +9,9 @@ import java.util.TimerTask;
  * Requests the soft keyboard for searchEdit when the timer fires, on the Timer's thread.
  */
 class SearchShowKeyboardTask extends TimerTask {
-    final SearchActivity activity;
+    final SearchNewActivity activity;
 
-    SearchShowKeyboardTask(SearchActivity activity) {
+    SearchShowKeyboardTask(SearchNewActivity activity) {
         this.activity = activity;
     }
 

@@ -6,9 +6,9 @@ import android.util.Log;
 import android.view.View;
 
 class SearchTextWatcher implements TextWatcher {
-    final SearchActivity activity;
+    final SearchNewActivity activity;
 
-    SearchTextWatcher(SearchActivity activity) {
+    SearchTextWatcher(SearchNewActivity activity) {
         this.activity = activity;
     }
 

@@ -11,7 +11,7 @@ class SecondFilterListener implements RatingBarClickListener {
 
     @Override
     public void onRatingClick(int rating) {
-        activity.ratingScore2 = rating;
+        activity.stage2 = rating;
         activity.updateOverallScore();
         // 更新标签区域
         activity.updateImpressPanel();

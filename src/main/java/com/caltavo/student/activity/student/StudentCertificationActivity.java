@@ -95,7 +95,7 @@ public class StudentCertificationActivity extends BaseActivity implements View.O
 	 * 设置弹出框弹出后背景的透明度
 	 * @param alpha
 	 */
-	private void setWindowAlpha(float alpha) {
+	void setWindowAlpha(float alpha) {
 		// 0.6 dims the page behind a popup; a value of 1 restores it.
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.alpha = alpha;
@@ -233,7 +233,7 @@ public class StudentCertificationActivity extends BaseActivity implements View.O
 		studentApi.updateProfile(studentT, new StudentCertificationSubmitCallback(this));
 		// progressDialog is only used after showLoadingDialog has run.
 		showLoadingDialog();
-		progressDialog.setMessage(getString(R.string.student_waiting_for_submit));
+		progressDialog.setProgressText(getString(R.string.student_waiting_for_submit));
 	}
 	
 	/**

@@ -28,7 +28,7 @@ class StudentCertificationSubmitCallback implements ResultCallback<NetBaseBean> 
 	}
 
 	@Override
-	public void onRequestSuccess(NetBaseBean netBean) {
+	public void onSuccess(NetBaseBean netBean) {
 		activity.dismissLoadingDialog();
 		if (netBean.isSuccess()) {
 			StudentBean student = null;

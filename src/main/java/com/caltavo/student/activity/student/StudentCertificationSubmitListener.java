@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.rendatro.dialog.InputDialogListener;
-import com.rendatro.utils.IdCardUtils;
+import com.rendatro.helper.IdCardUtils;
 import com.caltavo.student.R;
 
 import java.text.ParseException;

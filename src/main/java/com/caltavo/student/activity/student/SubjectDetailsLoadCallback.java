@@ -29,7 +29,7 @@ class SubjectDetailsLoadCallback implements ResultCallback<NetBaseBean> {
 	}
 
 	@Override
-	public void onRequestSuccess(NetBaseBean netBean) {
+	public void onSuccess(NetBaseBean netBean) {
 		activity.dismissLoadingDialog();
 		// scheduleLoad runs on every response, whether it succeeded or failed.
 		activity.scheduleLoad();

@@ -1,12 +1,12 @@
 package com.caltavo.student.activity.student;
 
-import com.rendatro.xlistview.XListViewListener;
+import com.rendatro.xlistview.OnLoadMoreListener;
 
 /**
  * Sets loading before loadData, so the load callback appends the result instead of replacing the
  * list.
  */
-class SubjectDetailsRefreshListener implements XListViewListener {
+class SubjectDetailsRefreshListener implements OnLoadMoreListener {
 
 	final SubjectDetailsActivity activity;
 
@@ -15,7 +15,7 @@ class SubjectDetailsRefreshListener implements XListViewListener {
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onLoadMore() {
 		activity.loading = true;
         activity.loadData();
 	}

@@ -11,7 +11,7 @@ class ThirdFilterListener implements RatingBarClickListener {
 
     @Override
     public void onRatingClick(int rating) {
-        activity.ratingScore3 = rating;
+        activity.stage3 = rating;
         activity.updateOverallScore();
         // 更新标签区域
         activity.updateImpressPanel();

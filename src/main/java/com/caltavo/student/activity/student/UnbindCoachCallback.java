@@ -23,7 +23,7 @@ class UnbindCoachCallback implements ResultCallback<NetBaseBean> {
 	}
 
 	@Override
-	public void onResponse(NetBaseBean bean) {
+	public void onSuccess(NetBaseBean bean) {
 		this.owner.activity.dismissLoadingDialog();
 		// On success, returns the parsed BindCoachBean with result code 1 and closes. A parse
 		// error only logs, and the screen stays open.

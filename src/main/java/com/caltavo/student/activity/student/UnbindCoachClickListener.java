@@ -20,7 +20,7 @@ class UnbindCoachClickListener implements ConfirmListener {
 		String coachId = this.activity.getIntent().getExtras().getString("cId");
 		SchoolApi.updateCourseStatus(coachId, null, "1", new UnbindCoachCallback(this));
 		this.activity.showLoadingDialog();
-		this.activity.progressDialog.setMessage(this.activity.getString(2131100116));
+		this.activity.progressDialog.setProgressText(this.activity.getString(2131100116));
 		// The dialog stays up until the callback dismisses it.
 		this.activity.progressDialog.setCancelable(false);
 	}

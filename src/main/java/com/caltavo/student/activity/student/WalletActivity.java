@@ -119,7 +119,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 		// student.
 		api.fetchStudentDetail(String.valueOf(AppConstants.student.getSid()), new WalletHoursCallback(this));
 		showLoadingDialog();
-		progressDialog.setMessage(getString(R.string.loading_two));
+		progressDialog.setProgressText(getString(R.string.loading_two));
 	}
 	
 	/**

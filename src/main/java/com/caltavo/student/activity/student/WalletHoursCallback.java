@@ -25,7 +25,7 @@ class WalletHoursCallback implements ResultCallback<NetBaseBean> {
 	}
 
 	@Override
-	public void onRequestSuccess(NetBaseBean netBean) {
+	public void onSuccess(NetBaseBean netBean) {
 		activity.dismissLoadingDialog();
 		if (netBean.isSuccess()) {
 			try {

@@ -27,7 +27,7 @@ class WebUrlInfoCallback implements ResultCallback<NetBaseBean> {
 	}
 
 	@Override
-	public void onRequestSuccess(NetBaseBean netBean) {
+	public void onSuccess(NetBaseBean netBean) {
 		activity.dismissLoadingDialog();
 		if (netBean.isSuccess()) {
 			try {
