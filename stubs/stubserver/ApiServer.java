@@ -2,7 +2,8 @@
  * Stands in for the app's backend, the API service at http://api.service.example/client/ that
  * can't be had here. It listens on 127.0.0.1 only, reads each request as the app sends it
  * (POST /client/<endpoint>.do?version=..&ts=.., the body AES-encrypted JSON in Base64, the caller
- * named by the "sign" header) and answers the envelope {code,msg,response} with HTTP 200. The
+ * named by the "sign" header, the city in use by the "citycode" header) and answers the envelope
+ * {code,msg,response} with HTTP 200. The
  * work itself is done by Backend on data loaded from seed.json and kept in memory.
  */
 package stubserver;
@@ -91,6 +92,11 @@ public class ApiServer {
         return backend.lastCheckCode(phone);
     }
 
+    /** Lets the codes issued to this phone run out, as their ten minutes would. */
+    public void expireCheckCodes(String phone) {
+        backend.expireCheckCodes(phone);
+    }
+
     /** The training-voucher balance of the student with this phone, or -1 if there is none. */
     public int balance(String phone) {
         return backend.balance(phone);
@@ -106,6 +112,11 @@ public class ApiServer {
         return backend.orderStatus(rltId);
     }
 
+    /** The sign-in token last made for an order's QR code (doStudentSaveScanCode), or null. */
+    public String signToken(long rltId) {
+        return backend.signToken(rltId);
+    }
+
     /** A coach's overall star, the average of the evaluations. */
     public int coachStar(long cid) {
         return backend.coachStar(cid);
@@ -116,6 +127,24 @@ public class ApiServer {
         return backend.schoolStar(schoolId);
     }
 
+    /**
+     * Publishes the find tab's links as of this version of seed.json's link changes, holding the
+     * later changes back until a later call (all are published at start).
+     */
+    public void publishLinks(long version) {
+        backend.publishLinks(version);
+    }
+
+    /** Makes this the last version of the Android student app the server offers (statusCd 0 optional, 1 forced). */
+    public void publishVersion(String version, int statusCd) {
+        backend.publishVersion(version, statusCd);
+    }
+
+    /** The last feedback stored by doUserOpinion (userId, message, systemType, version, appType, sid), or null. */
+    public Map<String, Object> latestFeedback() {
+        return backend.latestFeedback();
+    }
+
     /** How many personal messages of the student with this phone are unread. */
     public int unreadMessages(String phone) {
         return backend.unreadMessages(phone);
@@ -124,6 +153,36 @@ public class ApiServer {
     /** The coach the student with this phone is bound to, 0 for none. */
     public long boundCoach(String phone) {
         return backend.boundCoach(phone);
+    }
+
+    /** The statusCd of the student with this phone (3 certified), or -1 if there is none. */
+    public int studentStatus(String phone) {
+        return backend.studentStatus(phone);
+    }
+
+    /** The school the student with this phone belongs to, 0 for none. */
+    public long studentSchool(String phone) {
+        return backend.studentSchool(phone);
+    }
+
+    /** The newest evaluation of a school as stored (generalStar, star1..star4, evalNote, isAnonymous, evalUserId...), or null. */
+    public Map<String, Object> latestSchoolEvaluation(long schoolId) {
+        return backend.latestSchoolEvaluation(schoolId);
+    }
+
+    /** The school office's decision on the student with this phone: statusCd 1 pending, 2 rejected, 3 approved, 4 banned. */
+    public void setStudentStatus(String phone, int statusCd) {
+        backend.setStudentStatus(phone, statusCd);
+    }
+
+    /** The head image (JPEG bytes) the student with this phone last uploaded, or null. */
+    public byte[] headImage(String phone) {
+        return backend.headImage(phone);
+    }
+
+    /** The ID photo (JPEG bytes) the student with this phone sent with the certification, or null. */
+    public byte[] idImage(String phone) {
+        return backend.idImage(phone);
     }
 
     /** Ends the student's login on the server, as a login elsewhere would: the next call that needs it answers -3. */
@@ -138,7 +197,8 @@ public class ApiServer {
         Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
         if (path.startsWith("/client/") && path.endsWith(".do")) {
             String endpoint = path.substring("/client/".length(), path.length() - ".do".length());
-            Backend.Reply reply = api(endpoint, readAll(ex.getRequestBody()), ex.getRequestHeaders().getFirst("sign"), query.get("ts"));
+            Backend.Reply reply = api(endpoint, readAll(ex.getRequestBody()), ex.getRequestHeaders().getFirst("sign"), query.get("ts"),
+                    ex.getRequestHeaders().getFirst("citycode"));
             JSONObject envelope = new JSONObject(true);
             envelope.put("code", reply.code);
             envelope.put("msg", reply.msg);
@@ -159,7 +219,7 @@ public class ApiServer {
         }
     }
 
-    private Backend.Reply api(String endpoint, String body, String sign, String ts) {
+    private Backend.Reply api(String endpoint, String body, String sign, String ts, String city) {
         JSONObject request;
         try {
             request = decryptBody(body);
@@ -186,7 +246,7 @@ public class ApiServer {
                 sid = 0;
             }
         }
-        return backend.call(endpoint, request, signed, sid, md5, ts);
+        return backend.call(endpoint, request, signed, sid, md5, ts, city == null ? "" : city.trim());
     }
 
     /** The body as the app makes it: Base64 (with line breaks) of AES/CBC/PKCS5Padding over UTF-8 JSON. */

@@ -55,6 +55,7 @@ class Backend {
 
     final String origin;
     private final SecureRandom random = new SecureRandom();
+    private final String merchantKey = newMerchantKey();
     private final LocalDate seedDay = LocalDate.now();
 
     private final List<JSONObject> cities = new ArrayList<JSONObject>();
@@ -75,6 +76,8 @@ class Backend {
     private final List<JSONObject> sysMessages = new ArrayList<JSONObject>();
     private final List<JSONObject> adverts = new ArrayList<JSONObject>();
     private final List<JSONObject> linkChanges = new ArrayList<JSONObject>();
+    /** The last version of the links' changes that is published; a test may hold later ones back. */
+    private long linkVersion = Long.MAX_VALUE;
     private final List<JSONObject> urlInfos = new ArrayList<JSONObject>();
     private final Map<String, String> pages = new HashMap<String, String>();
     private final List<JSONObject> versions = new ArrayList<JSONObject>();
@@ -84,6 +87,8 @@ class Backend {
     private final Map<String, JSONObject> checkCodes = new HashMap<String, JSONObject>();
     private final Map<String, String> lastCodes = new HashMap<String, String>();
     private final Map<String, Long> nextIds = new HashMap<String, Long>();
+    /** Uploaded images (head images, ID photos) by their relative path. */
+    private final Map<String, byte[]> images = new HashMap<String, byte[]>();
 
     static final class Reply {
         final int code;
@@ -124,20 +129,21 @@ class Backend {
     // Dispatch
     // =============================================================================================
 
-    synchronized Reply call(String endpoint, JSONObject q, boolean signed, long sid, String md5, String ts) {
+    /** city is the app's "citycode" header, the city code in use ("" when the app has none yet). */
+    synchronized Reply call(String endpoint, JSONObject q, boolean signed, long sid, String md5, String ts, String city) {
         refreshOrders();
         JSONObject me = caller(sid, md5, ts);
         if (!PUBLIC.contains(endpoint) && me == null) {
             return new Reply(-3, signed ? "登录已失效，请重新登录" : "请先登录", null);
         }
         try {
-            return dispatch(endpoint, q, me);
+            return dispatch(endpoint, q, me, city);
         } catch (ApiError e) {
             return new Reply(e.code, e.getMessage(), null);
         }
     }
 
-    private Reply dispatch(String ep, JSONObject q, JSONObject me) {
+    private Reply dispatch(String ep, JSONObject q, JSONObject me, String city) {
         switch (ep) {
             // accounts
             case "sendCheckCode": return sendCheckCode(q);
@@ -173,8 +179,8 @@ class Backend {
             case "findCoachImpressionList": return ok(impressions(lng(q, "cid")));
             case "doCoachEvalByStudent": return evaluateCoach(q, me);
             // schools and coaches
-            case "findNearSchoolList": return nearSchools(q);
-            case "findNearCoachList": return nearCoaches(q);
+            case "findNearSchoolList": return nearSchools(q, city);
+            case "findNearCoachList": return nearCoaches(q, city);
             case "findSchoolOrCoach": return searchSchoolOrCoach(q);
             case "findCitySchoolList": return citySchools(q);
             case "getSchoolDetail": return ok(schoolDetails(schools.get(lng(q, "schoolId"))));
@@ -406,19 +412,22 @@ class Backend {
             certification = true;
         }
         if (!str(q, "idImage").isEmpty()) {
-            decodeImage(str(q, "idImage"));
+            byte[] image = decodeImage(str(q, "idImage"));
             me.put("idImage", "student/id/" + me.getLongValue("sid") + ".jpg");
+            images.put(me.getString("idImage"), image);
             certification = true;
         }
-        if (certification) {
-            approveIfComplete(me);
+        // A certification waits for the school office's review: statusCd 1 (the mine tab's 1
+        // pending, 2 rejected, 3 approved, 4 banned). An approved or banned student keeps the status.
+        if (certification && me.getIntValue("statusCd") != 3 && me.getIntValue("statusCd") != 4) {
+            me.put("statusCd", 1);
         }
         return new Reply(0, certification ? "认证信息已提交" : "修改成功", studentBean(me));
     }
 
     /**
-     * There is no school office here to review a certification: a student whose name, ID number
-     * and school are all on file is approved (statusCd 3) at once.
+     * There is no school office here to review an enrolment: a student whose name, ID number and
+     * school are all on file is approved (statusCd 3) at once.
      */
     private void approveIfComplete(JSONObject s) {
         int status = s.getIntValue("statusCd");
@@ -441,11 +450,12 @@ class Backend {
     }
 
     private Reply updateHeadImg(JSONObject q, JSONObject me) {
-        decodeImage(str(q, "headImg"));
+        byte[] image = decodeImage(str(q, "headImg"));
         int n = me.getIntValue("headVersion") + 1;
         me.put("headVersion", n);
         String url = "student/head/" + me.getLongValue("sid") + "_" + n + ".jpg";
         me.put("headUrl", url);
+        images.put(url, image);
         return new Reply(0, "头像修改成功", url);
     }
 
@@ -571,7 +581,8 @@ class Backend {
             }
         }
         sortByPlanTimeDesc(list);
-        return ok(pageSlice(list, num(q, "page")));
+        // The app reads this page as a bare array of orders.
+        return ok(pageSlice(list, num(q, "page")).get("searchData"));
     }
 
     // =============================================================================================
@@ -701,8 +712,9 @@ class Backend {
         }
         List<JSONObject> dayPlans = new ArrayList<JSONObject>();
         for (JSONObject p : plans.values()) {
+            // A guest's screen sends class type 0 (none chosen): all of the coach's plans.
             if (p.getLongValue("cid") == cid && p.getString("planDate").equals(date)
-                    && (classType.isEmpty() || classType.equals(p.getString("classType")))) {
+                    && (classType.isEmpty() || classType.equals("0") || classType.equals(p.getString("classType")))) {
                 dayPlans.add(p);
             }
         }
@@ -1069,18 +1081,29 @@ class Backend {
     }
 
     private JSONObject aliPayBean(JSONObject record, String subject) {
-        // No merchant account is configured here, so partner, seller and key stay blank.
+        // The stand-in's own merchant account: the app signs the order with the key sent here.
         JSONObject b = new JSONObject(true);
-        b.put("partner", "");
-        b.put("seller_id", "");
+        b.put("partner", "local-merchant");
+        b.put("seller_id", "local-merchant");
         b.put("out_trade_no", record.getString("payOrderCode"));
         b.put("subject", subject);
         b.put("body", subject + " " + record.getString("payOrderCode"));
         b.put("total_fee", String.format("%.2f", record.getDoubleValue("payPrice")));
         b.put("notify_url", origin + "/notify/pay");
         b.put("payment_type", "1");
-        b.put("rsa_private", "");
+        b.put("rsa_private", merchantKey);
         return b;
+    }
+
+    /** A new RSA key (PKCS#8, Base64) for the merchant account, made at start. */
+    private static String newMerchantKey() {
+        try {
+            java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            return Base64.getEncoder().encodeToString(generator.generateKeyPair().getPrivate().getEncoded());
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private JSONObject wxPayBean(JSONObject record) {
@@ -1332,14 +1355,15 @@ class Backend {
     // Schools, coaches, search
     // =============================================================================================
 
-    private Reply nearSchools(JSONObject q) {
+    /** Schools of the city in use (every city when there is none) within the radius. */
+    private Reply nearSchools(JSONObject q, String city) {
         double[] at = position(q);
         double radius = radius(q);
         JSONObject owner = schools.get(lng(q, "ownerSchoolId"));
         List<JSONObject> list = new ArrayList<JSONObject>();
         for (JSONObject s : schools.values()) {
             double d = distance(at, s);
-            if (s != owner && d <= radius) {
+            if (s != owner && d <= radius && (city.isEmpty() || city.equals(s.getString("cityCode")))) {
                 JSONObject b = schoolBean(s, d);
                 b.put("ownerType", 0);
                 list.add(b);
@@ -1354,7 +1378,8 @@ class Backend {
         return ok(list);
     }
 
-    private Reply nearCoaches(JSONObject q) {
+    /** Coaches of the city in use (every city when there is none) within the radius. */
+    private Reply nearCoaches(JSONObject q, String city) {
         double[] at = position(q);
         double radius = radius(q);
         long schoolId = lng(q, "schoolId");
@@ -1365,6 +1390,7 @@ class Backend {
         for (JSONObject c : coaches.values()) {
             double d = distance(at, c);
             if (c == owner || d > radius || (schoolId != 0 && c.getLongValue("schoolId") != schoolId)
+                    || (!city.isEmpty() && !city.equals(schools.get(c.getLongValue("schoolId")).getString("cityCode")))
                     || !teaches(c, classType)
                     || (gearbox != 0 && c.getIntValue("gearboxCd") != 0 && c.getIntValue("gearboxCd") != gearbox)) {
                 continue;
@@ -1444,9 +1470,7 @@ class Backend {
         List<JSONObject> list = new ArrayList<JSONObject>();
         for (JSONObject p : packages.values()) {
             if (p.getLongValue("schoolId") == schoolId) {
-                JSONObject b = pick(p, "id", "label", "rechargePrice", "imageUrl", "simpleNote", "note");
-                b.put("fileUrl", p.getString("imageUrl"));
-                list.add(b);
+                list.add(pick(p, "id", "label", "rechargePrice", "imageUrl", "simpleNote", "note"));
             }
         }
         return ok(list);
@@ -1904,10 +1928,20 @@ class Backend {
         String op = str(q, "statusCd");
         long cid = lng(q, "cid");
         JSONObject bind = null;
-        if (op.equals("1")) {
-            if (cid == 0 || me.getLongValue("cid") != cid) {
-                throw fail("您未绑定该教练");
+        if (op.equals("1") && (cid == 0 || me.getLongValue("cid") != cid)) {
+            // "1" for a coach the student is not bound to: the student chose this coach (coach
+            // details in bound mode send the same "1" as the unbind confirms).
+            JSONObject coach = coaches.get(cid);
+            if (coach == null || coach.getLongValue("schoolId") != me.getLongValue("schoolId")) {
+                throw fail("只能绑定本驾校的教练");
             }
+            if (me.getLongValue("cid") != 0) {
+                throw fail("您已绑定教练，请先解除绑定");
+            }
+            bind = newBind(me, cid);
+            bind.put("statusCd", "0");
+            me.put("cid", cid);
+        } else if (op.equals("1")) {
             for (JSONObject b : binds.values()) {
                 if (b.getLongValue("sid") == me.getLongValue("sid") && b.getLongValue("cid") == cid
                         && "0".equals(b.getString("statusCd"))) {
@@ -1933,7 +1967,7 @@ class Backend {
             throw fail("操作类型不正确");
         }
         bind.put("updateDate", formatDateTime(now()));
-        return new Reply(0, op.equals("1") ? "已解除绑定" : "绑定成功", bindBean(bind));
+        return new Reply(0, "1".equals(bind.getString("statusCd")) ? "已解除绑定" : "绑定成功", bindBean(bind));
     }
 
     private JSONObject newBind(JSONObject s, long cid) {
@@ -2045,13 +2079,13 @@ class Backend {
     private Reply urlBean(JSONObject q) {
         String since = str(q, "urlVersion");
         long current = 0;
-        for (JSONObject c : linkChanges) {
+        for (JSONObject c : publishedLinks()) {
             current = Math.max(current, versionNumber(c.getString("version")));
         }
         // Full list: each link as its last change left it. Delta: the links changed after the client's version.
         Map<Long, JSONObject> rows = new LinkedHashMap<Long, JSONObject>();
         long from = since.isEmpty() ? -1 : versionNumber(since);
-        for (JSONObject c : linkChanges) {
+        for (JSONObject c : publishedLinks()) {
             if (versionNumber(c.getString("version")) > from) {
                 rows.put(c.getLongValue("id"), c);
             }
@@ -2072,6 +2106,16 @@ class Backend {
         b.put("blockNum", list.size());
         b.put("cmUrlList", list);
         return ok(b);
+    }
+
+    private List<JSONObject> publishedLinks() {
+        List<JSONObject> list = new ArrayList<JSONObject>();
+        for (JSONObject c : linkChanges) {
+            if (versionNumber(c.getString("version")) <= linkVersion) {
+                list.add(c);
+            }
+        }
+        return list;
     }
 
     private Reply urlInfoList() {
@@ -2153,6 +2197,14 @@ class Backend {
         return lastCodes.get(phone);
     }
 
+    synchronized void expireCheckCodes(String phone) {
+        for (Map.Entry<String, JSONObject> e : checkCodes.entrySet()) {
+            if (e.getKey().startsWith(phone + "|")) {
+                e.getValue().put("expires", System.currentTimeMillis() - 1);
+            }
+        }
+    }
+
     synchronized int balance(String phone) {
         JSONObject s = studentByPhone(phone);
         return s == null ? -1 : s.getIntValue("balanceCoupon");
@@ -2175,12 +2227,34 @@ class Backend {
         return o == null ? -1 : o.getIntValue("orderStatus");
     }
 
+    synchronized String signToken(long rltId) {
+        JSONObject o = orders.get(rltId);
+        return o == null ? null : o.getString("signToken");
+    }
+
     synchronized int coachStar(long cid) {
         return coachStars(cid)[0];
     }
 
     synchronized int schoolStar(long schoolId) {
         return schoolStars(schoolId)[0];
+    }
+
+    synchronized void publishLinks(long version) {
+        linkVersion = version;
+    }
+
+    synchronized void publishVersion(String version, int statusCd) {
+        for (JSONObject v : versions) {
+            if (v.getIntValue("osTypeCd") == 1 && v.getIntValue("userTypeCd") == 1) {
+                v.put("version", version);
+                v.put("statusCd", statusCd);
+            }
+        }
+    }
+
+    synchronized Map<String, Object> latestFeedback() {
+        return feedback.isEmpty() ? null : new HashMap<String, Object>(feedback.get(feedback.size() - 1));
     }
 
     synchronized int unreadMessages(String phone) {
@@ -2197,6 +2271,40 @@ class Backend {
     synchronized long boundCoach(String phone) {
         JSONObject s = studentByPhone(phone);
         return s == null ? 0 : s.getLongValue("cid");
+    }
+
+    synchronized int studentStatus(String phone) {
+        JSONObject s = studentByPhone(phone);
+        return s == null ? -1 : s.getIntValue("statusCd");
+    }
+
+    synchronized long studentSchool(String phone) {
+        JSONObject s = studentByPhone(phone);
+        return s == null ? 0 : s.getLongValue("schoolId");
+    }
+
+    synchronized Map<String, Object> latestSchoolEvaluation(long schoolId) {
+        JSONObject latest = null;
+        for (JSONObject e : schoolEvals) {
+            if (e.getLongValue("schoolId") == schoolId) {
+                latest = e;
+            }
+        }
+        return latest == null ? null : new HashMap<String, Object>(latest);
+    }
+
+    synchronized void setStudentStatus(String phone, int statusCd) {
+        studentByPhone(phone).put("statusCd", statusCd);
+    }
+
+    synchronized byte[] headImage(String phone) {
+        JSONObject s = studentByPhone(phone);
+        return s == null ? null : images.get(s.getString("headUrl"));
+    }
+
+    synchronized byte[] idImage(String phone) {
+        JSONObject s = studentByPhone(phone);
+        return s == null ? null : images.get(s.getString("idImage"));
     }
 
     synchronized void expireLogin(String phone) {
@@ -2294,9 +2402,9 @@ class Backend {
         LocalDate day = LocalDate.parse(o.getString("planDate"), DATE);
         if (o.containsKey("timePeriod")) {
             String[] parts = o.getString("timePeriod").split("[-:]");
-            return day.atTime(Integer.parseInt(parts[2].trim()), Integer.parseInt(parts[3].trim()));
+            return day.atStartOfDay().plusHours(Integer.parseInt(parts[2].trim())).plusMinutes(Integer.parseInt(parts[3].trim()));
         }
-        return day.atTime(o.getIntValue("endHour"), o.getIntValue("planMinutes"));
+        return day.atStartOfDay().plusHours(o.getIntValue("endHour")).plusMinutes(o.getIntValue("planMinutes"));
     }
 
     private String period(JSONObject o) {
@@ -2311,6 +2419,9 @@ class Backend {
                 int c = b.getString("planDate").compareTo(a.getString("planDate"));
                 if (c == 0) {
                     c = Integer.compare(b.getIntValue("beginHour"), a.getIntValue("beginHour"));
+                }
+                if (c == 0) {
+                    c = Integer.compare(b.getIntValue("planMinutes"), a.getIntValue("planMinutes"));
                 }
                 return c != 0 ? c : Long.compare(b.getLongValue("rltId"), a.getLongValue("rltId"));
             }
@@ -2468,7 +2579,16 @@ class Backend {
             coaches.put(c.getLongValue("cid"), c);
         }
         for (JSONObject p : objects(seed, "plans")) {
-            p.put("planDate", seedDay.plusDays(p.getIntValue("dayOffset")).format(DATE));
+            if (p.containsKey("startMinuteOffset")) {
+                // A lesson starting this many minutes from the server's start and lasting "hours";
+                // one that runs past midnight ends on an hour beyond 23 of its plan date.
+                LocalDateTime begin = now.plusMinutes(p.getIntValue("startMinuteOffset")).withSecond(0);
+                p.put("planDate", begin.toLocalDate().format(DATE));
+                p.put("timePeriod", String.format("%02d:%02d-%02d:%02d", begin.getHour(), begin.getMinute(),
+                        begin.getHour() + p.getIntValue("hours"), begin.getMinute()));
+            } else {
+                p.put("planDate", seedDay.plusDays(p.getIntValue("dayOffset")).format(DATE));
+            }
             plans.put(p.getLongValue("planId"), p);
         }
         for (JSONObject s : objects(seed, "students")) {

@@ -3,6 +3,8 @@ package com.rendatro;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.StrictMode;
 
@@ -78,6 +80,8 @@ public class BootApp extends Application {
 		// Initialize app folders.
 		DownloadManager.setDownloadDir(AppConstants.getStudentDownloadDir()
 				+ "/");
+		// The download manager's tasks pause and resume with the network.
+		registerReceiver(DownloadManager.receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		this.initImageLoader(appContext);
 		initCacheExpiry();
 

@@ -37,9 +37,9 @@ public class ExpandCollapseAnimation extends Animation {
 		this.targetView.getLayoutParams().height = targetHeight;
 		this.targetView.requestLayout();
 		
-		if(targetView.getVisibility() == View.GONE) { 
+		if(targetView.getVisibility() == View.GONE && this.expanding) { 
 			targetView.setVisibility(View.VISIBLE);
-		} else if(targetView.getVisibility() == View.VISIBLE){
+		} else if(targetView.getVisibility() == View.VISIBLE && !this.expanding && interpolatedTime == 1){
 			targetView.setVisibility(View.GONE);
 		}
 	}

@@ -1,5 +1,6 @@
 package com.seldenia.logger;
 
+import android.os.Environment;
 import android.util.Log;
 
 import java.io.PrintWriter;
@@ -26,9 +27,9 @@ public class Logg {
 	private static boolean IS_SAVE_FILE = true;
 
 	/**
-	 * 日志文件的路径，默认为【/sdcard/data/mobileportal/log.txt】
+	 * 日志文件的路径，默认为【外部存储/data/mobileportal/log.txt】，即/sdcard/data/mobileportal/log.txt
 	 */
-	protected static String FILE_PATH = "/sdcard/data/mobileportal/log.txt";
+	protected static String FILE_PATH = Environment.getExternalStorageDirectory().getPath() + "/data/mobileportal/log.txt";
 
 	/**
 	 * Size limit in bytes: 1024 * 1024 * 10 = 10485760, i.e. 10 MB. The check runs before each

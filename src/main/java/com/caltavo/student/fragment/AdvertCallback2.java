@@ -45,10 +45,11 @@ class AdvertCallback2 implements ResultCallback<NetBaseBean> {
                         localADInfo.setContent("openContent");
                     this.homePageNewFragment.adInfos.add(localADInfo);
                 }
-                // With no adverts, a default banner drawable is shown instead of images.
-                if (this.homePageNewFragment.adInfos.size() > 0)
-                    this.homePageNewFragment.adView.setImageResources(this.homePageNewFragment.adInfos, this.homePageNewFragment.bannerCallback);
-                else
+                // The banner always gets the new list, so its pages match it even when it is empty
+                // (another city's adverts were shown before). With no adverts, a default banner
+                // drawable is shown instead of images.
+                this.homePageNewFragment.adView.setImageResources(this.homePageNewFragment.adInfos, this.homePageNewFragment.bannerCallback);
+                if (this.homePageNewFragment.adInfos.size() == 0)
                     this.homePageNewFragment.adView.setBackgroundDrawable(this.homePageNewFragment.getResources().getDrawable(R.drawable.yhxc_bg_default_banner));
             } catch (JSONException localJSONException) {
                 // Only the parse can throw here, and it runs before anything is cleared.

@@ -18,7 +18,7 @@ class BaseFragmentHandler extends Handler{
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-        case 1:
+        case 1001:
             // 调用 JPush 接口来设置别名。
             JPushInterface.setAliasAndTags(owner.getActivity(), (String) msg.obj,
                     null,

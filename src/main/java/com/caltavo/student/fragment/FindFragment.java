@@ -106,6 +106,7 @@ public class FindFragment extends BaseFragment {
         emptyView = itemView.findViewById(R.id.emptyView);
         badgeText = (TextView) itemView.findViewById(R.id.badgeText);
         headerLayout = new LinearLayout(getActivity());
+        headerLayout.addView(itemView);// 第0行：聊天入口
 
         urlDetails = new ArrayList<>();
         adapter = new FindAdapter(getActivity(), urlDetails,

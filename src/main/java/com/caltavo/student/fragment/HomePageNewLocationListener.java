@@ -8,6 +8,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.rendatro.bean.CityBean;
 import com.rendatro.bean.SortModelBean;
 import com.rendatro.config.AppConstants;
+import com.rendatro.helper.PrefsStore;
 import com.caltavo.student.activity.student.MainActivity;
 
 /**
@@ -48,19 +49,22 @@ class HomePageNewLocationListener implements BDLocationListener {
                     i++;
                 }
                 MainActivity.sortModel = localSortModelBean;
+                // The located city is kept for the city list's "located city" row.
+                PrefsStore.saveCity(this.homePageNewFragment.getActivity(), localSortModelBean);
                 this.homePageNewFragment.loadCoachDetail(localSortModelBean.getCode());
             } else {
                 // Without a city name, a fixed fallback code is used and sortModel keeps its
                 // previous value.
                 this.homePageNewFragment.loadCoachDetail("330100");
             }
+            // Here selectedCity holds the matched city code, not province and city names. It is set
+            // before the reload, whose requests carry it as the city in use.
+            AppConstants.selectedCity = localSortModelBean.getCode();
             // reloadPending is set before reloading, so the map move from the animation above does
             // not start a second reload.
             this.homePageNewFragment.reloadPending = true;
             if (this.homePageNewFragment.reloadPending)
                 this.homePageNewFragment.clearAndReload();
-            // Here selectedCity holds the matched city code, not province and city names.
-            AppConstants.selectedCity = localSortModelBean.getCode();
             this.homePageNewFragment.defaultLatLng = localLatLng;
             // locatePending is cleared only when locateCenterPending is set. Otherwise every fix
             // recentres the map and reloads.

@@ -3,6 +3,7 @@ package com.caltavo.student.fragment;
 import android.content.Intent;
 import android.view.View;
 
+import com.rendatro.config.ServerSettings;
 import com.rendatro.dialog.SignTipListener;
 import com.caltavo.student.R;
 import com.caltavo.student.activity.student.WebActivity;
@@ -25,7 +26,7 @@ class OrderHelpClickListener implements SignTipListener {
         intent.putExtra("title", fragment.getString(R.string.sign_help));
 		intent.putExtra("webSite",
 				String.format("%sgoHelp.wp?c=helpSign",
-                        "http://api.service.example/qx_client/"));
+                        ServerSettings.apiBase().replace("/client/", "/qx_client/")));
 		intent.putExtra("code", "helpSign");
         fragment.startActivity(intent);
 	}

@@ -36,7 +36,8 @@ class SchoolListCallback2 implements ResultCallback<NetBaseBean> {
                 // map.
                 List localList = this.homePageNewFragment.filterSchoolsByOwner(paramNetBaseBean.getArrayData(SchoolBean.class));
                 this.homePageNewFragment.mapSchools.addAll(localList);
-                // schoolList is appended to, not replaced.
+                // schoolList is replaced, so a second load that overlaps the first adds no rows twice.
+                this.homePageNewFragment.schoolList.clear();
                 this.homePageNewFragment.schoolList.addAll(this.homePageNewFragment.mapSchools);
                 // Scrolls back to the first row after new data.
                 this.homePageNewFragment.schoolListView.setSelection(0);

@@ -14,8 +14,11 @@ import android.widget.EditText;
 import com.caltavo.student.R;
 import com.caltavo.student.activity.passport.LoginActivity;
 import com.caltavo.student.activity.student.MainActivity;
+import com.caltavo.student.database.DatabaseHelper;
 import com.rendatro.config.AppConstants;
 import com.rendatro.security.DesEncryptor;
+
+import de.greenrobot.event.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,10 +61,24 @@ public final class AppHost {
         MainActivity.couponBean = null;
         MainActivity.storedCouponBean = null;
         MainActivity.sortModel = null;
+        // Screens of earlier tests stay registered on the default bus, and the database helper
+        // keeps the earlier application's database: start both anew.
+        clearStatic(EventBus.class, "defaultInstance");
+        clearStatic(DatabaseHelper.class, "instance");
         ApiServer server = ApiServer.start(0, API_KEY, DesEncryptor.key);
         System.setProperty("student.api.base", server.baseUrl());
         System.setProperty("student.api.key", API_KEY);
         return server;
+    }
+
+    private static void clearStatic(Class<?> owner, String field) {
+        try {
+            java.lang.reflect.Field f = owner.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Logs in through the app's login screen and waits until the screen closes. */

@@ -489,7 +489,7 @@ public class CoachDetailsNewActivity extends BaseActivity implements View.OnClic
      * current tab and order, then the whole cache is copied into the displayed list. A refresh
      * empties only that one cache first.
      */
-    private void mergeEvaluations(ArrayList<EvaluationBean> evaluations) {
+    void mergeEvaluations(ArrayList<EvaluationBean> evaluations) {
         displayedEvaluations.clear();
 
         switch (currentTabType) {

@@ -45,10 +45,11 @@ public class CourseSetActivity extends BaseActivity {
 	 * The list goes into the intent as a Serializable ArrayList. position selects the first page
 	 * shown and should lie within 0 to size-1.
 	 */
-	public static void start(Context context,ArrayList<PackageBean> packageBeans,int position) {
+	public static void start(Context context,ArrayList<PackageBean> packageBeans,int position,String schoolId) {
 		 Intent intent = new Intent(context, CourseSetActivity.class);
 		 intent.putExtra("packageBeans", packageBeans);
 		 intent.putExtra("position", position);
+		 intent.putExtra("schoolId", schoolId);
 		 context.startActivity(intent);
 	 }
 
@@ -72,6 +73,7 @@ public class CourseSetActivity extends BaseActivity {
 				CourseSetNewFragment fragment = new CourseSetNewFragment();
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("PackBean", packageBean);
+				bundle.putString("schoolId", getIntent().getExtras().getString("schoolId"));
 				fragment.setArguments(bundle);
 				fragments.add(fragment);
 		}

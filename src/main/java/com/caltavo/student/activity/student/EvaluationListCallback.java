@@ -50,7 +50,7 @@ class EvaluationListCallback implements ResultCallback<NetBaseBean> {
                 if (objectData.getEvalList() != null) {
                     activity.emptyEvaluations.addAll(objectData.getEvalList());
                 }
-                activity.showEvaluations(activity.emptyEvaluations);
+                activity.mergeEvaluations(activity.emptyEvaluations);
                 activity.evaluationAdapter.notifyDataSetChanged();
                 // Fewer than 10 items marks the last page: 7 items disables load more and shows
                 // "no more", while 10 keeps it enabled. The empty view and the evaluation count

@@ -35,7 +35,7 @@ public class MyCoachActivity extends BaseActivity implements View.OnClickListene
 	private TextView bindButton;//去选择教练
 
 	/**
-	 * 绑定记录：null为没有教练，statusCd "0"为已绑定，其他为等待同意的绑定请求
+	 * 绑定记录：null或statusCd "1"（已解除）为没有教练，statusCd "0"为已绑定，其他为等待同意的绑定请求
 	 */
 	BindCoachBean boundCoach;
 
@@ -82,7 +82,7 @@ public class MyCoachActivity extends BaseActivity implements View.OnClickListene
 	 * 按绑定状态显示
 	 */
 	final void updateView() {
-		if (boundCoach == null) {
+		if (boundCoach == null || "1".equals(boundCoach.getStatusCd())) {
 			waitLayout.setVisibility(View.GONE);
 			bindLayout.setVisibility(View.VISIBLE);
 			bindImage.setImageResource(R.drawable.coach_default_head);
@@ -94,7 +94,8 @@ public class MyCoachActivity extends BaseActivity implements View.OnClickListene
 			ImageLoader.getInstance().displayImage(String.format("%s%s", "http://img.example/", boundCoach.getCoachHead()),
 					bindImage, imageOptions);
 			bindText.setText(String.format("%s%s", getString(R.string.my_coach_bound), boundCoach.getCoachLabel()));
-			bindButton.setVisibility(View.GONE);
+			// 教练搜索页的每一行都可解绑，绑定后仍可进入
+			bindButton.setVisibility(View.VISIBLE);
 		} else {
 			waitLayout.setVisibility(View.VISIBLE);
 			bindLayout.setVisibility(View.GONE);

@@ -595,7 +595,7 @@ public class  PersonalInformationActivity extends BaseActivity implements View.O
                 break;
             case R.id.fab_evaluation:
                 Intent intent = new Intent(PersonalInformationActivity.this, SchoolEvaluationActivity.class);
-                intent.putExtra("schoolId", schoolId);
+                intent.putExtra("schoolId", String.valueOf(schoolId));
                 intent.putExtra("schoolLabel",studentBean.getSchoolLabel());
                 startActivityForResult(intent, 4);
                 break;

@@ -185,7 +185,7 @@ public class PersonalInformationNewActivity extends BaseBaseActivity implements 
 	
 	private void updateStatus(){
 		if(student.getStatusCd() == 1){
-			statusView.setText(getString(R.string.common_certification_approved));
+			statusView.setText(getString(R.string.personal_info_certification_on_check));
 			certificationLayout.setVisibility(View.INVISIBLE);
 			actionView.setVisibility(View.VISIBLE);
 			certifiedLayout.getChildAt(3).setVisibility(View.VISIBLE);
@@ -208,7 +208,7 @@ public class PersonalInformationNewActivity extends BaseBaseActivity implements 
 						idnumber.substring(13, idnumber.length()));
 				idNumberView.setText(result);
 			}
-			statusView.setText(getString(R.string.personal_info_certification_on_check));
+			statusView.setText(getString(R.string.common_certification_approved));
 			certificationLayout.setVisibility(View.VISIBLE);
 			actionView.setVisibility(View.INVISIBLE);
 			certifiedLayout.getChildAt(3).setVisibility(View.INVISIBLE);

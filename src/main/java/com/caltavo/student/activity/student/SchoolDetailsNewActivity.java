@@ -37,7 +37,7 @@ import java.util.ArrayList;
 /*驾校详情页*/
 public class SchoolDetailsNewActivity extends BaseActivity implements View.OnClickListener{
 
-    private String schoolId;
+    String schoolId;
     SchoolDetailsBean schoolDetails;
     //驾校图片
     private ImageView schoolImage;
@@ -279,13 +279,13 @@ public class SchoolDetailsNewActivity extends BaseActivity implements View.OnCli
     /*加载驾校详情*/
     private void loadLocations(){
         new SchoolApi();
-        SchoolApi.getSchoolDetail(schoolId, new PackageLoadCallback(this));
+        SchoolApi.getSchoolDetail(schoolId, new AdvertLoadCallback(this));
     }
 
     /*加载驾校价格*/
     final void loadEvaluationSummary(){
         new SchoolApi();
-        SchoolApi.getSchoolPrices(schoolId, new AdvertLoadCallback(this));
+        SchoolApi.getSchoolPrices(schoolId, new PackageLoadCallback(this));
     }
 
     @Override

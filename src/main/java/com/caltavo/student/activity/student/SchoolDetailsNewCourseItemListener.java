@@ -15,6 +15,6 @@ class SchoolDetailsNewCourseItemListener implements OnPositionSelectedListener {
 
     @Override
     public void onPositionSelected(int position) {
-        CourseSetActivity.start(activity.context, activity.packages, position);
+        CourseSetActivity.start(activity.context, activity.packages, position, activity.schoolId);
     }
 }

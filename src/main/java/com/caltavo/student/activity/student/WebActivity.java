@@ -154,6 +154,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.image_return:
+            case R.id.title_left:
                 finish();
                 break;
             case R.id.image_right:

@@ -1,0 +1,191 @@
+package com.caltavo.student.activity.student;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.caltavo.student.R;
+import com.caltavo.student.activity.passport.LoginActivity;
+import com.caltavo.student.host.AppHost;
+import com.rendatro.bean.CoachBean;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.ApiServer;
+
+/** A coach's details from a school's coach list: profile, impressions and the evaluations. */
+@RunWith(RobolectricTestRunner.class)
+public class CoachDetailsJobTest {
+
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void detailsShowTheProfileTheTagsAndTheEvaluationsByTabAndStar() {
+        AppHost.login(AppHost.SEEDED_PHONE, AppHost.SEEDED_PASSWORD);
+        final CoachDetailsNewActivity details = openFromSchoolList("101", "张建国");
+
+        assertEquals("@钱江驾校", text(details, R.id.coach_school_label));
+        assertEquals("江南训练场", text(details, R.id.train_address_value));
+        assertEquals("C1、C2", text(details, R.id.line1_right));
+        assertEquals("浙A·J2011", text(details, R.id.line5_right));
+        assertEquals("4", ((TextView) ((ViewGroup) ((ViewGroup) details.findViewById(R.id.star5_bar_layout))
+                .getChildAt(1)).getChildAt(0)).getText().toString());
+        assertEquals(Arrays.asList("耐心细致", "准时守约", "讲解清楚", "脾气急躁"), texts((ViewGroup) details.findViewById(R.id.impress_cloud)));
+        assertEquals("3", tabCount(details, R.id.all_tab));
+        assertEquals("2", tabCount(details, R.id.good_tab));
+        assertEquals("0", tabCount(details, R.id.middle_tab));
+        assertEquals("1", tabCount(details, R.id.fall_tab));
+        // Lowest star first.
+        assertEquals(Arrays.asList("吴同学", "匿名学员", "刘同学"), evaluationNames(details));
+
+        details.findViewById(R.id.good_tab).performClick();
+        awaitEvaluations(details, Arrays.asList("匿名学员", "刘同学"));
+        details.findViewById(R.id.fall_tab).performClick();
+        awaitEvaluations(details, Arrays.asList("吴同学"));
+        details.findViewById(R.id.all_tab).performClick();
+        awaitEvaluations(details, Arrays.asList("吴同学", "匿名学员", "刘同学"));
+        details.findViewById(R.id.order_by_star_layout).performClick();
+        awaitEvaluations(details, Arrays.asList("刘同学", "匿名学员", "吴同学"));
+    }
+
+    @Test
+    public void pullingUpLoadsTheOlderEvaluationsUntilNoneAreLeft() {
+        final CoachDetailsNewActivity details = openFromSchoolList("102", "赵立新");
+        assertEquals(10, evaluationNames(details).size());
+        assertEquals(View.GONE, details.findViewById(R.id.no_more_layout).getVisibility());
+
+        // What pulling the list up past the footer does.
+        ((SwipeToLoadLayout) details.findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
+        AppHost.idleUntil(5000, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return evaluationNames(details).size() == 11;
+            }
+        });
+        assertEquals("许同学", evaluationNames(details).get(10));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.no_more_layout).getVisibility());
+    }
+
+    @Test
+    public void aCoachWithoutEvaluationsShowsTheEmptyNote() {
+        CoachDetailsNewActivity details = openFromSchoolList("101", "王海涛");
+        assertEquals(0, evaluationNames(details).size());
+        assertEquals(View.VISIBLE, details.findViewById(R.id.empty_layout).getVisibility());
+        assertEquals("0", tabCount(details, R.id.all_tab));
+    }
+
+    @Test
+    public void callAndChatAskAGuestToLogInAndCallDialsTheCoachOnceLoggedIn() {
+        CoachDetailsNewActivity details = openFromSchoolList("101", "张建国");
+
+        details.findViewById(R.id.coach_im_call).performClick();
+        assertLoginAsked(AppHost.nextStarted());
+        details.findViewById(R.id.coach_im_chat).performClick();
+        assertLoginAsked(AppHost.nextStarted());
+
+        AppHost.login(AppHost.SEEDED_PHONE, AppHost.SEEDED_PASSWORD);
+        details.findViewById(R.id.coach_im_call).performClick();
+        Intent dial = AppHost.nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13700000201", dial.getDataString());
+    }
+
+    private static void assertLoginAsked(Intent intent) {
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("plan", 0));
+    }
+
+    /** A school's coach list (as the school's details open it), then the coach's row. */
+    private static CoachDetailsNewActivity openFromSchoolList(String schoolId, final String coachName) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoachListActivity.class);
+        intent.putExtra("schoolId", schoolId);
+        CoachListActivity list = AppHost.open(intent);
+        final ListView listView = (ListView) list.findViewById(R.id.list_atv);
+        AppHost.idleUntil(5000, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rowOf(listView, coachName) > 0;
+            }
+        });
+        shadowOf(listView).performItemClick(rowOf(listView, coachName));
+        final CoachDetailsNewActivity details = AppHost.open(AppHost.awaitStarted(3000));
+        AppHost.idleUntil(5000, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return coachName.equals(text(details, R.id.coach_name_value)) && details.progressDialog == null;
+            }
+        });
+        return details;
+    }
+
+    private static int rowOf(ListView listView, String coachName) {
+        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+            Object item = listView.getAdapter().getItem(i);
+            if (item instanceof CoachBean && coachName.equals(((CoachBean) item).getFullName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static void awaitEvaluations(final CoachDetailsNewActivity details, final List<String> names) {
+        AppHost.idleUntil(5000, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return names.equals(evaluationNames(details)) && details.progressDialog == null;
+            }
+        });
+    }
+
+    private static List<String> evaluationNames(CoachDetailsNewActivity details) {
+        ListView listView = (ListView) details.findViewById(R.id.lv_evaluation);
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
+            View row = listView.getAdapter().getView(i, null, listView);
+            names.add(((TextView) row.findViewById(R.id.studentName)).getText().toString());
+        }
+        return names;
+    }
+
+    private static String tabCount(CoachDetailsNewActivity details, int tabId) {
+        return ((TextView) ((ViewGroup) details.findViewById(tabId)).getChildAt(1)).getText().toString();
+    }
+
+    private static List<String> texts(ViewGroup group) {
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            texts.add(((TextView) group.getChildAt(i)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static String text(CoachDetailsNewActivity details, int id) {
+        return ((TextView) details.findViewById(id)).getText().toString();
+    }
+}

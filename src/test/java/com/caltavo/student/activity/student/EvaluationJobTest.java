@@ -1,0 +1,204 @@
+package com.caltavo.student.activity.student;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.caltavo.student.R;
+import com.caltavo.student.host.AppHost;
+import com.rendatro.bean.OrderBean;
+import com.rendatro.ui.component.BottomTabBar;
+import com.rendatro.ui.component.NavTabBar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import stubserver.ApiServer;
+
+/**
+ * Evaluating the coach (job 25): the finished lesson of the to-evaluate tab gets five ratings, up to
+ * three impression tags, the anonymous flag and a note; the order is done and the coach's stars move.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class EvaluationJobTest {
+
+    private static final int[] BARS = {R.id.evaluation_control_one, R.id.evaluation_control_two,
+            R.id.evaluation_control_three, R.id.evaluation_control_four, R.id.evaluation_control_five};
+
+    private ApiServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+        AppHost.login(AppHost.SEEDED_PHONE, AppHost.SEEDED_PASSWORD);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theFinishedLessonsCoachIsEvaluatedAndTheOrderIsDone() {
+        assertEquals(4, server.coachStar(201));
+        Intent started = openEvaluation();
+        final EvaluationActivity evaluation = AppHost.open(started);
+        awaitImpressions(evaluation);
+        for (int bar : BARS) {
+            rate(evaluation, bar, 2);
+        }
+        // A low score offers four of the coach's bad impressions; two are taken.
+        ViewGroup tags = (ViewGroup) evaluation.findViewById(R.id.cloud_tag_layout);
+        assertEquals(4, tags.getChildCount());
+        tags.getChildAt(0).performClick();
+        tags.getChildAt(2).performClick();
+        assertTrue(tags.getChildAt(0).isSelected());
+        ((CheckBox) evaluation.findViewById(R.id.if_to_name)).setChecked(true);
+        ((EditText) evaluation.findViewById(R.id.descriotion_area)).setText("讲解太快，没听明白");
+        evaluation.findViewById(R.id.submit_evaluation).performClick();
+        awaitFinishing(evaluation);
+        assertEquals("评价成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        assertEquals(6, server.orderStatus(5001));
+        assertEquals(3, server.coachStar(201));
+
+        // The result takes the row off the to-evaluate tab; the done tab lists it.
+        shadowOf(main).receiveResult(started, shadowOf(evaluation).getResultCode(), shadowOf(evaluation).getResultIntent());
+        awaitRows(2, 0);
+        tab(3);
+        ListView done = awaitRows(3, 1);
+        assertEquals(5001L, order(done, 0).getRltId());
+        assertEquals(R.drawable.icon_order_success,
+                shadowOf(((ImageView) row(done, 0).findViewById(R.id.ivStatus)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void anEvaluationWithoutRatingsIsRefusedAndTakesAtMostThreeTags() {
+        final EvaluationActivity evaluation = AppHost.open(openEvaluation());
+        awaitImpressions(evaluation);
+        evaluation.findViewById(R.id.submit_evaluation).performClick();
+        assertEquals("请完成各项评分后再提交", ShadowToast.getTextOfLatestToast());
+        AppHost.idleFor(300);
+        assertFalse(evaluation.isFinishing());
+        assertEquals(5, server.orderStatus(5001));
+
+        // Rated (the fourth, the car, may stay unrated), a good score offers four good impressions;
+        // a fourth choice is refused.
+        rate(evaluation, R.id.evaluation_control_one, 5);
+        rate(evaluation, R.id.evaluation_control_two, 5);
+        rate(evaluation, R.id.evaluation_control_three, 4);
+        rate(evaluation, R.id.evaluation_control_five, 5);
+        ViewGroup tags = (ViewGroup) evaluation.findViewById(R.id.cloud_tag_layout);
+        assertEquals(4, tags.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            tags.getChildAt(i).performClick();
+        }
+        tags.getChildAt(3).performClick();
+        assertEquals(evaluation.getString(R.string.evaluation_cannot_more_than_two_impression),
+                ShadowToast.getTextOfLatestToast());
+        assertTrue(tags.getChildAt(2).isSelected());
+        assertFalse(tags.getChildAt(3).isSelected());
+    }
+
+    /** The to-evaluate tab's row button, as the student taps it; the intent the app starts. */
+    private Intent openEvaluation() {
+        ListView toEvaluate = openOrders(2, 1);
+        assertEquals(5001L, order(toEvaluate, 0).getRltId());
+        row(toEvaluate, 0).findViewById(R.id.tvCancel).performClick();
+        Intent started = AppHost.awaitStarted(2000);
+        assertEquals(EvaluationActivity.class.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    private static void awaitImpressions(final EvaluationActivity evaluation) {
+        AppHost.idleUntil(5000, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !evaluation.goodList.isEmpty() && !evaluation.badList.isEmpty();
+            }
+        });
+    }
+
+    private static void rate(Activity activity, int bar, int stars) {
+        int[] starIds = {com.rendatro.R.id.rating_star1, com.rendatro.R.id.rating_star2, com.rendatro.R.id.rating_star3,
+                com.rendatro.R.id.rating_star4, com.rendatro.R.id.rating_star5};
+        activity.findViewById(bar).findViewById(starIds[stars - 1]).performClick();
+    }
+
+    private static void awaitFinishing(final Activity activity) {
+        AppHost.idleUntil(5000, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+    }
+
+    /** Opens the main screen on the orders tab and its page tab, once it lists count orders. */
+    private ListView openOrders(int tab, int count) {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomTabBar) main.findViewById(R.id.bottontabbar_main)).getNavChildView(1).performClick();
+        AppHost.idleUntil(5000, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ordersTab().getView() != null;
+            }
+        });
+        tab(tab);
+        return awaitRows(tab, count);
+    }
+
+    private void tab(int tab) {
+        ((NavTabBar) ordersTab().getView().findViewById(R.id.tabbar)).getNavChildView(tab).performClick();
+    }
+
+    private Fragment ordersTab() {
+        return main.fragments.get(1);
+    }
+
+    private ListView awaitRows(final int tab, final int count) {
+        final ListView[] list = new ListView[1];
+        AppHost.idleUntil(10000, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Fragment page = ordersTab().getChildFragmentManager()
+                        .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab);
+                if (page == null || page.getView() == null) {
+                    return false;
+                }
+                list[0] = (ListView) page.getView().findViewById(R.id.order_list);
+                int rows = list[0].getCount() - list[0].getHeaderViewsCount() - list[0].getFooterViewsCount();
+                return rows == count && (count == 0 || row(list[0], count - 1) != null);
+            }
+        });
+        return list[0];
+    }
+
+    private static OrderBean order(ListView list, int index) {
+        return (OrderBean) list.getItemAtPosition(index + list.getHeaderViewsCount());
+    }
+
+    private static View row(ListView list, int index) {
+        return list.getChildAt(index + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+    }
+}

@@ -1,0 +1,93 @@
+package com.caltavo.student.activity.student;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.caltavo.student.R;
+import com.caltavo.student.host.AppHost;
+import com.easemob.chat.EMChat;
+import com.rendatro.config.AppConstants;
+import com.rendatro.helper.PrefsStore;
+import com.rendatro.ui.component.BottomTabBar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import cn.jpush.android.api.JPushInterface;
+import stubserver.ApiServer;
+
+/** Log out from Settings: the login is cleared, the screens that listen hear it, push and chat let go. */
+@RunWith(RobolectricTestRunner.class)
+public class LogoutJobTest {
+
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+        AppHost.login(AppHost.SEEDED_PHONE, AppHost.SEEDED_PASSWORD);
+        while (AppHost.nextStarted() != null) {
+            // what the login started is not followed here
+        }
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theStudentLogsOutInSettings() {
+        MainActivity main = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        // The home tab shows the map for the logged-in student's voucher; chat and push know the student.
+        AppHost.idleUntil(10000, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return MainActivity.storedCouponBean != null && EMChat.getInstance().isLoggedIn()
+                        && "10001".equals(JPushInterface.getAlias());
+            }
+        });
+
+        ((BottomTabBar) main.findViewById(R.id.bottontabbar_main)).getNavChildView(3).performClick();
+        AppHost.idleFor(100);
+        main.findViewById(R.id.settings_icon).performClick();
+        Intent next = AppHost.awaitStarted(5000);
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+        SettingActivity settings = AppHost.open(next);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.setting_exit_sign_layout).getVisibility());
+
+        settings.findViewById(R.id.setting_exit_sign).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.findViewById(R.id.dialog_sure).performClick();
+
+        AppHost.idleUntil(5000, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "".equals(JPushInterface.getAlias()) && !EMChat.getInstance().isLoggedIn();
+            }
+        });
+        assertNull(PrefsStore.getToken(settings));
+        assertNull(PrefsStore.getStudentInfo(settings));
+        assertNull(PrefsStore.getCoupon(settings));
+        assertNull(AppConstants.student);
+        assertNull(AppConstants.userAccount);
+        // The home tab heard the LogoutEvent and let go of the student's voucher.
+        assertNull(MainActivity.storedCouponBean);
+        assertEquals(View.GONE, settings.findViewById(R.id.setting_exit_sign_layout).getVisibility());
+        // The phone stays for the next login.
+        assertEquals(AppHost.SEEDED_PHONE, PrefsStore.getAccount(settings));
+    }
+}

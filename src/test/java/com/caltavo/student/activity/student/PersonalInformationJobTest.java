@@ -1,0 +1,195 @@
+package com.caltavo.student.activity.student;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.caltavo.student.R;
+import com.caltavo.student.host.AppHost;
+import com.rendatro.helper.PrefsStore;
+import com.rendatro.ui.component.BottomTabBar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.Callable;
+
+import stubserver.ApiServer;
+
+/** The personal information screen from the mine tab: a new avatar and a new name, at once and after a new start. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = PersonalInformationJobTest.DecodingMediaImages.class)
+public class PersonalInformationJobTest {
+
+    /**
+     * Robolectric answers MediaStore.Images.Media.getBitmap with a made-up 100×100 bitmap; this
+     * decodes what the Uri holds, as the platform does.
+     */
+    @Implements(MediaStore.Images.Media.class)
+    public static class DecodingMediaImages {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            InputStream in = resolver.openInputStream(uri);
+            try {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
+        }
+    }
+
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppHost.startServer();
+        AppHost.login(AppHost.SEEDED_PHONE, AppHost.SEEDED_PASSWORD);
+        while (AppHost.nextStarted() != null) {
+            // what the login started is not followed here
+        }
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aPickedAndCroppedAvatarIsUploadedAndShown() throws Exception {
+        MainActivity main = openMain();
+        PersonalInformationNewActivity info = openInfo(main);
+        File photo = photo(info, "portrait.png", 800, 600);
+
+        info.findViewById(R.id.avatar_view).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pick_from_gallery).performClick();
+        Intent gallery = AppHost.awaitStarted(2000);
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        // The picked picture goes to the cropper, square and 320 px.
+        Intent crop = AppHost.awaitStarted(2000);
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(Uri.fromFile(photo), crop.getData());
+        assertEquals(320, crop.getIntExtra("outputX", 0));
+        assertEquals(320, crop.getIntExtra("outputY", 0));
+        File cropped = new File(info.getFilesDir(), "cropped.jpg");
+        save(Bitmap.createScaledBitmap(BitmapFactory.decodeFile(photo.getPath()), 320, 320, true), cropped);
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cropped)));
+
+        awaitToast("修改成功");
+        Bitmap shown = ((BitmapDrawable) ((ImageView) info.findViewById(R.id.avatar_view)).getDrawable()).getBitmap();
+        assertEquals(320, shown.getWidth());
+        // The server holds the picture under the address the app now keeps.
+        byte[] uploaded = server.headImage(AppHost.SEEDED_PHONE);
+        assertNotNull(uploaded);
+        Bitmap held = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length);
+        assertEquals(320, held.getWidth());
+        assertEquals(320, held.getHeight());
+        String headUrl = PrefsStore.getStudentInfo(info).getHeadUrl();
+        assertFalse("student/10001.jpg".equals(headUrl));
+
+        // A new login on a new start gets the same address from the server.
+        AppHost.login(AppHost.SEEDED_PHONE, AppHost.SEEDED_PASSWORD);
+        assertEquals(headUrl, PrefsStore.getStudentInfo(info).getHeadUrl());
+    }
+
+    @Test
+    public void aNewNameIsSavedAndShown() {
+        MainActivity main = openMain();
+        PersonalInformationNewActivity info = openInfo(main);
+
+        info.findViewById(R.id.avatar_row).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_input_edit)).setText("林雨桐");
+        dialog.findViewById(R.id.dialog_input_sure).performClick();
+        awaitToast("修改成功");
+        assertEquals("林雨桐", ((TextView) info.findViewById(R.id.name_view)).getText().toString());
+        assertFalse(dialog.isShowing());
+
+        // After a new start and login the name comes from the server.
+        info.finish();
+        main.finish();
+        AppHost.login(AppHost.SEEDED_PHONE, AppHost.SEEDED_PASSWORD);
+        MainActivity again = openMain();
+        assertEquals("林雨桐", ((TextView) again.fragments.get(3).getView().findViewById(R.id.name_text)).getText().toString());
+        assertEquals("林雨桐", ((TextView) openInfo(again).findViewById(R.id.name_view)).getText().toString());
+    }
+
+    private static MainActivity openMain() {
+        while (AppHost.nextStarted() != null) {
+            // earlier starts are not followed
+        }
+        MainActivity main = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ((BottomTabBar) main.findViewById(R.id.bottontabbar_main)).getNavChildView(3).performClick();
+        AppHost.idleFor(100);
+        return main;
+    }
+
+    private static PersonalInformationNewActivity openInfo(MainActivity main) {
+        main.fragments.get(3).getView().findViewById(R.id.avatar_image).performClick();
+        Intent intent = AppHost.awaitStarted(2000);
+        assertEquals(PersonalInformationNewActivity.class.getName(), intent.getComponent().getClassName());
+        return AppHost.open(intent);
+    }
+
+    private static void awaitToast(final String text) {
+        AppHost.idleUntil(10000, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** A picture in the app's files, as a gallery hands it over. */
+    private static File photo(Activity activity, String name, int width, int height) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(40, 120, 200));
+        File file = new File(activity.getFilesDir(), name);
+        save(bitmap, file);
+        assertTrue(file.length() > 0);
+        return file;
+    }
+
+    private static void save(Bitmap bitmap, File file) throws IOException {
+        FileOutputStream out = new FileOutputStream(file);
+        try {
+            bitmap.compress(file.getName().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 95, out);
+        } finally {
+            out.close();
+        }
+    }
+}
