@@ -1,6 +1,7 @@
 /*
  * Stand-in for the JPush SDK's JPushInterface: there is no push service. It keeps the alias and
- * tags (the callback hears code 0 on the main thread) and whether push is stopped; its intent
+ * tags (the callback hears code 0 on the main thread, or 6002 for a call a test made time out)
+ * and whether push is stopped; its intent
  * actions and extra keys are its own strings, which the app's receiver filter uses. sendPush hands
  * one push to the app's receiver the way the service would.
  */
@@ -35,8 +36,25 @@ public class JPushInterface {
     private static Set<String> tags;
     private static int lastNotificationId;
 
+    private static int timeouts;
+
+    /** Test-only: the next calls of setAliasAndTags time out (code 6002), as a busy service's do. */
+    public static void timeOutNextAliasCalls(int count) {
+        timeouts = count;
+    }
+
     /** A null alias or null tags leave the kept one as it is. */
     public static void setAliasAndTags(Context context, final String alias, final Set<String> tags, final f callback) {
+        if (timeouts > 0) {
+            timeouts--;
+            MAIN.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.gotResult(6002, alias, tags);
+                }
+            });
+            return;
+        }
         if (alias != null) {
             JPushInterface.alias = alias;
         }

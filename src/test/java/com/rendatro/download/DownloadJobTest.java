@@ -31,7 +31,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -62,7 +61,7 @@ public class DownloadJobTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        newProcess();
+        AppHost.newProcess();
         content = new byte[SIZE];
         new Random(20).nextBytes(content);
         // The phone's external storage has room for the file.
@@ -72,7 +71,7 @@ public class DownloadJobTest {
     @After
     public void tearDown() throws Exception {
         server.close();
-        newProcess();
+        AppHost.newProcess();
     }
 
     @Test
@@ -130,7 +129,7 @@ public class DownloadJobTest {
         AppHost.idleFor(200);
 
         // The app closes and starts again: the manager loads the unfinished task from its table.
-        newProcess();
+        AppHost.newProcess();
         DownloadManager.getInstance(app);
         assertEquals(1, DownloadManager.tasks.size());
         DownloadTask loaded = DownloadManager.tasks.get(0);
@@ -208,20 +207,6 @@ public class DownloadJobTest {
                 return kept != null && kept.getState() == state;
             }
         });
-    }
-
-    /** As a new process: the manager's and its table's single instances are gone. */
-    private static void newProcess() throws Exception {
-        DownloadManager.tasks.clear();
-        clear(DownloadManager.class, "instance");
-        clear(DownloadManager.class, "context");
-        clear(DownloadDatabase.class, "instance");
-    }
-
-    private static void clear(Class<?> owner, String name) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
     }
 
     /**

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.caltavo.student.R;
 import com.caltavo.student.activity.student.CoachDetailsNewActivity;
-import com.caltavo.student.activity.student.CoachListActivity;
 import com.caltavo.student.activity.student.MainActivity;
 import com.caltavo.student.easechat.chatuidemo.ChatManager;
 import com.caltavo.student.easechat.chatuidemo.activity.ChatActivity;
@@ -22,8 +21,6 @@ import com.caltavo.student.easechat.chatuidemo.activity.EaseMainActivity;
 import com.caltavo.student.fragment.FindFragment;
 import com.caltavo.student.host.AppHost;
 import com.easemob.chat.EMChatManager;
-import com.rendatro.bean.CoachBean;
-import com.rendatro.ui.component.BottomTabBar;
 
 import java.util.concurrent.Callable;
 
@@ -32,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.ApiServer;
 
@@ -66,7 +62,7 @@ public class CoachChatJobTest {
         EMChatManager.getInstance().logout(true, null);
         assertFalse(ChatManager.getInstance().isLoggedIn());
 
-        final CoachDetailsNewActivity details = openFromSchoolList("101", "张建国");
+        final CoachDetailsNewActivity details = AppHost.openCoach("101", "张建国");
         details.findViewById(R.id.coach_im_chat).performClick();
         Intent chatIntent = AppHost.awaitStarted(10000);
         assertEquals(ChatActivity.class.getName(), chatIntent.getComponent().getClassName());
@@ -87,9 +83,7 @@ public class CoachChatJobTest {
         assertEquals("张教练您好", rowText(messages, count - 2, R.id.chat_message_text));
         assertEquals("明天上午可以练车吗", rowText(messages, count - 1, R.id.chat_message_text));
 
-        MainActivity main = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        ((BottomTabBar) main.findViewById(R.id.bottontabbar_main)).getNavChildView(2).performClick();
-        AppHost.idleFor(100);
+        MainActivity main = AppHost.openMainOnTab(2);
         Fragment find = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof FindFragment) {
@@ -110,39 +104,6 @@ public class CoachChatJobTest {
         }
         assertTrue("the coach's conversation is listed", row >= 0);
         assertEquals("明天上午可以练车吗", rowText(list, row, R.id.conversation_last_message));
-    }
-
-    /** A school's coach list (as the school's details open it), then the coach's row. */
-    private static CoachDetailsNewActivity openFromSchoolList(String schoolId, final String coachName) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoachListActivity.class);
-        intent.putExtra("schoolId", schoolId);
-        CoachListActivity list = AppHost.open(intent);
-        final ListView listView = (ListView) list.findViewById(R.id.list_atv);
-        AppHost.idleUntil(10000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rowOf(listView, coachName) > 0;
-            }
-        });
-        shadowOf(listView).performItemClick(rowOf(listView, coachName));
-        final CoachDetailsNewActivity details = AppHost.open(AppHost.awaitStarted(5000));
-        AppHost.idleUntil(10000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return coachName.equals(((TextView) details.findViewById(R.id.coach_name_value)).getText().toString());
-            }
-        });
-        return details;
-    }
-
-    private static int rowOf(ListView listView, String coachName) {
-        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
-            Object item = listView.getAdapter().getItem(i);
-            if (item instanceof CoachBean && coachName.equals(((CoachBean) item).getFullName())) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     private static String rowText(ListView list, int position, int textId) {

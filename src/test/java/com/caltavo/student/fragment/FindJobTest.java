@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -16,11 +14,8 @@ import android.widget.TextView;
 
 import com.caltavo.student.R;
 import com.caltavo.student.activity.passport.LoginActivity;
-import com.caltavo.student.activity.student.GuideActivity;
 import com.caltavo.student.activity.student.MainActivity;
-import com.caltavo.student.activity.student.StartActivity;
 import com.caltavo.student.activity.student.WebActivity;
-import com.caltavo.student.database.DatabaseHelper;
 import com.caltavo.student.database.VersionDao;
 import com.caltavo.student.easechat.chatuidemo.activity.EaseMainActivity;
 import com.caltavo.student.easechat.listener.EasemobManager;
@@ -32,12 +27,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -59,7 +52,6 @@ public class FindJobTest {
     public void setUp() throws Exception {
         server = AppHost.startServer();
         origin = server.baseUrl().substring(0, server.baseUrl().length() - "/client/".length());
-        freshInstall();
     }
 
     @After
@@ -69,7 +61,7 @@ public class FindJobTest {
 
     @Test
     public void theFindTabFromTheStartListsTheLinksAndOpensThem() {
-        ListView list = openFindTab(startToMain());
+        ListView list = openFindTab(AppHost.startToMain());
         assertEquals(Arrays.asList("学车流程", "理论学习（新题库）", "我的考试"), awaitLinks(list, 3));
         View chat = list.getAdapter().getView(0, null, list);
         assertEquals("消息", ((TextView) chat.findViewById(R.id.title)).getText().toString());
@@ -95,7 +87,7 @@ public class FindJobTest {
 
     @Test
     public void linksFlaggedForParametersGetTheVersionATimeAndTheSign() throws Exception {
-        ListView list = openFindTab(startToMain());
+        ListView list = openFindTab(AppHost.startToMain());
         awaitLinks(list, 3);
         String version = RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionName;
@@ -106,9 +98,7 @@ public class FindJobTest {
         assertEquals("", flow.group(3));
 
         AppHost.login(AppHost.SEEDED_PHONE, AppHost.SEEDED_PASSWORD);
-        while (AppHost.nextStarted() != null) {
-            // what the login started is not followed here
-        }
+        AppHost.dropStarted();
         for (int row : new int[] {1, 3}) {
             Matcher link = opened(list, row, row == 1 ? "/pages/flow.html?from=find" : "/pages/exam.html?from=find");
             assertEquals(version, link.group(1));
@@ -139,9 +129,7 @@ public class FindJobTest {
     @Test
     public void theChatRowLogsIntoChatWhereNeeded() {
         AppHost.login(AppHost.SEEDED_PHONE, AppHost.SEEDED_PASSWORD);
-        while (AppHost.nextStarted() != null) {
-            // what the login started is not followed here
-        }
+        AppHost.dropStarted();
         ListView list = openFindTab(AppHost.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)));
         assertTrue(EMChat.getInstance().isLoggedIn());
         shadowOf(list).performItemClick(0);
@@ -162,21 +150,8 @@ public class FindJobTest {
         assertFalse(progress.isShowing());
     }
 
-    /** The start as users start it: splash, the guide on a first start, then the main screen. */
-    private static MainActivity startToMain() {
-        Robolectric.buildActivity(StartActivity.class).setup();
-        Intent guide = AppHost.awaitStarted(10000);
-        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
-        GuideActivity activity = AppHost.open(guide);
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.select_city_grid_pager);
-        pager.setCurrentItem(2);
-        pager.findViewById(R.id.guide_three_imageView).performClick();
-        return AppHost.open(AppHost.awaitStarted(5000));
-    }
-
     private static ListView openFindTab(MainActivity main) {
-        ((BottomTabBar) main.findViewById(R.id.bottontabbar_main)).getNavChildView(2).performClick();
-        AppHost.idleFor(100);
+        AppHost.showTab(main, 2);
         return (ListView) main.findViewById(R.id.findListView);
     }
 
@@ -215,20 +190,5 @@ public class FindJobTest {
                 .matcher(intent.getStringExtra("webSite"));
         assertTrue(intent.getStringExtra("webSite"), m.matches());
         return m;
-    }
-
-    /**
-     * As on a new install: the app's database helper outlives a test in this JVM, and so do
-     * subscribers of the default event bus whose screens were never destroyed.
-     */
-    private static void freshInstall() throws Exception {
-        SQLiteDatabase db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getDatabase(true);
-        db.delete("messages", null, null);
-        db.delete("url", null, null);
-        db.delete("version", null, null);
-        db.close();
-        Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 }

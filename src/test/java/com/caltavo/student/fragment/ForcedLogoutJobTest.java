@@ -35,11 +35,7 @@ public class ForcedLogoutJobTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
-        AppHost.login(AppHost.SEEDED_PHONE, AppHost.SEEDED_PASSWORD);
-        while (AppHost.nextStarted() != null) {
-            // what the login started is not followed here
-        }
+        server = AppHost.startLoggedIn();
     }
 
     @After

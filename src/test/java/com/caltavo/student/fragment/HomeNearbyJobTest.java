@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,12 +91,7 @@ public class HomeNearbyJobTest {
         // and the network toast shows.
         server.stop();
         pullDown(coaches);
-        AppHost.idleUntil(10000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "没有网络连接".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        AppHost.awaitToast("没有网络连接");
         assertEquals(View.VISIBLE, main.findViewById(R.id.emptyView).getVisibility());
         assertEquals(0, coachRows(coaches).size());
     }

@@ -1,5 +1,7 @@
 package com.caltavo.student.fragment;
 
+import static com.caltavo.student.host.OrdersTab.order;
+import static com.caltavo.student.host.OrdersTab.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,9 +17,7 @@ import com.caltavo.student.R;
 import com.caltavo.student.activity.student.MainActivity;
 import com.caltavo.student.activity.student.WebActivity;
 import com.caltavo.student.host.AppHost;
-import com.rendatro.bean.OrderBean;
-import com.rendatro.ui.component.BottomTabBar;
-import com.rendatro.ui.component.NavTabBar;
+import com.caltavo.student.host.OrdersTab;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +34,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.Callable;
 
 import stubserver.ApiServer;
 
@@ -52,8 +50,7 @@ public class OrderTabsJobTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
-        AppHost.login(AppHost.SEEDED_PHONE, AppHost.SEEDED_PASSWORD);
+        server = AppHost.startLoggedIn();
     }
 
     @After
@@ -63,10 +60,8 @@ public class OrderTabsJobTest {
 
     @Test
     public void eachTabListsItsOrdersWithTheActionsTheirTimeAllows() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomTabBar) main.findViewById(R.id.bottontabbar_main)).getNavChildView(1).performClick();
-        Fragment orders = ordersTab(main);
-        ListView booked = awaitRows(orders, 1, 3);
+        OrdersTab orders = OrdersTab.open();
+        ListView booked = orders.awaitRows(1, 3);
 
         // Newest lesson first: days ahead (cancel), within the cancel limit (sign-in code), under way (inform).
         assertEquals(5101L, order(booked, 0).getRltId());
@@ -87,19 +82,18 @@ public class OrderTabsJobTest {
         assertEquals("没有更多订单了", ShadowToast.getTextOfLatestToast());
 
         // The lesson signed in yesterday has ended: it waits for evaluation.
-        NavTabBar tabs = (NavTabBar) orders.getView().findViewById(R.id.tabbar);
-        tabs.getNavChildView(2).performClick();
-        ListView toEvaluate = awaitRows(orders, 2, 1);
+        orders.tab(2);
+        ListView toEvaluate = orders.awaitRows(2, 1);
         assertEquals(5001L, order(toEvaluate, 0).getRltId());
         assertEquals("张建国", text(row(toEvaluate, 0), R.id.tvCoachName));
         assertEquals("评价", text(row(toEvaluate, 0), R.id.tvCancel));
         assertEquals("还有7天将自动评价", text(row(toEvaluate, 0), R.id.tvEvalHint));
 
-        tabs.getNavChildView(3).performClick();
-        awaitRows(orders, 3, 0);
-        tabs.getNavChildView(4).performClick();
-        awaitRows(orders, 4, 0);
-        View empty = orders.getChildFragmentManager().findFragmentByTag(pageTag(4)).getView();
+        orders.tab(3);
+        orders.awaitRows(3, 0);
+        orders.tab(4);
+        orders.awaitRows(4, 0);
+        View empty = orders.page(4).getView();
         assertTrue(empty.findViewById(R.id.empty_layout).isShown());
         assertEquals("暂无订单", text(empty, R.id.order_empty_text));
     }
@@ -137,53 +131,6 @@ public class OrderTabsJobTest {
         for (Dialog dialog : ShadowDialog.getShownDialogs().subList(shown, ShadowDialog.getShownDialogs().size())) {
             assertNull(dialog.findViewById(R.id.sign_tip_show));
         }
-    }
-
-    /** The orders tab, once the bottom bar's tap has added it. */
-    private static Fragment ordersTab(final MainActivity main) {
-        final Fragment[] found = new Fragment[1];
-        AppHost.idleUntil(5000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                    if (f instanceof OrderFragment && f.getView() != null) {
-                        found[0] = f;
-                    }
-                }
-                return found[0] != null;
-            }
-        });
-        return found[0];
-    }
-
-    private static String pageTag(int tab) {
-        return "android:switcher:" + R.id.viewPager + ":" + tab;
-    }
-
-    /** The list of the orders tab's page, once it holds count orders. */
-    private static ListView awaitRows(final Fragment orders, final int tab, final int count) {
-        final ListView[] list = new ListView[1];
-        AppHost.idleUntil(10000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Fragment page = orders.getChildFragmentManager().findFragmentByTag(pageTag(tab));
-                if (page == null || page.getView() == null) {
-                    return false;
-                }
-                list[0] = (ListView) page.getView().findViewById(R.id.order_list);
-                int rows = list[0].getCount() - list[0].getHeaderViewsCount() - list[0].getFooterViewsCount();
-                return rows == count && (count == 0 || row(list[0], count - 1) != null);
-            }
-        });
-        return list[0];
-    }
-
-    private static OrderBean order(ListView list, int index) {
-        return (OrderBean) list.getItemAtPosition(index + list.getHeaderViewsCount());
-    }
-
-    private static View row(ListView list, int index) {
-        return list.getChildAt(index + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
     }
 
     private static String text(View parent, int id) {

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
@@ -16,13 +16,11 @@ import android.widget.RadioGroup;
 import com.caltavo.student.R;
 import com.caltavo.student.activity.student.MainActivity;
 import com.caltavo.student.activity.student.MessageActivity;
-import com.caltavo.student.database.DatabaseHelper;
 import com.caltavo.student.host.AppHost;
 import com.rendatro.bean.MsgExtraEvent;
 import com.rendatro.bean.StudentBean;
 import com.rendatro.helper.PrefsStore;
 import com.rendatro.ui.component.BadgeView;
-import com.rendatro.ui.component.BottomTabBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -56,7 +54,6 @@ public class PushJobTest {
     public void setUp() throws Exception {
         server = AppHost.startServer();
         app = RuntimeEnvironment.getApplication();
-        freshInstall();
         // The push service keeps the alias of the last login on this device.
         JPushInterface.setAliasAndTags(app, "", null, new TagAliasCallback() {
             @Override
@@ -75,13 +72,10 @@ public class PushJobTest {
     public void aPushMarksMineAndItsNotificationOpensTheMessages() {
         AppHost.login(AppHost.SEEDED_PHONE, AppHost.SEEDED_PASSWORD);
         assertEquals("10001", JPushInterface.getAlias());
-        while (AppHost.nextStarted() != null) {
-            // what the login started is not followed here
-        }
+        AppHost.dropStarted();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        ((BottomTabBar) main.findViewById(R.id.bottontabbar_main)).getNavChildView(3).performClick();
-        AppHost.idleFor(100);
+        AppHost.showTab(main, 3);
         final View badge = badgeOf(main.findViewById(R.id.message_icon));
         assertEquals(View.GONE, badge.getVisibility());
 
@@ -112,6 +106,19 @@ public class PushJobTest {
         controller.pause().resume();
         assertEquals(View.GONE, badge.getVisibility());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void anAliasCallThatTimesOutIsMadeAgainAMinuteLater() {
+        JPushInterface.timeOutNextAliasCalls(1);
+        AppHost.login(AppHost.SEEDED_PHONE, AppHost.SEEDED_PASSWORD);
+        assertEquals("", JPushInterface.getAlias());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
+        assertEquals("", JPushInterface.getAlias());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppHost.idleFor(0);
+        assertEquals("10001", JPushInterface.getAlias());
     }
 
     @Test
@@ -213,20 +220,5 @@ public class PushJobTest {
             results.clear();
             return taken;
         }
-    }
-
-    /**
-     * As on a new install: the app's database helper outlives a test in this JVM, and so do
-     * subscribers of the default event bus whose screens were never destroyed.
-     */
-    private static void freshInstall() throws Exception {
-        SQLiteDatabase db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getDatabase(true);
-        db.delete("messages", null, null);
-        db.delete("url", null, null);
-        db.delete("version", null, null);
-        db.close();
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 }

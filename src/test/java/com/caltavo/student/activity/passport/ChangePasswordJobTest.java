@@ -20,9 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 import stubserver.ApiServer;
 
@@ -36,11 +33,7 @@ public class ChangePasswordJobTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
-        AppHost.login(AppHost.SEEDED_PHONE, AppHost.SEEDED_PASSWORD);
-        while (AppHost.nextStarted() != null) {
-            // what the login started is not followed here
-        }
+        server = AppHost.startLoggedIn();
     }
 
     @After
@@ -64,11 +57,11 @@ public class ChangePasswordJobTest {
         type(change, R.id.reset_password_edit, NEW_PASSWORD);
         type(change, R.id.reset_check_password_edit, NEW_PASSWORD);
         change.findViewById(R.id.reset_confirm_btn).performClick();
-        awaitToast("原密码不正确");
+        AppHost.awaitToast("原密码不正确");
 
         type(change, R.id.reset_old_password_edit, AppHost.SEEDED_PASSWORD);
         change.findViewById(R.id.reset_confirm_btn).performClick();
-        awaitToast("密码修改成功");
+        AppHost.awaitToast("密码修改成功");
         assertTrue(change.isFinishing());
         assertNull(PrefsStore.getPassword(change));
 
@@ -78,28 +71,14 @@ public class ChangePasswordJobTest {
         assertEquals("", ((EditText) login.findViewById(R.id.login_pass_edit)).getText().toString());
         type(login, R.id.login_pass_edit, AppHost.SEEDED_PASSWORD);
         login.findViewById(R.id.login_btn).performClick();
-        awaitToast("密码错误，请重新输入");
+        AppHost.awaitToast("密码错误，请重新输入");
         type(login, R.id.login_pass_edit, NEW_PASSWORD);
         login.findViewById(R.id.login_btn).performClick();
-        AppHost.idleUntil(10000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
+        AppHost.awaitFinishing(login);
         assertEquals(NEW_PASSWORD, PrefsStore.getPassword(login));
     }
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void awaitToast(final String text) {
-        AppHost.idleUntil(10000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 }

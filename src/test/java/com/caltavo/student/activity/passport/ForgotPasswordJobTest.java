@@ -22,9 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 import stubserver.ApiServer;
 
@@ -62,45 +59,31 @@ public class ForgotPasswordJobTest {
 
         type(reset, R.id.reset_tel, AppHost.SEEDED_PHONE);
         reset.findViewById(R.id.reset_code_get).performClick();
-        awaitToast("验证码已发送");
+        AppHost.awaitToast("验证码已发送");
         reset.stopCountdown();
         type(reset, R.id.reset_code_edit, server.lastCheckCode(AppHost.SEEDED_PHONE));
         type(reset, R.id.reset_password_edit, NEW_PASSWORD);
         reset.findViewById(R.id.reset_confirm_btn).performClick();
-        awaitToast("密码重置成功，请使用新密码登录");
+        AppHost.awaitToast("密码重置成功，请使用新密码登录");
         assertTrue(reset.isFinishing());
         assertEquals(1, shadowOf(reset).getResultCode());
 
         // Back on the login screen the old password is gone; typed again, it no longer logs in.
-        shadowOf(login).receiveResult(request.intent, shadowOf(reset).getResultCode(), shadowOf(reset).getResultIntent());
+        AppHost.passResult(reset, login, request.intent);
         assertEquals("", ((EditText) login.findViewById(R.id.login_pass_edit)).getText().toString());
         type(login, R.id.login_pass_edit, AppHost.SEEDED_PASSWORD);
         login.findViewById(R.id.login_btn).performClick();
-        awaitToast("密码错误，请重新输入");
+        AppHost.awaitToast("密码错误，请重新输入");
         assertNull(PrefsStore.getToken(login));
 
         type(login, R.id.login_pass_edit, NEW_PASSWORD);
         login.findViewById(R.id.login_btn).performClick();
-        AppHost.idleUntil(10000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
+        AppHost.awaitFinishing(login);
         assertNotNull(PrefsStore.getToken(login));
         assertEquals(NEW_PASSWORD, PrefsStore.getPassword(login));
     }
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void awaitToast(final String text) {
-        AppHost.idleUntil(10000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 }

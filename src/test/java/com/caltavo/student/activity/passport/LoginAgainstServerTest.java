@@ -1,14 +1,13 @@
 package com.caltavo.student.activity.passport;
 
+import static com.caltavo.student.host.AppHost.SEEDED_PASSWORD;
+import static com.caltavo.student.host.AppHost.SEEDED_PHONE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.caltavo.student.R;
@@ -21,7 +20,6 @@ import com.easemob.chat.EMChatManager;
 import com.rendatro.bean.StudentCouponBean;
 import com.rendatro.config.AppConstants;
 import com.rendatro.helper.PrefsStore;
-import com.rendatro.ui.component.BottomTabBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Set;
+import java.util.concurrent.Callable;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
@@ -41,10 +40,6 @@ import stubserver.ApiServer;
 /** The login screen against the API stand-in on loopback. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAgainstServerTest {
-
-    /** The certified student of stubs/stubserver/seed.json. */
-    private static final String SEEDED_PHONE = "13900000001";
-    private static final String SEEDED_PASSWORD = "123456";
 
     private ApiServer server;
 
@@ -69,21 +64,14 @@ public class LoginAgainstServerTest {
         final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         logIn(activity, SEEDED_PHONE, "wrong-password");
 
-        runMainLooperUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return "密码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        AppHost.awaitToast("密码错误，请重新输入");
         assertNull(PrefsStore.getToken(activity));
     }
 
     @Test
     public void aRegisteredStudentLogsIn() {
         // The Mine tab of a student who is not logged in leads to the login screen.
-        MainActivity main = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        ((BottomTabBar) main.findViewById(R.id.bottontabbar_main)).getNavChildView(3).performClick();
-        AppHost.idleFor(100);
+        MainActivity main = AppHost.openMainOnTab(3);
         main.findViewById(R.id.name_text).performClick();
         Intent next = AppHost.awaitStarted(5000);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -91,12 +79,7 @@ public class LoginAgainstServerTest {
         logIn(activity, SEEDED_PHONE, SEEDED_PASSWORD);
 
         // Login, then the app config and the wallet (both signed with the new login); then the screen closes.
-        runMainLooperUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return activity.isFinishing();
-            }
-        });
+        AppHost.awaitFinishing(activity);
         assertEquals("10001", PrefsStore.getSid(activity));
         assertNotNull(PrefsStore.getToken(activity));
         assertEquals(10001L, AppConstants.student.getSid());
@@ -108,9 +91,9 @@ public class LoginAgainstServerTest {
         assertEquals(SEEDED_PASSWORD, PrefsStore.getPassword(activity));
 
         // Chat logs in with the student id as user name and password; the push alias is the id.
-        runMainLooperUntil(new Condition() {
+        AppHost.idleUntil(10000, new Callable<Boolean>() {
             @Override
-            public boolean holds() {
+            public Boolean call() {
                 return EMChat.getInstance().isLoggedIn() && "10001".equals(JPushInterface.getAlias());
             }
         });
@@ -144,12 +127,7 @@ public class LoginAgainstServerTest {
         assertEquals(SEEDED_PHONE, ((EditText) activity.findViewById(R.id.login_username_edit)).getText().toString());
         assertEquals(SEEDED_PASSWORD, ((EditText) activity.findViewById(R.id.login_pass_edit)).getText().toString());
         activity.findViewById(R.id.login_btn).performClick();
-        runMainLooperUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return activity.isFinishing();
-            }
-        });
+        AppHost.awaitFinishing(activity);
         assertNotNull(PrefsStore.getToken(activity));
         assertNotEquals(firstToken, PrefsStore.getToken(activity));
     }
@@ -178,26 +156,5 @@ public class LoginAgainstServerTest {
         @Override
         public void onProgress(int progress, String status) {
         }
-    }
-
-    private interface Condition {
-        boolean holds();
-    }
-
-    /** Answers arrive on the main looper from OkHttp's threads: run it until the condition holds. */
-    private static void runMainLooperUntil(Condition condition) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.holds()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("not reached within 10 s", condition.holds());
     }
 }

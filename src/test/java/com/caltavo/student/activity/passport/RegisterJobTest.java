@@ -16,7 +16,6 @@ import com.caltavo.student.activity.student.MainActivity;
 import com.caltavo.student.host.AppHost;
 import com.rendatro.config.AppConstants;
 import com.rendatro.helper.PrefsStore;
-import com.rendatro.ui.component.BottomTabBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,9 +49,7 @@ public class RegisterJobTest {
 
     @Test
     public void aNewStudentRegistersFromTheMineTab() {
-        MainActivity main = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        ((BottomTabBar) main.findViewById(R.id.bottontabbar_main)).getNavChildView(3).performClick();
-        AppHost.idleFor(100);
+        MainActivity main = AppHost.openMainOnTab(3);
         main.findViewById(R.id.name_text).performClick();
         LoginActivity login = openNext(LoginActivity.class);
         login.findViewById(R.id.title_right_text).performClick();
@@ -61,7 +58,7 @@ public class RegisterJobTest {
         type(register, R.id.register_tel, NEW_PHONE);
         final TextView sendCode = (TextView) register.findViewById(R.id.register_code_get);
         sendCode.performClick();
-        awaitToast("验证码已发送");
+        AppHost.awaitToast("验证码已发送");
         // The button counts down from 60 s and can't be pressed meanwhile.
         AppHost.idleUntil(5000, new Callable<Boolean>() {
             @Override
@@ -101,24 +98,24 @@ public class RegisterJobTest {
         // A phone already registered gets no code: the server says so and the button comes back.
         type(register, R.id.register_tel, AppHost.SEEDED_PHONE);
         sendCode.performClick();
-        awaitToast("该手机号已注册，请直接登录");
+        AppHost.awaitToast("该手机号已注册，请直接登录");
         assertTrue(sendCode.isClickable());
 
         type(register, R.id.register_tel, NEW_PHONE);
         sendCode.performClick();
-        awaitToast("验证码已发送");
+        AppHost.awaitToast("验证码已发送");
         register.stopCountdown();
         String issued = server.lastCheckCode(NEW_PHONE);
         type(register, R.id.register_login_pass, "abc12345");
         type(register, R.id.register_invitation_code, issued.equals("0000") ? "1111" : "0000");
         register.findViewById(R.id.register_btn).performClick();
-        awaitToast("验证码不正确");
+        AppHost.awaitToast("验证码不正确");
 
         // The code runs out after ten minutes on the server.
         server.expireCheckCodes(NEW_PHONE);
         type(register, R.id.register_invitation_code, issued);
         register.findViewById(R.id.register_btn).performClick();
-        awaitToast("验证码已过期，请重新获取");
+        AppHost.awaitToast("验证码已过期，请重新获取");
 
         assertNull(PrefsStore.getToken(register));
         assertNull(PrefsStore.getAccount(register));
@@ -136,14 +133,5 @@ public class RegisterJobTest {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void awaitToast(final String text) {
-        AppHost.idleUntil(10000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 }

@@ -7,14 +7,12 @@ import android.widget.TextView;
 
 import com.caltavo.student.R;
 import com.caltavo.student.host.AppHost;
-import com.rendatro.ui.component.BottomTabBar;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.ApiServer;
 
@@ -36,17 +34,8 @@ public class AboutJobTest {
 
     @Test
     public void aboutShowsTheInstalledVersion() {
-        MainActivity main = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        ((BottomTabBar) main.findViewById(R.id.bottontabbar_main)).getNavChildView(3).performClick();
-        AppHost.idleFor(100);
-        while (AppHost.nextStarted() != null) {
-            // only what the settings icon starts is followed
-        }
-        main.findViewById(R.id.settings_icon).performClick();
-        SettingActivity settings = AppHost.open(AppHost.awaitStarted(5000));
-        while (AppHost.nextStarted() != null) {
-            // only what the about row starts is followed
-        }
+        SettingActivity settings = AppHost.openSettings(AppHost.openMainOnTab(3));
+        AppHost.dropStarted();
         settings.findViewById(R.id.setting_about).performClick();
         Intent next = AppHost.awaitStarted(5000);
         assertEquals(AboutActivity.class.getName(), next.getComponent().getClassName());

@@ -196,39 +196,18 @@ public class AppointmentJobTest {
 
     /** A school's coach list, the coach's row, then the booking button of the coach's details. */
     private static AppointmentActivity openBooking(String schoolId, String coachName) {
-        ListView listView = schoolCoaches(schoolId, coachName);
-        shadowOf(listView).performItemClick(rowOf(listView, coachName));
-        return book(AppHost.<CoachDetailsNewActivity>open(AppHost.awaitStarted(3000)), coachName);
+        return book(AppHost.openCoach(schoolId, coachName), coachName);
     }
 
     /** A school's coach list, then the booking button of the coach's row (booking by the coach's id). */
     private static AppointmentActivity openBookingFromTheRowButton(String schoolId, String coachName) {
-        ListView listView = schoolCoaches(schoolId, coachName);
-        listView.getAdapter().getView(rowOf(listView, coachName), null, listView).findViewById(R.id.action).performClick();
+        ListView listView = AppHost.schoolCoaches(schoolId, coachName);
+        listView.getAdapter().getView(AppHost.rowOf(listView, coachName), null, listView).findViewById(R.id.action).performClick();
         return awaitBooking(AppHost.awaitStarted(3000), coachName);
     }
 
-    private static ListView schoolCoaches(String schoolId, final String coachName) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoachListActivity.class);
-        intent.putExtra("schoolId", schoolId);
-        CoachListActivity list = AppHost.open(intent);
-        final ListView listView = (ListView) list.findViewById(R.id.list_atv);
-        AppHost.idleUntil(10000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rowOf(listView, coachName) > 0;
-            }
-        });
-        return listView;
-    }
-
-    private static AppointmentActivity book(final CoachDetailsNewActivity details, final String coachName) {
-        AppHost.idleUntil(10000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return coachName.equals(((TextView) details.findViewById(R.id.coach_name_value)).getText().toString());
-            }
-        });
+    private static AppointmentActivity book(CoachDetailsNewActivity details, String coachName) {
+        AppHost.awaitCoach(details, coachName);
         details.findViewById(R.id.bind_coach_value).performClick();
         return awaitBooking(AppHost.awaitStarted(3000), coachName);
     }
@@ -273,16 +252,6 @@ public class AppointmentJobTest {
             }
         }
         return null;
-    }
-
-    private static int rowOf(ListView listView, String coachName) {
-        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
-            Object item = listView.getAdapter().getItem(i);
-            if (item instanceof CoachBean && coachName.equals(((CoachBean) item).getFullName())) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     private static String cellText(View cell, int id) {

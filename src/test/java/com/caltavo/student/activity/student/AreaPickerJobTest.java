@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.caltavo.student.R;
 import com.caltavo.student.host.AppHost;
-import com.rendatro.ui.component.BottomTabBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,12 +46,8 @@ public class AreaPickerJobTest {
     public void theAreaPickerOffersProvincesCitiesAndDistrictsOfCityTxt() {
         // A student not yet certified: Mine tab, personal info, certification.
         AppHost.login("13900000018", "123456");
-        while (AppHost.nextStarted() != null) {
-            // what the login started is not followed here
-        }
-        MainActivity main = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        ((BottomTabBar) main.findViewById(R.id.bottontabbar_main)).getNavChildView(3).performClick();
-        AppHost.idleFor(100);
+        AppHost.dropStarted();
+        MainActivity main = AppHost.openMainOnTab(3);
         main.fragments.get(3).getView().findViewById(R.id.avatar_image).performClick();
         PersonalInformationNewActivity info = AppHost.open(AppHost.awaitStarted(2000));
         info.findViewById(R.id.certification_row).performClick();

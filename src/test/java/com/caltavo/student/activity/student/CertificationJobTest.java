@@ -27,7 +27,6 @@ import com.caltavo.student.bean.NetBaseBean;
 import com.caltavo.student.host.AppHost;
 import com.caltavo.student.net.ResultCallback;
 import com.rendatro.helper.PrefsStore;
-import com.rendatro.ui.component.BottomTabBar;
 
 import cn.jeesoft.widget.pickerview.CharacterPickerWindow;
 
@@ -54,7 +53,7 @@ import stubserver.ApiServer;
 /** Real-name certification from the personal information screen, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = PersonalInformationJobTest.DecodingMediaImages.class)
+@Config(shadows = AppHost.DecodingMediaImages.class)
 public class CertificationJobTest {
 
     private static final String NEW_PHONE = "13700000019";
@@ -76,12 +75,8 @@ public class CertificationJobTest {
     public void aNewStudentCertifiesAndWaitsForTheReview() throws Exception {
         register(NEW_PHONE, "abc12345");
         AppHost.login(NEW_PHONE, "abc12345");
-        while (AppHost.nextStarted() != null) {
-            // what the login started is not followed here
-        }
-        MainActivity main = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        ((BottomTabBar) main.findViewById(R.id.bottontabbar_main)).getNavChildView(3).performClick();
-        AppHost.idleFor(100);
+        AppHost.dropStarted();
+        MainActivity main = AppHost.openMainOnTab(3);
         main.fragments.get(3).getView().findViewById(R.id.avatar_image).performClick();
         PersonalInformationNewActivity info = AppHost.open(AppHost.awaitStarted(2000));
 
@@ -92,7 +87,7 @@ public class CertificationJobTest {
         Dialog nameDialog = ShadowDialog.getLatestDialog();
         ((EditText) nameDialog.findViewById(R.id.dialog_input_edit)).setText("张小凡");
         nameDialog.findViewById(R.id.dialog_input_sure).performClick();
-        awaitToast("修改成功");
+        AppHost.awaitToast("修改成功");
 
         info.findViewById(R.id.certified_layout).performClick();
         Intent opened = AppHost.awaitStarted(2000);
@@ -114,7 +109,7 @@ public class CertificationJobTest {
         shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
 
         form.findViewById(R.id.submitText).performClick();
-        awaitToast("认证信息已提交");
+        AppHost.awaitToast("认证信息已提交");
         assertTrue(form.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         shadowOf(info).receiveResult(opened, Activity.RESULT_OK, null);
@@ -162,7 +157,7 @@ public class CertificationJobTest {
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
         shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         form.findViewById(R.id.submitText).performClick();
-        awaitToast("认证信息已提交");
+        AppHost.awaitToast("认证信息已提交");
 
         byte[] sent = server.idImage(AppHost.SEEDED_PHONE);
         assertTrue(sent.length + " bytes", sent.length <= 300 * 1024);
@@ -174,9 +169,7 @@ public class CertificationJobTest {
 
     private StudentCertificationActivity openFormAsSeededStudent() {
         AppHost.login(AppHost.SEEDED_PHONE, AppHost.SEEDED_PASSWORD);
-        while (AppHost.nextStarted() != null) {
-            // what the login started is not followed here
-        }
+        AppHost.dropStarted();
         // As the personal information screen starts it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudentCertificationActivity.class);
         intent.putExtra("name", "林小雨");
@@ -215,7 +208,7 @@ public class CertificationJobTest {
         View row = list.getAdapter().getView(0, null, list);
         list.performItemClick(row, 0, 0);
         assertTrue(search.isFinishing());
-        shadowOf(form).receiveResult(intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        AppHost.passResult(search, form, intent);
     }
 
     private static PopupWindow popup() {
@@ -224,15 +217,6 @@ public class CertificationJobTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void awaitToast(final String text) {
-        AppHost.idleUntil(10000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 
     /** Registers through the app's own request builders, as the register screen does. */

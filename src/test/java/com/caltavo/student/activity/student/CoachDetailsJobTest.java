@@ -1,7 +1,6 @@
 package com.caltavo.student.activity.student;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,7 +12,6 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.caltavo.student.R;
 import com.caltavo.student.activity.passport.LoginActivity;
 import com.caltavo.student.host.AppHost;
-import com.rendatro.bean.CoachBean;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.ApiServer;
 
@@ -122,36 +119,15 @@ public class CoachDetailsJobTest {
     }
 
     /** A school's coach list (as the school's details open it), then the coach's row. */
-    private static CoachDetailsNewActivity openFromSchoolList(String schoolId, final String coachName) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoachListActivity.class);
-        intent.putExtra("schoolId", schoolId);
-        CoachListActivity list = AppHost.open(intent);
-        final ListView listView = (ListView) list.findViewById(R.id.list_atv);
+    private static CoachDetailsNewActivity openFromSchoolList(String schoolId, String coachName) {
+        final CoachDetailsNewActivity details = AppHost.openCoach(schoolId, coachName);
         AppHost.idleUntil(5000, new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return rowOf(listView, coachName) > 0;
-            }
-        });
-        shadowOf(listView).performItemClick(rowOf(listView, coachName));
-        final CoachDetailsNewActivity details = AppHost.open(AppHost.awaitStarted(3000));
-        AppHost.idleUntil(5000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return coachName.equals(text(details, R.id.coach_name_value)) && details.progressDialog == null;
+                return details.progressDialog == null;
             }
         });
         return details;
-    }
-
-    private static int rowOf(ListView listView, String coachName) {
-        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
-            Object item = listView.getAdapter().getItem(i);
-            if (item instanceof CoachBean && coachName.equals(((CoachBean) item).getFullName())) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     private static void awaitEvaluations(final CoachDetailsNewActivity details, final List<String> names) {

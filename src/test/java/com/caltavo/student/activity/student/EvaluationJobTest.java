@@ -1,5 +1,7 @@
 package com.caltavo.student.activity.student;
 
+import static com.caltavo.student.host.OrdersTab.order;
+import static com.caltavo.student.host.OrdersTab.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -17,15 +17,12 @@ import android.widget.ListView;
 
 import com.caltavo.student.R;
 import com.caltavo.student.host.AppHost;
-import com.rendatro.bean.OrderBean;
-import com.rendatro.ui.component.BottomTabBar;
-import com.rendatro.ui.component.NavTabBar;
+import com.caltavo.student.host.OrdersTab;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -46,12 +43,11 @@ public class EvaluationJobTest {
             R.id.evaluation_control_three, R.id.evaluation_control_four, R.id.evaluation_control_five};
 
     private ApiServer server;
-    private MainActivity main;
+    private OrdersTab orders;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
-        AppHost.login(AppHost.SEEDED_PHONE, AppHost.SEEDED_PASSWORD);
+        server = AppHost.startLoggedIn();
     }
 
     @After
@@ -77,16 +73,16 @@ public class EvaluationJobTest {
         ((CheckBox) evaluation.findViewById(R.id.if_to_name)).setChecked(true);
         ((EditText) evaluation.findViewById(R.id.descriotion_area)).setText("讲解太快，没听明白");
         evaluation.findViewById(R.id.submit_evaluation).performClick();
-        awaitFinishing(evaluation);
+        AppHost.awaitFinishing(evaluation);
         assertEquals("评价成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
         assertEquals(6, server.orderStatus(5001));
         assertEquals(3, server.coachStar(201));
 
         // The result takes the row off the to-evaluate tab; the done tab lists it.
-        shadowOf(main).receiveResult(started, shadowOf(evaluation).getResultCode(), shadowOf(evaluation).getResultIntent());
-        awaitRows(2, 0);
-        tab(3);
-        ListView done = awaitRows(3, 1);
+        AppHost.passResult(evaluation, orders.main, started);
+        orders.awaitRows(2, 0);
+        orders.tab(3);
+        ListView done = orders.awaitRows(3, 1);
         assertEquals(5001L, order(done, 0).getRltId());
         assertEquals(R.drawable.icon_order_success,
                 shadowOf(((ImageView) row(done, 0).findViewById(R.id.ivStatus)).getDrawable()).getCreatedFromResId());
@@ -122,7 +118,8 @@ public class EvaluationJobTest {
 
     /** The to-evaluate tab's row button, as the student taps it; the intent the app starts. */
     private Intent openEvaluation() {
-        ListView toEvaluate = openOrders(2, 1);
+        orders = OrdersTab.open();
+        ListView toEvaluate = orders.show(2, 1);
         assertEquals(5001L, order(toEvaluate, 0).getRltId());
         row(toEvaluate, 0).findViewById(R.id.tvCancel).performClick();
         Intent started = AppHost.awaitStarted(2000);
@@ -143,62 +140,5 @@ public class EvaluationJobTest {
         int[] starIds = {com.rendatro.R.id.rating_star1, com.rendatro.R.id.rating_star2, com.rendatro.R.id.rating_star3,
                 com.rendatro.R.id.rating_star4, com.rendatro.R.id.rating_star5};
         activity.findViewById(bar).findViewById(starIds[stars - 1]).performClick();
-    }
-
-    private static void awaitFinishing(final Activity activity) {
-        AppHost.idleUntil(5000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
-    }
-
-    /** Opens the main screen on the orders tab and its page tab, once it lists count orders. */
-    private ListView openOrders(int tab, int count) {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomTabBar) main.findViewById(R.id.bottontabbar_main)).getNavChildView(1).performClick();
-        AppHost.idleUntil(5000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ordersTab().getView() != null;
-            }
-        });
-        tab(tab);
-        return awaitRows(tab, count);
-    }
-
-    private void tab(int tab) {
-        ((NavTabBar) ordersTab().getView().findViewById(R.id.tabbar)).getNavChildView(tab).performClick();
-    }
-
-    private Fragment ordersTab() {
-        return main.fragments.get(1);
-    }
-
-    private ListView awaitRows(final int tab, final int count) {
-        final ListView[] list = new ListView[1];
-        AppHost.idleUntil(10000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Fragment page = ordersTab().getChildFragmentManager()
-                        .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab);
-                if (page == null || page.getView() == null) {
-                    return false;
-                }
-                list[0] = (ListView) page.getView().findViewById(R.id.order_list);
-                int rows = list[0].getCount() - list[0].getHeaderViewsCount() - list[0].getFooterViewsCount();
-                return rows == count && (count == 0 || row(list[0], count - 1) != null);
-            }
-        });
-        return list[0];
-    }
-
-    private static OrderBean order(ListView list, int index) {
-        return (OrderBean) list.getItemAtPosition(index + list.getHeaderViewsCount());
-    }
-
-    private static View row(ListView list, int index) {
-        return list.getChildAt(index + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
     }
 }

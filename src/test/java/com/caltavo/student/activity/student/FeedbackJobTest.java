@@ -10,18 +10,15 @@ import android.widget.EditText;
 
 import com.caltavo.student.R;
 import com.caltavo.student.host.AppHost;
-import com.rendatro.ui.component.BottomTabBar;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import stubserver.ApiServer;
 
@@ -33,11 +30,7 @@ public class FeedbackJobTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
-        AppHost.login(AppHost.SEEDED_PHONE, AppHost.SEEDED_PASSWORD);
-        while (AppHost.nextStarted() != null) {
-            // what the login started is not followed here
-        }
+        server = AppHost.startLoggedIn();
     }
 
     @After
@@ -47,17 +40,8 @@ public class FeedbackJobTest {
 
     @Test
     public void theStudentSendsFeedbackFromSettings() {
-        MainActivity main = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        ((BottomTabBar) main.findViewById(R.id.bottontabbar_main)).getNavChildView(3).performClick();
-        AppHost.idleFor(100);
-        while (AppHost.nextStarted() != null) {
-            // only what the settings icon starts is followed
-        }
-        main.findViewById(R.id.settings_icon).performClick();
-        SettingActivity settings = AppHost.open(AppHost.awaitStarted(5000));
-        while (AppHost.nextStarted() != null) {
-            // only what the feedback row starts is followed
-        }
+        SettingActivity settings = AppHost.openSettings(AppHost.openMainOnTab(3));
+        AppHost.dropStarted();
         settings.findViewById(R.id.setting_feedback).performClick();
         Intent next = AppHost.awaitStarted(5000);
         assertEquals(FeedBackActivity.class.getName(), next.getComponent().getClassName());
@@ -74,12 +58,7 @@ public class FeedbackJobTest {
 
         content.setText("希望晚上也能预约练车");
         feedback.findViewById(R.id.btn_submit).performClick();
-        AppHost.idleUntil(5000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return feedback.isFinishing();
-            }
-        });
+        AppHost.awaitFinishing(feedback);
         assertEquals("感谢您的反馈，我们会尽快处理", ShadowToast.getTextOfLatestToast());
         Map<String, Object> stored = server.latestFeedback();
         assertEquals("希望晚上也能预约练车", stored.get("message"));

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.caltavo.student.R;
 import com.caltavo.student.host.AppHost;
-import com.rendatro.ui.component.BottomTabBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,17 +40,8 @@ public class LawPagesJobTest {
 
     @Test
     public void eachRowOfTheLawListOpensItsText() throws IOException {
-        MainActivity main = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        ((BottomTabBar) main.findViewById(R.id.bottontabbar_main)).getNavChildView(3).performClick();
-        AppHost.idleFor(100);
-        while (AppHost.nextStarted() != null) {
-            // only what the settings icon starts is followed
-        }
-        main.findViewById(R.id.settings_icon).performClick();
-        SettingActivity settings = AppHost.open(AppHost.awaitStarted(5000));
-        while (AppHost.nextStarted() != null) {
-            // only what the law row starts is followed
-        }
+        SettingActivity settings = AppHost.openSettings(AppHost.openMainOnTab(3));
+        AppHost.dropStarted();
         settings.findViewById(R.id.setting_law_list).performClick();
         Intent next = AppHost.awaitStarted(5000);
         assertEquals(LawListActivity.class.getName(), next.getComponent().getClassName());

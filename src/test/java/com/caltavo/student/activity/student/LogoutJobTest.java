@@ -13,7 +13,6 @@ import com.caltavo.student.host.AppHost;
 import com.easemob.chat.EMChat;
 import com.rendatro.config.AppConstants;
 import com.rendatro.helper.PrefsStore;
-import com.rendatro.ui.component.BottomTabBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,11 +35,7 @@ public class LogoutJobTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
-        AppHost.login(AppHost.SEEDED_PHONE, AppHost.SEEDED_PASSWORD);
-        while (AppHost.nextStarted() != null) {
-            // what the login started is not followed here
-        }
+        server = AppHost.startLoggedIn();
     }
 
     @After
@@ -60,12 +55,8 @@ public class LogoutJobTest {
             }
         });
 
-        ((BottomTabBar) main.findViewById(R.id.bottontabbar_main)).getNavChildView(3).performClick();
-        AppHost.idleFor(100);
-        main.findViewById(R.id.settings_icon).performClick();
-        Intent next = AppHost.awaitStarted(5000);
-        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
-        SettingActivity settings = AppHost.open(next);
+        AppHost.showTab(main, 3);
+        SettingActivity settings = AppHost.openSettings(main);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.setting_exit_sign_layout).getVisibility());
 
         settings.findViewById(R.id.setting_exit_sign).performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -14,19 +13,15 @@ import android.widget.TextView;
 
 import com.caltavo.student.R;
 import com.caltavo.student.activity.passport.LoginActivity;
-import com.caltavo.student.database.DatabaseHelper;
 import com.caltavo.student.host.AppHost;
 import com.rendatro.helper.PrefsStore;
-import com.rendatro.ui.component.BottomTabBar;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,7 +41,6 @@ public class MessagesJobTest {
     @Before
     public void setUp() throws Exception {
         server = AppHost.startServer();
-        freshInstall();
     }
 
     @After
@@ -123,13 +117,8 @@ public class MessagesJobTest {
     }
 
     private static MainActivity openMain() {
-        while (AppHost.nextStarted() != null) {
-            // what the login started is not followed here
-        }
-        MainActivity main = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        ((BottomTabBar) main.findViewById(R.id.bottontabbar_main)).getNavChildView(3).performClick();
-        AppHost.idleFor(100);
-        return main;
+        AppHost.dropStarted();
+        return AppHost.openMainOnTab(3);
     }
 
     private static MessageActivity openMessages(MainActivity main) {
@@ -157,20 +146,5 @@ public class MessagesJobTest {
             }
         });
         return titles;
-    }
-
-    /**
-     * As on a new install: the app's database helper outlives a test in this JVM, and so do
-     * subscribers of the default event bus whose screens were never destroyed.
-     */
-    private static void freshInstall() throws Exception {
-        SQLiteDatabase db = DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getDatabase(true);
-        db.delete("messages", null, null);
-        db.delete("url", null, null);
-        db.delete("version", null, null);
-        db.close();
-        Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
     }
 }

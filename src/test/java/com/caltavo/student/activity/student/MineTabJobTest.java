@@ -53,11 +53,7 @@ public class MineTabJobTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
-        AppHost.login(AppHost.SEEDED_PHONE, AppHost.SEEDED_PASSWORD);
-        while (AppHost.nextStarted() != null) {
-            // what the login started is not followed here
-        }
+        server = AppHost.startLoggedIn();
     }
 
     @After
@@ -151,8 +147,7 @@ public class MineTabJobTest {
     }
 
     private static View openMineTab(MainActivity main) {
-        ((BottomTabBar) main.findViewById(R.id.bottontabbar_main)).getNavChildView(3).performClick();
-        AppHost.idleFor(100);
+        AppHost.showTab(main, 3);
         return main.fragments.get(3).getView();
     }
 

@@ -14,8 +14,6 @@ import android.widget.TextView;
 import com.caltavo.student.R;
 import com.caltavo.student.fragment.MineNewFragment;
 import com.caltavo.student.host.AppHost;
-import com.rendatro.bean.CoachBean;
-import com.rendatro.ui.component.BottomTabBar;
 
 import java.util.concurrent.Callable;
 
@@ -59,20 +57,15 @@ public class MyCoachJobTest {
         Intent searchIntent = AppHost.nextStarted();
         CoachSearchActivity search = AppHost.open(searchIntent);
         ListView results = awaitRow(search, "李红梅");
-        shadowOf(results).performItemClick(rowOf(results, "李红梅"));
+        shadowOf(results).performItemClick(AppHost.rowOf(results, "李红梅"));
         Intent detailsIntent = AppHost.nextStarted();
-        final CoachDetailsNewActivity details = AppHost.open(detailsIntent);
-        AppHost.idleUntil(10000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "李红梅".equals(((TextView) details.findViewById(R.id.coach_name_value)).getText().toString());
-            }
-        });
+        CoachDetailsNewActivity details = AppHost.open(detailsIntent);
+        AppHost.awaitCoach(details, "李红梅");
         assertEquals("选择该教练", ((TextView) details.findViewById(R.id.bind_coach_value)).getText().toString());
 
         details.findViewById(R.id.bind_coach_value).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
-        awaitFinished(details);
+        AppHost.awaitFinishing(details);
         assertEquals(202L, server.boundCoach(UNBOUND_PHONE));
         passResult(details, search, detailsIntent);
         passResult(search, myCoach, searchIntent);
@@ -113,14 +106,14 @@ public class MyCoachJobTest {
         Intent searchIntent = AppHost.nextStarted();
         CoachSearchActivity search = AppHost.open(searchIntent);
         ListView results = awaitRow(search, "张建国");
-        View row = results.getAdapter().getView(rowOf(results, "张建国"), null, results);
+        View row = results.getAdapter().getView(AppHost.rowOf(results, "张建国"), null, results);
         TextView unbind = (TextView) row.findViewById(R.id.action);
         assertEquals("解绑", unbind.getText().toString());
         unbind.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确定要解除与该教练的绑定吗？", ((TextView) confirm.findViewById(R.id.dialog_text)).getText().toString());
         confirm.findViewById(R.id.dialog_sure).performClick();
-        awaitFinished(search);
+        AppHost.awaitFinishing(search);
         assertEquals(0L, server.boundCoach(AppHost.SEEDED_PHONE));
         passResult(search, myCoach, searchIntent);
         assertEquals("您还没有绑定教练", text(myCoach, R.id.my_coach_bind_text));
@@ -128,8 +121,7 @@ public class MyCoachJobTest {
 
     /** Mine tab, then its "my coach" row; returns the screen it opens. */
     private static Intent myCoachRow(MainActivity main) {
-        ((BottomTabBar) main.findViewById(R.id.bottontabbar_main)).getNavChildView(3).performClick();
-        AppHost.idleFor(100);
+        AppHost.showTab(main, 3);
         Fragment mine = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MineNewFragment) {
@@ -145,34 +137,15 @@ public class MyCoachJobTest {
         AppHost.idleUntil(10000, new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return rowOf(results, coachName) > 0;
+                return AppHost.rowOf(results, coachName) > 0;
             }
         });
         return results;
     }
 
-    private static int rowOf(ListView listView, String coachName) {
-        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
-            Object item = listView.getAdapter().getItem(i);
-            if (item instanceof CoachBean && coachName.equals(((CoachBean) item).getFullName())) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    private static void awaitFinished(final Activity activity) {
-        AppHost.idleUntil(10000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
-    }
-
-    /** Hands a finished screen's result to the screen that started it, as the system does. */
+    /** Hands a finished screen's result to the screen that started it, and lets it settle. */
     private static void passResult(Activity finished, Activity caller, Intent request) {
-        shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        AppHost.passResult(finished, caller, request);
         AppHost.idleFor(50);
     }
 

@@ -11,16 +11,13 @@ import android.widget.TextView;
 
 import com.caltavo.student.R;
 import com.caltavo.student.host.AppHost;
-import com.rendatro.ui.component.BottomTabBar;
+import com.caltavo.student.host.OrdersTab;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.concurrent.Callable;
 
 import stubserver.ApiServer;
 
@@ -46,15 +43,7 @@ public class OrderDescriptionJobTest {
 
     @Test
     public void theRulesButtonIsHiddenAndItsScreenMarksTheLimits() {
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomTabBar) main.findViewById(R.id.bottontabbar_main)).getNavChildView(1).performClick();
-        AppHost.idleUntil(5000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return main.fragments.get(1).getView() != null;
-            }
-        });
-        View rules = main.fragments.get(1).getView().findViewById(R.id.add_button);
+        View rules = OrdersTab.open().fragment().getView().findViewById(R.id.add_button);
         assertEquals(View.INVISIBLE, rules.getVisibility());
 
         rules.performClick();

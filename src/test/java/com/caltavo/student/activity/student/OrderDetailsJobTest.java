@@ -1,25 +1,23 @@
 package com.caltavo.student.activity.student;
 
+import static com.caltavo.student.host.OrdersTab.order;
+import static com.caltavo.student.host.OrdersTab.row;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caltavo.student.R;
 import com.caltavo.student.easechat.chatuidemo.activity.ChatActivity;
 import com.caltavo.student.host.AppHost;
+import com.caltavo.student.host.OrdersTab;
 import com.rendatro.bean.OrderBean;
-import com.rendatro.ui.component.BottomTabBar;
-import com.rendatro.ui.component.NavTabBar;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -34,12 +32,12 @@ import stubserver.ApiServer;
 public class OrderDetailsJobTest {
 
     private ApiServer server;
-    private MainActivity main;
+    private OrdersTab orders;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
-        AppHost.login(AppHost.SEEDED_PHONE, AppHost.SEEDED_PASSWORD);
+        server = AppHost.startLoggedIn();
+        orders = OrdersTab.open();
     }
 
     @After
@@ -49,7 +47,7 @@ public class OrderDetailsJobTest {
 
     @Test
     public void aRowOpensItsDetailsWithCallChatBookAgainAndTheActionOfItsState() {
-        ListView booked = openOrders(1, 3);
+        ListView booked = orders.show(1, 3);
         final OrderDetailsActivity details = openDetails(booked, 0);
         AppHost.idleUntil(5000, new Callable<Boolean>() {
             @Override
@@ -98,8 +96,8 @@ public class OrderDetailsJobTest {
         assertEquals("5103", inform.getStringExtra("rltId"));
 
         // A finished lesson: its action evaluates the coach.
-        ((NavTabBar) ordersTab().getView().findViewById(R.id.tabbar)).getNavChildView(2).performClick();
-        OrderDetailsActivity finished = openDetails(awaitRows(2, 1), 0);
+        orders.tab(2);
+        OrderDetailsActivity finished = openDetails(orders.awaitRows(2, 1), 0);
         assertEquals("去评价", text(finished, R.id.order_action));
         assertEquals("待评价", text(finished, R.id.order_step_text3));
         finished.findViewById(R.id.order_action).performClick();
@@ -113,49 +111,8 @@ public class OrderDetailsJobTest {
         list.performItemClick(row(list, index), index + list.getHeaderViewsCount(), 0);
         Intent started = AppHost.awaitStarted(2000);
         assertEquals(OrderDetailsActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(((OrderBean) list.getItemAtPosition(index + list.getHeaderViewsCount())).getRltId(),
-                ((OrderBean) started.getSerializableExtra("orderBean")).getRltId());
+        assertEquals(order(list, index).getRltId(), ((OrderBean) started.getSerializableExtra("orderBean")).getRltId());
         return AppHost.open(started);
-    }
-
-    /** Opens the main screen on the orders tab and its page tab, once it lists count orders. */
-    private ListView openOrders(int tab, int count) {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomTabBar) main.findViewById(R.id.bottontabbar_main)).getNavChildView(1).performClick();
-        AppHost.idleUntil(5000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ordersTab().getView() != null;
-            }
-        });
-        ((NavTabBar) ordersTab().getView().findViewById(R.id.tabbar)).getNavChildView(tab).performClick();
-        return awaitRows(tab, count);
-    }
-
-    private Fragment ordersTab() {
-        return main.fragments.get(1);
-    }
-
-    private ListView awaitRows(final int tab, final int count) {
-        final ListView[] list = new ListView[1];
-        AppHost.idleUntil(10000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Fragment page = ordersTab().getChildFragmentManager()
-                        .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab);
-                if (page == null || page.getView() == null) {
-                    return false;
-                }
-                list[0] = (ListView) page.getView().findViewById(R.id.order_list);
-                int rows = list[0].getCount() - list[0].getHeaderViewsCount() - list[0].getFooterViewsCount();
-                return rows == count && (count == 0 || row(list[0], count - 1) != null);
-            }
-        });
-        return list[0];
-    }
-
-    private static View row(ListView list, int index) {
-        return list.getChildAt(index + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
     }
 
     private static String text(android.app.Activity activity, int id) {

@@ -120,12 +120,7 @@ public class PaymentOrderJobTest {
         popup.findViewById(R.id.tv_payment_submit).performClick();
         // The screen says so at once; the server, asked all the same, refuses and says why.
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
-        AppHost.idleUntil(10000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "培训券余额不足，请选择其他支付方式".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        AppHost.awaitToast("培训券余额不足，请选择其他支付方式");
         assertTrue(pay.payPopup.isShowing());
         assertNull(AppHost.nextStarted());
         assertEquals(250, server.balance(PHONE));

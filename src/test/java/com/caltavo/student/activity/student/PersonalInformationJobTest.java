@@ -8,15 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.provider.MediaStore;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,7 +21,6 @@ import android.widget.TextView;
 import com.caltavo.student.R;
 import com.caltavo.student.host.AppHost;
 import com.rendatro.helper.PrefsStore;
-import com.rendatro.ui.component.BottomTabBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,51 +30,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.util.concurrent.Callable;
 
 import stubserver.ApiServer;
 
 /** The personal information screen from the mine tab: a new avatar and a new name, at once and after a new start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = PersonalInformationJobTest.DecodingMediaImages.class)
+@Config(shadows = AppHost.DecodingMediaImages.class)
 public class PersonalInformationJobTest {
-
-    /**
-     * Robolectric answers MediaStore.Images.Media.getBitmap with a made-up 100×100 bitmap; this
-     * decodes what the Uri holds, as the platform does.
-     */
-    @Implements(MediaStore.Images.Media.class)
-    public static class DecodingMediaImages {
-        @Implementation
-        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
-            InputStream in = resolver.openInputStream(uri);
-            try {
-                return BitmapFactory.decodeStream(in);
-            } finally {
-                in.close();
-            }
-        }
-    }
 
     private ApiServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
-        AppHost.login(AppHost.SEEDED_PHONE, AppHost.SEEDED_PASSWORD);
-        while (AppHost.nextStarted() != null) {
-            // what the login started is not followed here
-        }
+        server = AppHost.startLoggedIn();
     }
 
     @After
@@ -109,7 +79,7 @@ public class PersonalInformationJobTest {
         save(Bitmap.createScaledBitmap(BitmapFactory.decodeFile(photo.getPath()), 320, 320, true), cropped);
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cropped)));
 
-        awaitToast("修改成功");
+        AppHost.awaitToast("修改成功");
         Bitmap shown = ((BitmapDrawable) ((ImageView) info.findViewById(R.id.avatar_view)).getDrawable()).getBitmap();
         assertEquals(320, shown.getWidth());
         // The server holds the picture under the address the app now keeps.
@@ -135,7 +105,7 @@ public class PersonalInformationJobTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.dialog_input_edit)).setText("林雨桐");
         dialog.findViewById(R.id.dialog_input_sure).performClick();
-        awaitToast("修改成功");
+        AppHost.awaitToast("修改成功");
         assertEquals("林雨桐", ((TextView) info.findViewById(R.id.name_view)).getText().toString());
         assertFalse(dialog.isShowing());
 
@@ -149,13 +119,8 @@ public class PersonalInformationJobTest {
     }
 
     private static MainActivity openMain() {
-        while (AppHost.nextStarted() != null) {
-            // earlier starts are not followed
-        }
-        MainActivity main = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        ((BottomTabBar) main.findViewById(R.id.bottontabbar_main)).getNavChildView(3).performClick();
-        AppHost.idleFor(100);
-        return main;
+        AppHost.dropStarted();
+        return AppHost.openMainOnTab(3);
     }
 
     private static PersonalInformationNewActivity openInfo(MainActivity main) {
@@ -163,15 +128,6 @@ public class PersonalInformationJobTest {
         Intent intent = AppHost.awaitStarted(2000);
         assertEquals(PersonalInformationNewActivity.class.getName(), intent.getComponent().getClassName());
         return AppHost.open(intent);
-    }
-
-    private static void awaitToast(final String text) {
-        AppHost.idleUntil(10000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 
     /** A picture in the app's files, as a gallery hands it over. */

@@ -1,5 +1,7 @@
 package com.caltavo.student.activity.student;
 
+import static com.caltavo.student.host.OrdersTab.order;
+import static com.caltavo.student.host.OrdersTab.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -8,22 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.support.v4.app.Fragment;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caltavo.student.R;
 import com.caltavo.student.host.AppHost;
-import com.rendatro.bean.OrderBean;
-import com.rendatro.ui.component.BottomTabBar;
-import com.rendatro.ui.component.NavTabBar;
+import com.caltavo.student.host.OrdersTab;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -40,13 +37,13 @@ import stubserver.ApiServer;
 public class ScanCodeJobTest {
 
     private ApiServer server;
-    private MainActivity main;
+    private OrdersTab orders;
     private ScanCodeActivity code;
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
-        AppHost.login(AppHost.SEEDED_PHONE, AppHost.SEEDED_PASSWORD);
+        server = AppHost.startLoggedIn();
+        orders = OrdersTab.open();
     }
 
     @After
@@ -60,7 +57,7 @@ public class ScanCodeJobTest {
 
     @Test
     public void aLessonAboutToStartShowsTheServersSignInCodeRenewedEachMinute() {
-        ListView booked = openOrders(1, 3);
+        ListView booked = orders.show(1, 3);
         assertEquals(5102L, order(booked, 1).getRltId());
         row(booked, 1).findViewById(R.id.ivAction).performClick();
         Intent toCode = AppHost.awaitStarted(2000);
@@ -91,59 +88,11 @@ public class ScanCodeJobTest {
         code.findViewById(R.id.close_layout).performClick();
         assertTrue(code.isFinishing());
         assertEquals(1, shadowOf(code).getResultIntent().getIntExtra("code", 0));
-        shadowOf(main).receiveResult(toCode, shadowOf(code).getResultCode(), shadowOf(code).getResultIntent());
-        awaitRows(1, 3);
+        AppHost.passResult(code, orders.main, toCode);
+        orders.awaitRows(1, 3);
     }
 
     private String text(int id) {
         return ((TextView) code.findViewById(id)).getText().toString();
-    }
-
-    /** Opens the main screen on the orders tab and its page tab, once it lists count orders. */
-    private ListView openOrders(int tab, int count) {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomTabBar) main.findViewById(R.id.bottontabbar_main)).getNavChildView(1).performClick();
-        AppHost.idleUntil(5000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ordersTab().getView() != null;
-            }
-        });
-        tab(tab);
-        return awaitRows(tab, count);
-    }
-
-    private void tab(int tab) {
-        ((NavTabBar) ordersTab().getView().findViewById(R.id.tabbar)).getNavChildView(tab).performClick();
-    }
-
-    private Fragment ordersTab() {
-        return main.fragments.get(1);
-    }
-
-    private ListView awaitRows(final int tab, final int count) {
-        final ListView[] list = new ListView[1];
-        AppHost.idleUntil(10000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Fragment page = ordersTab().getChildFragmentManager()
-                        .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab);
-                if (page == null || page.getView() == null) {
-                    return false;
-                }
-                list[0] = (ListView) page.getView().findViewById(R.id.order_list);
-                int rows = list[0].getCount() - list[0].getHeaderViewsCount() - list[0].getFooterViewsCount();
-                return rows == count && (count == 0 || row(list[0], count - 1) != null);
-            }
-        });
-        return list[0];
-    }
-
-    private static OrderBean order(ListView list, int index) {
-        return (OrderBean) list.getItemAtPosition(index + list.getHeaderViewsCount());
-    }
-
-    private static View row(ListView list, int index) {
-        return list.getChildAt(index + list.getHeaderViewsCount() - list.getFirstVisiblePosition());
     }
 }

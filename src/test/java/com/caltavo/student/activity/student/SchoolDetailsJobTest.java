@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,19 +125,7 @@ public class SchoolDetailsJobTest {
 
     /** Main's home tab, the school list, its first row: the school nearest the default position. */
     private static SchoolDetailsNewActivity openNearestSchool() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.schoolTabBtn).performClick();
-        main.findViewById(R.id.layers).performClick();
-        final ListView schools = (ListView) main.findViewById(R.id.lv_school);
-        AppHost.idleUntil(10000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return schools.getAdapter().getCount() > 2;
-            }
-        });
-        AppHost.nextStarted();
-        schools.performItemClick(null, 1, 0);
-        Intent started = AppHost.awaitStarted(2000);
+        Intent started = AppHost.tapNearestSchool();
         assertEquals(SchoolDetailsNewActivity.class.getName(), started.getComponent().getClassName());
         assertFalse(started.getBooleanExtra("isRegistration", true));
         final SchoolDetailsNewActivity details = AppHost.open(started);

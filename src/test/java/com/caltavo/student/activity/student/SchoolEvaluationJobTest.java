@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import stubserver.ApiServer;
 
@@ -71,12 +70,7 @@ public class SchoolEvaluationJobTest {
         ((EditText) evaluation.findViewById(R.id.editor_comment)).setText("教练车太少，排队太久。");
         ((CheckBox) evaluation.findViewById(R.id.checkbox_anonymous)).setChecked(true);
         evaluation.findViewById(R.id.text_submit).performClick();
-        AppHost.idleUntil(10000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return evaluation.isFinishing();
-            }
-        });
+        AppHost.awaitFinishing(evaluation);
 
         assertEquals("评价成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
         assertEquals(1, shadowOf(evaluation).getResultCode());

@@ -8,16 +8,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -29,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -96,8 +92,8 @@ public class SchoolSignUpJobTest {
         RegistrationActivity registration = openRegistration(1101);
         fill(registration, NAME, NEW_PHONE, ID_NUMBER);
 
-        tap(registration.findViewById(R.id.register_button));
-        awaitToast("报名成功，驾校将尽快与您联系");
+        AppHost.tap(registration.findViewById(R.id.register_button));
+        AppHost.awaitToast("报名成功，驾校将尽快与您联系");
         assertTrue(registration.isFinishing());
         // The school took the student: with name and ID number on file the student is certified.
         assertEquals(101L, server.studentSchool(NEW_PHONE));
@@ -167,7 +163,7 @@ public class SchoolSignUpJobTest {
         // Eighteen characters pass the screen; the server then checks the form of the number.
         id.setText("33010820000101123A");
         registration.findViewById(R.id.register_button).performClick();
-        awaitToast("身份证号码格式不正确");
+        AppHost.awaitToast("身份证号码格式不正确");
         assertFalse(registration.isFinishing());
         assertEquals(0L, server.studentSchool(NEW_PHONE));
     }
@@ -180,8 +176,8 @@ public class SchoolSignUpJobTest {
 
         registration.findViewById(R.id.agree_check).performClick();
         Dialog shown = ShadowDialog.getLatestDialog();
-        tap(registration.findViewById(R.id.register_button));
-        tap(registration.findViewById(R.id.pay_button));
+        AppHost.tap(registration.findViewById(R.id.register_button));
+        AppHost.tap(registration.findViewById(R.id.pay_button));
         AppHost.idleFor(500);
         assertNull(ShadowToast.getLatestToast());
         assertSame(shown, ShadowDialog.getLatestDialog());
@@ -198,30 +194,18 @@ public class SchoolSignUpJobTest {
         RegistrationActivity first = openRegistration(1101);
         fill(first, NAME, NEW_PHONE, ID_NUMBER);
         first.findViewById(R.id.register_button).performClick();
-        awaitToast("报名成功，驾校将尽快与您联系");
+        AppHost.awaitToast("报名成功，驾校将尽快与您联系");
 
         RegistrationActivity again = openRegistration(1101);
         fill(again, NAME, NEW_PHONE, ID_NUMBER);
         again.findViewById(R.id.register_button).performClick();
-        awaitToast("您已报名该套餐");
+        AppHost.awaitToast("您已报名该套餐");
         assertFalse(again.isFinishing());
     }
 
     /** Main's home tab, the school list, its first row: the school nearest the default position. */
     private static SchoolDetailsNewActivity openNearestSchool() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.schoolTabBtn).performClick();
-        main.findViewById(R.id.layers).performClick();
-        final ListView schools = (ListView) main.findViewById(R.id.lv_school);
-        AppHost.idleUntil(10000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return schools.getAdapter().getCount() > 2;
-            }
-        });
-        AppHost.nextStarted();
-        schools.performItemClick(null, 1, 0);
-        final SchoolDetailsNewActivity details = AppHost.open(AppHost.awaitStarted(2000));
+        final SchoolDetailsNewActivity details = AppHost.open(AppHost.tapNearestSchool());
         AppHost.idleUntil(10000, new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -262,27 +246,6 @@ public class SchoolSignUpJobTest {
         ((EditText) registration.findViewById(R.id.name_edit)).setText(name);
         ((EditText) registration.findViewById(R.id.phone_number_edit)).setText(phone);
         ((EditText) registration.findViewById(R.id.id_number_edit)).setText(idNumber);
-    }
-
-    /** A finger's tap: down and up on the view, which a view that is not clickable ignores. */
-    private static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0);
-        view.dispatchTouchEvent(down);
-        view.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
-        AppHost.idleFor(50);
-    }
-
-    private static void awaitToast(final String text) {
-        AppHost.idleUntil(10000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 
     /** The pay result dialog, once the pay stand-in has answered. */

@@ -1,11 +1,8 @@
 package com.caltavo.student.activity.student;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 
 import com.caltavo.student.R;
 import com.caltavo.student.fragment.HomePageNewFragment;
@@ -15,7 +12,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.ApiServer;
@@ -38,18 +34,8 @@ public class StartPathTest {
 
     @Test
     public void startReachesTheHomeTabThroughTheGuide() {
-        Robolectric.buildActivity(StartActivity.class).setup();
-        Intent next = AppHost.awaitStarted(10000);
-        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
-
-        GuideActivity guide = AppHost.open(next);
-        ViewPager pager = (ViewPager) guide.findViewById(R.id.select_city_grid_pager);
-        pager.setCurrentItem(2);
-        pager.findViewById(R.id.guide_three_imageView).performClick();
-        Intent main = AppHost.awaitStarted(5000);
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-
-        MainActivity activity = AppHost.open(main);
+        // The splash, the guide of a first start, its last page's image: the main screen.
+        MainActivity activity = AppHost.startToMain();
         Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
         assertTrue(home instanceof HomePageNewFragment);
         assertTrue(home.isVisible());

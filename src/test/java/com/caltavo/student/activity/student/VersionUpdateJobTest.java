@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.caltavo.student.R;
 import com.caltavo.student.host.AppHost;
-import com.rendatro.ui.component.BottomTabBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,9 +37,7 @@ public class VersionUpdateJobTest {
     @Before
     public void setUp() throws Exception {
         server = AppHost.startServer();
-        main = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        ((BottomTabBar) main.findViewById(R.id.bottontabbar_main)).getNavChildView(3).performClick();
-        AppHost.idleFor(100);
+        main = AppHost.openMainOnTab(3);
     }
 
     @After
@@ -120,13 +117,7 @@ public class VersionUpdateJobTest {
     }
 
     private SettingActivity openSettings() {
-        while (AppHost.nextStarted() != null) {
-            // only what the settings icon starts is followed
-        }
-        main.findViewById(R.id.settings_icon).performClick();
-        Intent next = AppHost.awaitStarted(5000);
-        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
-        SettingActivity settings = AppHost.open(next);
+        SettingActivity settings = AppHost.openSettings(main);
         // the check made on opening answers first
         AppHost.idleFor(300);
         return settings;

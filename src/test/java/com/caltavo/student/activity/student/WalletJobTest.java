@@ -11,14 +11,12 @@ import android.widget.TextView;
 
 import com.caltavo.student.R;
 import com.caltavo.student.host.AppHost;
-import com.rendatro.ui.component.BottomTabBar;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -37,11 +35,7 @@ public class WalletJobTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppHost.startServer();
-        AppHost.login(AppHost.SEEDED_PHONE, AppHost.SEEDED_PASSWORD);
-        while (AppHost.nextStarted() != null) {
-            // what the login started is not followed here
-        }
+        server = AppHost.startLoggedIn();
     }
 
     @After
@@ -109,12 +103,8 @@ public class WalletJobTest {
     }
 
     private static WalletActivity openWallet() {
-        MainActivity main = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        while (AppHost.nextStarted() != null) {
-            // what the home tab started is not followed here
-        }
-        ((BottomTabBar) main.findViewById(R.id.bottontabbar_main)).getNavChildView(3).performClick();
-        AppHost.idleFor(100);
+        MainActivity main = AppHost.openMainOnTab(3);
+        AppHost.dropStarted();
         main.fragments.get(3).getView().findViewById(R.id.wallet_layout).performClick();
         Intent intent = AppHost.awaitStarted(2000);
         assertEquals(WalletActivity.class.getName(), intent.getComponent().getClassName());

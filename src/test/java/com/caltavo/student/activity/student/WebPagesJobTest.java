@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.caltavo.student.R;
 import com.caltavo.student.host.AppHost;
-import com.rendatro.ui.component.BottomTabBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,12 +94,8 @@ public class WebPagesJobTest {
     @Test
     public void theOrdersTabOfCity330600ShowsTheOrdersPage() {
         AppHost.login(PHONE_330600, AppHost.SEEDED_PASSWORD);
-        while (AppHost.nextStarted() != null) {
-            // what the login started is not followed here
-        }
-        MainActivity main = AppHost.open(new Intent(app, MainActivity.class));
-        ((BottomTabBar) main.findViewById(R.id.bottontabbar_main)).getNavChildView(1).performClick();
-        AppHost.idleFor(100);
+        AppHost.dropStarted();
+        MainActivity main = AppHost.openMainOnTab(1);
         assertTrue(main.webFragment.isVisible());
         final View page = main.webFragment.getView().findViewById(R.id.web_view);
         AppHost.idleUntil(5000, new Callable<Boolean>() {
