@@ -48,13 +48,8 @@ public class OrderDetailsJobTest {
     @Test
     public void aRowOpensItsDetailsWithCallChatBookAgainAndTheActionOfItsState() {
         ListView booked = orders.show(1, 3);
-        final OrderDetailsActivity details = openDetails(booked, 0);
-        AppHost.idleUntil(5000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "李红梅".equals(text(details, R.id.order_coach_name));
-            }
-        });
+        OrderDetailsActivity details = openDetails(booked, 0);
+        assertEquals("李红梅", text(details, R.id.order_coach_name));
         assertEquals("杭州市滨江区江南大道100号 浦沿训练场", text(details, R.id.order_address));
         assertEquals(LocalDate.now().plusDays(3).toString(), text(details, R.id.order_date));
         assertEquals("09:00-10:00", text(details, R.id.order_time));
@@ -112,7 +107,14 @@ public class OrderDetailsJobTest {
         Intent started = AppHost.awaitStarted(2000);
         assertEquals(OrderDetailsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(order(list, index).getRltId(), ((OrderBean) started.getSerializableExtra("orderBean")).getRltId());
-        return AppHost.open(started);
+        final OrderDetailsActivity details = AppHost.open(started);
+        AppHost.idleUntil(5000, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return details.details != null;
+            }
+        });
+        return details;
     }
 
     private static String text(android.app.Activity activity, int id) {
