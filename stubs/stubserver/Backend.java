@@ -589,6 +589,14 @@ class Backend {
     // Messages
     // =============================================================================================
 
+    /** Messages, newest (highest id) first. */
+    private static final Comparator<JSONObject> NEWEST_FIRST = new Comparator<JSONObject>() {
+        @Override
+        public int compare(JSONObject a, JSONObject b) {
+            return Long.compare(b.getLongValue("id"), a.getLongValue("id"));
+        }
+    };
+
     private Reply messageList(JSONObject me) {
         List<JSONObject> list = new ArrayList<JSONObject>();
         for (JSONObject m : messages.values()) {
@@ -596,12 +604,7 @@ class Backend {
                 list.add(messageBean(m));
             }
         }
-        Collections.sort(list, new Comparator<JSONObject>() {
-            @Override
-            public int compare(JSONObject a, JSONObject b) {
-                return Long.compare(b.getLongValue("id"), a.getLongValue("id"));
-            }
-        });
+        Collections.sort(list, NEWEST_FIRST);
         return ok(list);
     }
 
@@ -613,12 +616,7 @@ class Backend {
                 list.add(messageBean(m));
             }
         }
-        Collections.sort(list, new Comparator<JSONObject>() {
-            @Override
-            public int compare(JSONObject a, JSONObject b) {
-                return Long.compare(b.getLongValue("id"), a.getLongValue("id"));
-            }
-        });
+        Collections.sort(list, NEWEST_FIRST);
         return ok(list);
     }
 

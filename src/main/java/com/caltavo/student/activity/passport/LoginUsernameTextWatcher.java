@@ -1,13 +1,11 @@
 package com.caltavo.student.activity.passport;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 
 /**
  * Shows clearUsernameButton while usernameEdit holds text and hides it when the field is emptied.
  */
-class LoginUsernameTextWatcher implements TextWatcher {
+class LoginUsernameTextWatcher extends ClearButtonTextWatcher {
     final LoginActivity activity;
 
     LoginUsernameTextWatcher(LoginActivity activity) {
@@ -15,19 +13,7 @@ class LoginUsernameTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        if (s.length() > 0) {
-            this.activity.clearUsernameButton.setVisibility(View.VISIBLE);
-        } else {
-            this.activity.clearUsernameButton.setVisibility(View.INVISIBLE);
-        }
+    View clearButton() {
+        return activity.clearUsernameButton;
     }
 }

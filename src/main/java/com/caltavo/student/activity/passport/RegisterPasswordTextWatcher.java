@@ -1,13 +1,11 @@
 package com.caltavo.student.activity.passport;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 
 /**
  * Shows clearPasswordButton while passwordEdit holds text and hides it when the field is emptied.
  */
-class RegisterPasswordTextWatcher implements TextWatcher {
+class RegisterPasswordTextWatcher extends ClearButtonTextWatcher {
     final RegisterActivity activity;
 
     RegisterPasswordTextWatcher(RegisterActivity activity) {
@@ -15,19 +13,7 @@ class RegisterPasswordTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        if (s.length() > 0) {
-            this.activity.clearPasswordButton.setVisibility(View.VISIBLE);
-        } else {
-            this.activity.clearPasswordButton.setVisibility(View.INVISIBLE);
-        }
+    View clearButton() {
+        return activity.clearPasswordButton;
     }
 }
