@@ -116,7 +116,7 @@ public class DownloadDatabase extends SQLiteOpenHelper {
             task.info.downloadedLength = cursor.getInt(cursor.getColumnIndex(downloadedLengthColumn));
             task.info.savePath = cursor.getString(cursor.getColumnIndex(savePathColumn));
             task.info.tmpSavePath = cursor.getString(cursor.getColumnIndex(tmpSavePathColumn));
-            task.info.packageName = cursor.getString(cursor.getColumnIndex(bindRawDataColumn));
+            task.info.packageName = cursor.getString(cursor.getColumnIndex(packageNameColumn));
             task.info.createTime = cursor.getLong(cursor.getColumnIndex(createTimeColumn));
             tasks.add(task);
         }

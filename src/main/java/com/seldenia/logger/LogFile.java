@@ -11,11 +11,11 @@ public class LogFile {
     /**
      * 获得当前的时间戳
      * 
-     * @return 按"yy-MM-dd HH:mm:ss.sss"格式化的当前时间
+     * @return 按"yy-MM-dd HH:mm:ss.SSS"格式化的当前时间
      */
     private static String getCurTime() {
         SimpleDateFormat curTime = new SimpleDateFormat(
-                "yy-MM-dd HH:mm:ss.sss");
+                "yy-MM-dd HH:mm:ss.SSS");
         Date CurDate = new Date(System.currentTimeMillis());// 获取当前时间
         return curTime.format(CurDate);
     }

@@ -135,6 +135,7 @@ public class DownloadJobTest {
         DownloadTask loaded = DownloadManager.tasks.get(0);
         assertEquals("map", loaded.getTaskId());
         assertEquals(70000, loaded.getInfo().downloadedLength);
+        assertEquals("org.example.map", loaded.getInfo().packageName);
         loaded.start();
         awaitState("map", DownloadTask.STATE_DOWNLOADED);
 
@@ -151,6 +152,7 @@ public class DownloadJobTest {
         task.state = DownloadTask.STATE_INIT;
         task.info = new DownloadInfo();
         task.info.fileName = id + ".apk";
+        task.info.packageName = "org.example." + id;
         task.info.downloadUrl = url;
         task.info.savePath = DownloadManager.downloadDir + id + ".apk";
         task.info.tmpSavePath = DownloadManager.downloadDir + id + ".apk.tmp";
@@ -165,6 +167,7 @@ public class DownloadJobTest {
         values.put(DownloadDatabase.taskStateColumn, task.state);
         values.put(DownloadDatabase.taskVisibleColumn, task.visible);
         values.put(DownloadDatabase.fileNameColumn, task.info.fileName);
+        values.put(DownloadDatabase.packageNameColumn, task.info.packageName);
         values.put(DownloadDatabase.fileUrlColumn, task.info.downloadUrl);
         values.put(DownloadDatabase.fileLengthColumn, 0);
         values.put(DownloadDatabase.downloadedLengthColumn, 0);

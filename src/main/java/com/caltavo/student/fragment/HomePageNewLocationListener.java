@@ -57,15 +57,15 @@ class HomePageNewLocationListener implements BDLocationListener {
                 // previous value.
                 this.homePageNewFragment.loadCoachDetail("330100");
             }
-            // Here selectedCity holds the matched city code, not province and city names. It is set
-            // before the reload, whose requests carry it as the city in use.
+            // Here selectedCity holds the matched city code, not province and city names. It is set,
+            // with the fix's point, before the reload, whose requests carry both.
             AppConstants.selectedCity = localSortModelBean.getCode();
+            this.homePageNewFragment.defaultLatLng = localLatLng;
             // reloadPending is set before reloading, so the map move from the animation above does
             // not start a second reload.
             this.homePageNewFragment.reloadPending = true;
             if (this.homePageNewFragment.reloadPending)
                 this.homePageNewFragment.clearAndReload();
-            this.homePageNewFragment.defaultLatLng = localLatLng;
             // locatePending is cleared only when locateCenterPending is set. Otherwise every fix
             // recentres the map and reloads.
             if (this.homePageNewFragment.locateCenterPending)

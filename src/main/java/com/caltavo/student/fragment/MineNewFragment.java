@@ -355,6 +355,7 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
             // INVISIBLE rather than GONE keeps the layout's space while logged out.
             studentInfoLayout.setVisibility(View.INVISIBLE);
             actionText.setVisibility(View.GONE);
+            statusText.setText("");
             nameText.setText(getString(R.string.waiting_for_login));
             avatarImage.setImageDrawable(getResources().getDrawable(R.drawable.default_head_photo));
             messageIcon.setVisibility(View.VISIBLE);

@@ -78,6 +78,7 @@ public class CoachChatJobTest {
         input.setText("明天上午可以练车吗");
         chat.findViewById(R.id.chat_send).performClick();
         ListView messages = (ListView) chat.findViewById(R.id.chat_message_list);
+        assertTrue("the message list and the input are shown", messages.getHeight() > 0 && input.getHeight() > 0);
         int count = messages.getAdapter().getCount();
         assertTrue(count >= 2);
         assertEquals("张教练您好", rowText(messages, count - 2, R.id.chat_message_text));
@@ -96,6 +97,7 @@ public class CoachChatJobTest {
 
         EaseMainActivity conversations = AppHost.open(listIntent);
         ListView list = (ListView) conversations.findViewById(R.id.conversation_list);
+        assertTrue("the conversation list is shown", list.getHeight() > 0);
         int row = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if ("张建国".equals(rowText(list, i, R.id.conversation_name))) {

@@ -161,7 +161,7 @@ public class HomeNearbyJobTest {
     }
 
     @Test
-    public void aCityWithNoSchoolsOrCoachesShowsTheEmptyState() {
+    public void aCityWithNoSchoolsOrCoachesShowsTheEmptyStateUntilANewFixElsewhere() {
         System.setProperty("student.location.lat", "29.868336");
         System.setProperty("student.location.lng", "121.543990");
         System.setProperty("student.location.city", "宁波市");
@@ -178,6 +178,15 @@ public class HomeNearbyJobTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.emptyView).getVisibility());
         assertEquals("附近暂无数据", ((TextView) main.findViewById(R.id.emptyTipText)).getText().toString());
         assertEquals(0, home.baiduMap.getMarkers().size());
+
+        // Back in 杭州市, the locate button's new fix loads the schools around the new place.
+        System.clearProperty("student.location.lat");
+        System.clearProperty("student.location.lng");
+        System.clearProperty("student.location.city");
+        main.findViewById(R.id.btn_location).performClick();
+        awaitSchools(home);
+        assertEquals("330100", AppConstants.selectedCity);
+        assertEquals(Arrays.asList("钱江驾校", "之江驾培", "滨湖驾校"), schoolRows((ListView) main.findViewById(R.id.lv_school)));
     }
 
     static HomePageNewFragment home(MainActivity main) {

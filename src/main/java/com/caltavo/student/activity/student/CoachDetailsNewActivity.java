@@ -835,8 +835,8 @@ public class CoachDetailsNewActivity extends BaseActivity implements View.OnClic
                 } else { // bind already
                     // An already bound coach gets a confirm dialog; the choice is handled by
                     // BindCoachClickListener.
-                    ConfirmDialog confirm = new ConfirmDialog(context, getString(R.string.msg_time_conflict_cancel_call),
-                            getString(R.string.cancel), false, getString(R.string.confirm), getString(R.string.ass_de_cancel),
+                    ConfirmDialog confirm = new ConfirmDialog(context, getString(R.string.confirm),
+                            getString(R.string.msg_time_conflict_cancel_call), false, getString(R.string.cancel), getString(R.string.ass_de_cancel),
                             true);
                     confirm.setListener(new BindCoachClickListener(this));
                     confirm.show();

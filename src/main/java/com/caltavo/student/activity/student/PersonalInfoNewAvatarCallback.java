@@ -1,5 +1,6 @@
 package com.caltavo.student.activity.student;
 
+import com.rendatro.bean.StudentBean;
 import com.rendatro.helper.PrefsStore;
 import com.caltavo.student.R;
 import com.caltavo.student.bean.NetBaseBean;
@@ -21,11 +22,12 @@ class PersonalInfoNewAvatarCallback implements ResultCallback<NetBaseBean> {
         activity.dismissLoadingDialog();
         if (bean.isSuccess()) {
             activity.showToast(activity.getString(R.string.modify_info_success));
-            // The URL is written to both the stored copy and student, but only student is saved
-            // back.
-            PrefsStore.getStudentInfo(activity.context).setHeadUrl(bean.getResponse());
+            // The URL is written to both the stored copy and student; the stored copy, which
+            // holds a name changed since the screen opened, is saved back.
+            StudentBean stored = PrefsStore.getStudentInfo(activity.context);
+            stored.setHeadUrl(bean.getResponse());
             activity.student.setHeadUrl(bean.getResponse());
-            PrefsStore.saveStudentInfo(activity.context, activity.student);
+            PrefsStore.saveStudentInfo(activity.context, stored);
             // Shows the local bitmap instead of reloading from the URL.
             activity.avatarView.setImageBitmap(activity.avatarBitmap);
         } else {

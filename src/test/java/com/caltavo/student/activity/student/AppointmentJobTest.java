@@ -208,6 +208,8 @@ public class AppointmentJobTest {
 
     private static AppointmentActivity book(CoachDetailsNewActivity details, String coachName) {
         AppHost.awaitCoach(details, coachName);
+        // Outside bind mode the button books a lesson, and says so.
+        assertEquals("预约练车", ((TextView) details.findViewById(R.id.bind_coach_value)).getText().toString());
         details.findViewById(R.id.bind_coach_value).performClick();
         return awaitBooking(AppHost.awaitStarted(3000), coachName);
     }

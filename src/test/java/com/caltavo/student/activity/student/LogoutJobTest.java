@@ -5,8 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.caltavo.student.R;
 import com.caltavo.student.host.AppHost;
@@ -18,8 +18,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -45,7 +46,8 @@ public class LogoutJobTest {
 
     @Test
     public void theStudentLogsOutInSettings() {
-        MainActivity main = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity main = controller.get();
         // The home tab shows the map for the logged-in student's voucher; chat and push know the student.
         AppHost.idleUntil(10000, new Callable<Boolean>() {
             @Override
@@ -56,6 +58,12 @@ public class LogoutJobTest {
         });
 
         AppHost.showTab(main, 3);
+        AppHost.idleUntil(10000, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "审核已通过".equals(text(main, R.id.status_text));
+            }
+        });
         SettingActivity settings = AppHost.openSettings(main);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.setting_exit_sign_layout).getVisibility());
 
@@ -80,5 +88,14 @@ public class LogoutJobTest {
         assertEquals(View.GONE, settings.findViewById(R.id.setting_exit_sign_layout).getVisibility());
         // The phone stays for the next login.
         assertEquals(AppHost.SEEDED_PHONE, PrefsStore.getAccount(settings));
+
+        // Back on the mine tab: the login hint, and nothing left of the student's status.
+        controller.pause().resume();
+        assertEquals("点击登录", text(main, R.id.name_text));
+        assertEquals("", text(main, R.id.status_text));
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
     }
 }

@@ -64,7 +64,10 @@ public class MyCoachJobTest {
         assertEquals("选择该教练", ((TextView) details.findViewById(R.id.bind_coach_value)).getText().toString());
 
         details.findViewById(R.id.bind_coach_value).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        Dialog bind = ShadowDialog.getLatestDialog();
+        assertEquals("确定绑定该教练吗？", ((TextView) bind.findViewById(R.id.dialog_text)).getText().toString());
+        assertEquals("取消", ((TextView) bind.findViewById(R.id.dialog_cancel)).getText().toString());
+        bind.findViewById(R.id.dialog_sure).performClick();
         AppHost.awaitFinishing(details);
         assertEquals(202L, server.boundCoach(UNBOUND_PHONE));
         passResult(details, search, detailsIntent);

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,6 +62,13 @@ public class PersonalInformationJobTest {
         MainActivity main = openMain();
         PersonalInformationNewActivity info = openInfo(main);
         File photo = photo(info, "portrait.png", 800, 600);
+        // A new name first: the upload keeps it.
+        info.findViewById(R.id.avatar_row).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_input_edit)).setText("林雨桐");
+        dialog.findViewById(R.id.dialog_input_sure).performClick();
+        AppHost.awaitToast("修改成功");
+        ShadowToast.reset();
 
         info.findViewById(R.id.avatar_view).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -90,6 +98,7 @@ public class PersonalInformationJobTest {
         assertEquals(320, held.getHeight());
         String headUrl = PrefsStore.getStudentInfo(info).getHeadUrl();
         assertFalse("student/10001.jpg".equals(headUrl));
+        assertEquals("林雨桐", PrefsStore.getStudentInfo(info).getFullName());
 
         // A new login on a new start gets the same address from the server.
         AppHost.login(AppHost.SEEDED_PHONE, AppHost.SEEDED_PASSWORD);

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +18,10 @@ import android.widget.TextView;
 import com.caltavo.student.R;
 import com.caltavo.student.host.AppHost;
 import com.caltavo.student.host.OrdersTab;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.Callable;
 
@@ -34,6 +41,7 @@ import stubserver.ApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanCodeJobTest {
 
     private ApiServer server;
@@ -56,7 +64,7 @@ public class ScanCodeJobTest {
     }
 
     @Test
-    public void aLessonAboutToStartShowsTheServersSignInCodeRenewedEachMinute() {
+    public void aLessonAboutToStartShowsTheServersSignInCodeRenewedEachMinute() throws Exception {
         ListView booked = orders.show(1, 3);
         assertEquals(5102L, order(booked, 1).getRltId());
         row(booked, 1).findViewById(R.id.ivAction).performClick();
@@ -73,6 +81,8 @@ public class ScanCodeJobTest {
         final Drawable first = code.qrImage.getDrawable();
         String firstToken = server.signToken(5102);
         assertNotNull(firstToken);
+        // The code, with the app's logo over its centre, reads as the server's sign-in answer.
+        assertEquals("5102:10001:" + firstToken, decode(first));
 
         // The countdown brought to its last seconds, as a minute on: a new code is asked for and shown.
         code.remainingSeconds = 2;
@@ -90,6 +100,14 @@ public class ScanCodeJobTest {
         assertEquals(1, shadowOf(code).getResultIntent().getIntExtra("code", 0));
         AppHost.passResult(code, orders.main, toCode);
         orders.awaitRows(1, 3);
+    }
+
+    private static String decode(Drawable drawable) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
 
     private String text(int id) {
