@@ -74,7 +74,7 @@ public class HomeCityJobTest {
         shadowOf(search).receiveResult(request, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
         assertEquals("绍兴市", ((TextView) search.findViewById(R.id.search_city)).getText().toString());
 
-        // 绍兴市 has no school near here and no advert: the empty list, and the banner without
+        // 绍兴市 has one school within reach and no advert: that school, and the banner without
         // the adverts of 杭州市.
         AppHost.idleUntil(10000, new Callable<Boolean>() {
             @Override
@@ -84,9 +84,8 @@ public class HomeCityJobTest {
         });
         assertEquals("330600", AppConstants.selectedCity);
         assertEquals("绍兴市", MainActivity.sortModel.getLabel());
-        assertEquals(0, HomeNearbyJobTest.schoolRows(schools).size());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.emptyView).getVisibility());
-        assertEquals(0, home.baiduMap.getMarkers().size());
+        assertEquals(java.util.Arrays.asList("鉴湖驾校"), HomeNearbyJobTest.schoolRows(schools));
+        assertEquals(1, home.baiduMap.getMarkers().size());
         main.findViewById(R.id.btn_quick_filter).performClick();
         AppHost.idleFor(100);
         assertEquals(0, ((ViewPager) home.adView.getChildAt(0)).getAdapter().getCount());
