@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
 import com.caltavo.student.R;
+import com.seldenia.logger.Logg;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,13 +14,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 import stubserver.ApiServer;
 
 /**
  * The app's start in its host, run by the README's start command (not a test): the API stand-in
  * on loopback, MyApplication, StartActivity, then each screen the app opens until MainActivity,
- * each saved as a PNG under target/start/.
+ * each saved as a PNG under target/start/; and the logger demo's start (loggerDemo()).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +57,24 @@ public class StartHost {
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * The logger library's demo screen, run by the README's demo command: the real activity writes
+     * its log lines, its screen is saved under target/start/, and the log file's place and what it
+     * holds are printed (Robolectric's external storage is a temporary folder).
+     */
+    @Test
+    public void loggerDemo() throws Exception {
+        Activity screen = Robolectric.buildActivity(com.seldenia.logger.MainActivity.class).setup().get();
+        File png = AppHost.savePng(screen, new File("target/start/logger-demo.png"));
+        System.out.println("screen: " + png.getAbsolutePath());
+        Field path = Logg.class.getDeclaredField("FILE_PATH");
+        path.setAccessible(true);
+        File log = new File((String) path.get(null));
+        System.out.println("log file: " + log.getAbsolutePath());
+        System.out.print(new String(Files.readAllBytes(log.toPath()), "GB2312"));
+        System.out.println();
     }
 
     private void save(Activity activity) throws Exception {
