@@ -210,10 +210,6 @@ public class ApiServer {
             page(ex, path.substring("/pages/".length(), path.length() - ".html".length()));
         } else if (path.equals("/qx_client/goHelp.wp")) {
             page(ex, query.get("c"));
-        } else if (path.equals("/notify/pay")) {
-            // What the payment platform calls once a payment is made: out_trade_no names the pay record.
-            boolean done = backend.payNotified(query.get("out_trade_no"));
-            send(ex, 200, "text/plain;charset=utf-8", done ? "success" : "fail");
         } else {
             send(ex, 404, "text/plain;charset=utf-8", "not found");
         }

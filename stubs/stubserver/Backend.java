@@ -43,7 +43,7 @@ class Backend {
     private static final double DEFAULT_LAT = 30.185951;
     private static final double DEFAULT_LNG = 120.173479;
 
-    /** Endpoints that answer without a logged-in student (api.md §3, auth P). */
+    /** Endpoints that answer without a logged-in student. */
     private static final Set<String> PUBLIC = new HashSet<String>(Arrays.asList(
             "sendCheckCode", "doLoginStudent", "doRegisterStudent", "doResetStudentPassword",
             "findMessageListBySys", "studentFindCoachDailyPlan", "getAppConfigData", "getAdvertDetail",
@@ -852,7 +852,7 @@ class Backend {
             markPaid(record);
             return new Reply(0, "支付成功", null);
         }
-        // Alipay and WeChat: the record stays unpaid until the platform calls notify_url.
+        // Alipay and WeChat: the record stays unpaid; no payment platform reports to this server.
         return new Reply(0, "请完成支付", type == 2 ? aliPayBean(record, "约课费用") : wxPayBean(record));
     }
 
@@ -1065,17 +1065,6 @@ class Backend {
                 o.put("updateDate", formatDateTime(now()));
             }
         }
-    }
-
-    /** notify_url: the payment platform reports the pay record with this trade number paid. */
-    synchronized boolean payNotified(String outTradeNo) {
-        for (JSONObject r : payRecords.values()) {
-            if (r.getString("payOrderCode").equals(outTradeNo) && r.getIntValue("payCd") == 0) {
-                markPaid(r);
-                return true;
-            }
-        }
-        return false;
     }
 
     private JSONObject aliPayBean(JSONObject record, String subject) {
@@ -1509,10 +1498,7 @@ class Backend {
             b.put("impressId", t.getLongValue("impressId"));
             b.put("levelCd", t.getString("levelCd"));
             b.put("clicks", clicks);
-            // The tag adapter's label key is not known from the app: the same text goes under each name it may read.
             b.put("label", t.getString("label"));
-            b.put("impressLabel", t.getString("label"));
-            b.put("name", t.getString("label"));
             list.add(b);
         }
         return list;
@@ -2138,10 +2124,10 @@ class Backend {
     }
 
     private Reply lastVersion(JSONObject q) {
-        int os = str(q, "os").toLowerCase().contains("ios") ? 2 : 1;
         JSONObject latest = null;
         for (JSONObject v : versions) {
-            if (v.getIntValue("osTypeCd") == os && v.getIntValue("userTypeCd") == 1
+            // The Android student app's versions (osTypeCd 1, userTypeCd 1).
+            if (v.getIntValue("osTypeCd") == 1 && v.getIntValue("userTypeCd") == 1
                     && (latest == null || compareVersions(v.getString("version"), latest.getString("version")) > 0)) {
                 latest = v;
             }
@@ -2154,7 +2140,7 @@ class Backend {
         return new Reply(0, "发现新版本", b);
     }
 
-    static int compareVersions(String a, String b) {
+    private static int compareVersions(String a, String b) {
         String[] x = a.split("\\.");
         String[] y = b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {

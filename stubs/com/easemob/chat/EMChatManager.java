@@ -2,9 +2,8 @@
 // local store) can't be had here. This keeps, in memory, each user's conversations by the other
 // user's name. A text message sent from one user to another goes into the sender's conversation
 // as sent, and into the receiver's as received and unread, so users of this process reach each
-// other; nobody else is there to answer. Login takes a user name and password: the first login of
-// a name sets its password, later logins must give the same one. It answers on a background
-// thread, as the SDK does, and then tells the connection listeners.
+// other; nobody else is there to answer. Login takes a user name and a password, neither empty. It
+// answers on a background thread, as the SDK does, and then tells the connection listeners.
 package com.easemob.chat;
 
 import com.easemob.EMCallBack;
@@ -21,13 +20,11 @@ public class EMChatManager {
     /** Error codes of this stand-in. */
     static final int ERROR_NOT_LOGGED_IN = -1;
     static final int ERROR_INVALID_USER = -2;
-    static final int ERROR_WRONG_PASSWORD = -3;
 
     private static final EMChatManager instance = new EMChatManager();
 
     /** Each user's conversations, by the other user's name. */
     private final Map<String, Map<String, EMConversation>> conversationsByUser = new HashMap<String, Map<String, EMConversation>>();
-    private final Map<String, String> passwords = new HashMap<String, String>();
     private final Map<String, String> nicks = new HashMap<String, String>();
     private final List<EMConnectionListener> connectionListeners = new ArrayList<EMConnectionListener>();
     private EMChatOptions chatOptions = new EMChatOptions();
@@ -48,18 +45,13 @@ public class EMChatManager {
         synchronized (this) {
             if (username == null || username.length() == 0 || password == null || password.length() == 0) {
                 error = ERROR_INVALID_USER;
-            } else if (passwords.get(username) != null && !passwords.get(username).equals(password)) {
-                error = ERROR_WRONG_PASSWORD;
             } else {
-                passwords.put(username, password);
                 currentUser = username;
                 listeners = new ArrayList<EMConnectionListener>(connectionListeners);
             }
         }
         if (error == ERROR_INVALID_USER) {
             callback.onError(error, "user name or password is empty");
-        } else if (error == ERROR_WRONG_PASSWORD) {
-            callback.onError(error, "wrong user name or password");
         } else {
             callback.onSuccess();
             for (EMConnectionListener listener : listeners) {

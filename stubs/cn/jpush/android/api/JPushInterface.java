@@ -73,10 +73,6 @@ public class JPushInterface {
         return alias;
     }
 
-    public static Set<String> getTags() {
-        return tags;
-    }
-
     /** resumePush */
     public static void b(Context context) {
         stopped = false;

@@ -102,24 +102,12 @@ public class BaiduMap {
         myLocationEnabled = enabled;
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
         myLocationConfiguration = configuration;
     }
 
-    public MyLocationConfiguration getLocationConfiguration() {
-        return myLocationConfiguration;
-    }
-
     public void setMyLocationData(MyLocationData data) {
         myLocationData = data;
-    }
-
-    public MyLocationData getLocationData() {
-        return myLocationData;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {

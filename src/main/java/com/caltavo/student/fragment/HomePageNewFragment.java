@@ -42,7 +42,6 @@ import com.rendatro.bean.LocationBean;
 import com.rendatro.bean.LogoutEvent;
 import com.rendatro.bean.MyMapEvent;
 import com.rendatro.bean.SchoolBean;
-import com.rendatro.bean.SortModelBean;
 import com.rendatro.bean.StudentCouponBean;
 import com.rendatro.config.AppConstants;
 import com.rendatro.config.ScreenMetrics;
@@ -502,14 +501,6 @@ public class HomePageNewFragment extends BaseFragment implements View.OnClickLis
             toggleFilterPanel(false);
             loadMenuOrData();
         }
-    }
-
-    /*选择城市后，广告和附近的驾校、教练按这个城市重新加载*/
-    public void onEventMainThread(SortModelBean city) {
-        MainActivity.sortModel = city;
-        AppConstants.selectedCity = city.getCode();
-        loadCoachDetail(city.getCode());
-        clearAndReload();
     }
 
     /**

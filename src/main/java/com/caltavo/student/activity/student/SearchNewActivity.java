@@ -26,8 +26,6 @@ import com.caltavo.student.fragment.SearchCoachFragment;
 import com.caltavo.student.fragment.SearchRecordListFragment;
 import com.caltavo.student.fragment.SearchSchoolFragment;
 
-import de.greenrobot.event.EventBus;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -250,8 +248,6 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
 		if (requestCode == 1 && resultCode == RESULT_OK) {
 			city = (SortModelBean) data.getBundleExtra("bundle").getSerializable("choiceCity");
 			updateCityText();
-			// 首页也换到这个城市
-			EventBus.getDefault().post(city);
 			if (lastType >= 0) {
 				search(lastType, lastKeyword);
 			}

@@ -34,8 +34,7 @@ import stubserver.ApiServer;
 
 /**
  * Choosing the city: the open cities sorted by pinyin under letter headers, the side bar, the
- * current and located city on top; the chosen city goes back to the search screen (the home tab
- * following it: fragment.HomeCityJobTest).
+ * current and located city on top; the chosen city goes back to the search screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CitySortJobTest {
