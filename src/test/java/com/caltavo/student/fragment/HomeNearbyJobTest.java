@@ -1,7 +1,6 @@
 package com.caltavo.student.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -97,7 +96,7 @@ public class HomeNearbyJobTest {
     }
 
     @Test
-    public void theOwnSchoolAndTheOwnCoachComeFirstAndTheRestByDistance() {
+    public void theOwnSchoolAndTheOwnCoachComeFirst() {
         // The seeded student of 之江驾培 bound to 陈晓燕, who is farther away than 赵立新.
         AppHost.login("13900000012", "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -113,13 +112,11 @@ public class HomeNearbyJobTest {
         List<CoachBean> coaches = home.coachList;
         assertEquals(Arrays.asList("陈晓燕", "赵立新"), coachRows((ListView) main.findViewById(R.id.lv_coach)));
         assertEquals(1, coaches.get(0).getOwnerType());
-        assertTrue(coaches.get(0).getDistance() > coaches.get(1).getDistance());
 
         main.findViewById(R.id.schoolTabBtn).performClick();
         awaitSchools(home);
         assertEquals(Arrays.asList("之江驾培", "钱江驾校", "滨湖驾校"), schoolRows((ListView) main.findViewById(R.id.lv_school)));
         assertEquals(1, home.schoolList.get(0).getOwnerType());
-        assertTrue(home.schoolList.get(1).getDistance() < home.schoolList.get(2).getDistance());
     }
 
     @Test

@@ -143,6 +143,14 @@ public class CertificationJobTest {
     }
 
     @Test
+    public void anIdNumberWhoseCheckDigitIsXIsTaken() {
+        StudentCertificationActivity form = openFormAsSeededStudent();
+        // A check value of ten is written X, as on about one card in eleven.
+        enterIdNumber(form, "11010519491231109X");
+        assertEquals("11010519491231109X", text(form, R.id.idNumberText));
+    }
+
+    @Test
     public void aLargeIdPhotoIsSentWithinThreeHundredKilobytes() throws Exception {
         StudentCertificationActivity form = openFormAsSeededStudent();
         enterIdNumber(form, VALID_ID);

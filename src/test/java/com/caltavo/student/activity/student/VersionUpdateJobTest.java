@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -19,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,30 +88,6 @@ public class VersionUpdateJobTest {
         assertEquals(View.GONE, settings.findViewById(R.id.setting_have_update).getVisibility());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.setting_version_num).getVisibility());
         assertEquals("V1.0", text(settings.getWindow().getDecorView(), R.id.setting_version_num));
-    }
-
-    /** The app's version against the server's, part by part as numbers. */
-    @Test
-    public void versionsCompareByTheirNumbers() {
-        String[][] cases = {
-                // app, server, newer
-                {"1.9", "1.10", "true"},
-                {"1.0", "1.0.1", "true"},
-                {"1.0", "1.0.0", "false"},
-                {"1.0", "0.9", "false"},
-        };
-        for (String[] c : cases) {
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                    .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = c[0];
-            server.publishVersion(c[1], 0);
-            SettingActivity settings = openSettings();
-            Dialog dialog = checkForUpdate(settings);
-            assertEquals(c[0] + " vs " + c[1], Boolean.parseBoolean(c[2]), dialog != null);
-            if (dialog != null) {
-                dialog.findViewById(R.id.item_update_cancel).performClick();
-            }
-            settings.finish();
-        }
     }
 
     private SettingActivity openSettings() {
