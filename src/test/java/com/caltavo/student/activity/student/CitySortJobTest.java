@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caltavo.student.R;
 import com.caltavo.student.host.AppHost;
+import com.rendatro.bean.SchoolBean;
 import com.rendatro.bean.SortModelBean;
 import com.rendatro.ui.component.SideBar;
 
@@ -34,7 +38,8 @@ import stubserver.ApiServer;
 
 /**
  * Choosing the city: the open cities sorted by pinyin under letter headers, the side bar, the
- * current and located city on top; the chosen city goes back to the search screen.
+ * current and located city on top; the chosen city goes back to the search screen, which searches
+ * again in it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CitySortJobTest {
@@ -52,7 +57,7 @@ public class CitySortJobTest {
     }
 
     @Test
-    public void theOpenCitiesAreSortedByPinyinAndTheChosenOneGoesBackToTheSearch() {
+    public void theOpenCitiesAreSortedByPinyinAndTheSearchRunsAgainInTheChosenOne() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.idleUntil(10000, new Callable<Boolean>() {
             @Override
@@ -63,6 +68,10 @@ public class CitySortJobTest {
         main.findViewById(R.id.btn_quick_search).performClick();
         SearchNewActivity search = AppHost.open(AppHost.awaitStarted(5000));
         assertEquals("杭州市", text(search, R.id.search_city));
+        // A school search in the city in use: 湖 finds 杭州市's 滨湖驾校.
+        ((EditText) search.findViewById(R.id.search_edit)).setText("湖");
+        search.findViewById(R.id.search_choice_school).performClick();
+        awaitSchools(search, "滨湖驾校");
 
         search.findViewById(R.id.search_city_choice).performClick();
         Intent request = AppHost.nextStarted();
@@ -91,6 +100,26 @@ public class CitySortJobTest {
         assertEquals("330600", chosen.getCode());
         shadowOf(search).receiveResult(request, Activity.RESULT_OK, result);
         assertEquals("绍兴市", text(search, R.id.search_city));
+        // The search runs again in the chosen city.
+        awaitSchools(search, "鉴湖驾校");
+    }
+
+    /** Waits until the search's school page lists just this school. */
+    private static void awaitSchools(final SearchNewActivity search, final String school) {
+        AppHost.idleUntil(10000, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ViewPager pager = (ViewPager) search.findViewById(R.id.search_viewpager);
+                ListView list = (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.item_list);
+                List<String> names = new ArrayList<String>();
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    if (list.getItemAtPosition(i) instanceof SchoolBean) {
+                        names.add(((SchoolBean) list.getItemAtPosition(i)).getLabel());
+                    }
+                }
+                return names.equals(Arrays.asList(school));
+            }
+        });
     }
 
     @Test
