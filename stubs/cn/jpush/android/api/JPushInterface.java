@@ -1,7 +1,7 @@
 /*
- * Stand-in for the JPush SDK's JPushInterface: there is no push service. It keeps the alias and
- * tags (the callback hears code 0 on the main thread, or 6002 for a call a test made time out)
- * and whether push is stopped; its intent
+ * Stand-in for the JPush SDK's JPushInterface: there is no push service. It keeps the alias (the
+ * callback hears code 0 on the main thread, or 6002 for a call a test made time out) and whether
+ * push is stopped; its intent
  * actions and extra keys are its own strings, which the app's receiver filter uses. sendPush hands
  * one push to the app's receiver the way the service would.
  */
@@ -33,7 +33,6 @@ public class JPushInterface {
 
     private static boolean stopped;
     private static String alias;
-    private static Set<String> tags;
     private static int lastNotificationId;
 
     private static int timeouts;
@@ -43,7 +42,7 @@ public class JPushInterface {
         timeouts = count;
     }
 
-    /** A null alias or null tags leave the kept one as it is. */
+    /** A null alias leaves the kept one as it is; the tags are answered back, not kept. */
     public static void setAliasAndTags(Context context, final String alias, final Set<String> tags, final f callback) {
         if (timeouts > 0) {
             timeouts--;
@@ -57,9 +56,6 @@ public class JPushInterface {
         }
         if (alias != null) {
             JPushInterface.alias = alias;
-        }
-        if (tags != null) {
-            JPushInterface.tags = tags;
         }
         MAIN.post(new Runnable() {
             @Override

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Baidu map SDK's BaiduMap: keeps the overlays, the map status and the user's own
- * location, and calls the registered listeners. A status change is reported on the main thread
+ * Stand-in for the Baidu map SDK's BaiduMap: keeps the overlays and the map status, and calls the
+ * registered listeners; nothing is drawn, so the user's own location is not kept. A status change is reported on the main thread
  * after the call, as the real map reports it once its move is done. There is no map service:
  * performMarkerClick and performMapClick let a host or test tap the map as a touch would.
  */
@@ -42,9 +42,6 @@ public class BaiduMap {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Overlay> overlays = new ArrayList<Overlay>();
     private MapStatus status = new MapStatus(new LatLng(0, 0), 12f);
-    private boolean myLocationEnabled;
-    private MyLocationConfiguration myLocationConfiguration;
-    private MyLocationData myLocationData;
     private OnMapClickListener mapClickListener;
     private OnMarkerClickListener markerClickListener;
     private OnMapTouchListener mapTouchListener;
@@ -98,16 +95,14 @@ public class BaiduMap {
         return status;
     }
 
+    /** The user's own location is not drawn here: these three change nothing. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-        myLocationConfiguration = configuration;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        myLocationData = data;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {

@@ -1,19 +1,11 @@
 /*
- * Stand-in for the Baidu map SDK's BitmapDescriptor: the image of a marker.
+ * Stand-in for the Baidu map SDK's BitmapDescriptor: the image of a marker. Nothing is drawn on the
+ * stand-in map, so it holds no image; the app only hands it on.
  */
 package com.baidu.mapapi.map;
 
-import android.graphics.Bitmap;
-
 public class BitmapDescriptor {
 
-    private final Bitmap bitmap;
-
-    BitmapDescriptor(Bitmap bitmap) {
-        this.bitmap = bitmap;
-    }
-
-    public Bitmap getBitmap() {
-        return bitmap;
+    BitmapDescriptor() {
     }
 }

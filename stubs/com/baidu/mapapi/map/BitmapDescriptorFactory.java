@@ -1,16 +1,12 @@
 /*
- * Stand-in for the Baidu map SDK's BitmapDescriptorFactory: decodes a marker image from the app's
- * resources (the context given to SDKInitializer).
+ * Stand-in for the Baidu map SDK's BitmapDescriptorFactory: a marker image by resource id. Nothing
+ * is drawn on the stand-in map, so the image is not decoded.
  */
 package com.baidu.mapapi.map;
-
-import android.graphics.BitmapFactory;
-
-import com.baidu.mapapi.SDKInitializer;
 
 public class BitmapDescriptorFactory {
 
     public static BitmapDescriptor fromResource(int resId) {
-        return new BitmapDescriptor(BitmapFactory.decodeResource(SDKInitializer.getContext().getResources(), resId));
+        return new BitmapDescriptor();
     }
 }

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Baidu map SDK's Marker: a point on the stand-in map with its icon.
+ * Stand-in for the Baidu map SDK's Marker: a point on the stand-in map. Nothing is drawn, so its
+ * icon is not kept.
  */
 package com.baidu.mapapi.map;
 
@@ -8,11 +9,9 @@ import com.baidu.mapapi.model.LatLng;
 public class Marker extends Overlay {
 
     private final LatLng position;
-    private BitmapDescriptor icon;
 
-    Marker(LatLng position, BitmapDescriptor icon) {
+    Marker(LatLng position) {
         this.position = position;
-        this.icon = icon;
     }
 
     public LatLng getPosition() {
@@ -20,6 +19,5 @@ public class Marker extends Overlay {
     }
 
     public void setIcon(BitmapDescriptor icon) {
-        this.icon = icon;
     }
 }

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Baidu map SDK's MarkerOptions: position and icon of a marker to add.
+ * Stand-in for the Baidu map SDK's MarkerOptions: the position of a marker to add (nothing is drawn,
+ * so the icon is not kept).
  */
 package com.baidu.mapapi.map;
 
@@ -8,7 +9,6 @@ import com.baidu.mapapi.model.LatLng;
 public class MarkerOptions extends OverlayOptions {
 
     private LatLng position;
-    private BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -16,7 +16,6 @@ public class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
@@ -27,6 +26,6 @@ public class MarkerOptions extends OverlayOptions {
 
     @Override
     Overlay createOverlay() {
-        return new Marker(position, icon);
+        return new Marker(position);
     }
 }
