@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -17,7 +15,6 @@ import android.widget.TextView;
 
 import com.caltavo.student.R;
 import com.caltavo.student.host.AppHost;
-import com.rendatro.bean.SchoolBean;
 import com.rendatro.bean.SortModelBean;
 import com.rendatro.ui.component.SideBar;
 
@@ -109,15 +106,7 @@ public class CitySortJobTest {
         AppHost.idleUntil(10000, new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                ViewPager pager = (ViewPager) search.findViewById(R.id.search_viewpager);
-                ListView list = (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.item_list);
-                List<String> names = new ArrayList<String>();
-                for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                    if (list.getItemAtPosition(i) instanceof SchoolBean) {
-                        names.add(((SchoolBean) list.getItemAtPosition(i)).getLabel());
-                    }
-                }
-                return names.equals(Arrays.asList(school));
+                return SearchJobTest.names(SearchJobTest.resultList(search, 1)).equals(Arrays.asList(school));
             }
         });
     }

@@ -132,9 +132,14 @@ public class SearchJobTest {
         return (ViewPager) search.findViewById(R.id.search_viewpager);
     }
 
-    /** The result list of page 0 (coaches) or 1 (schools). */
     private ListView list(int page) {
-        Fragment fragment = ((android.support.v4.app.FragmentPagerAdapter) pager().getAdapter()).getItem(page);
+        return resultList(search, page);
+    }
+
+    /** The search screen's result list of page 0 (coaches) or 1 (schools). */
+    static ListView resultList(SearchNewActivity search, int page) {
+        ViewPager pager = (ViewPager) search.findViewById(R.id.search_viewpager);
+        Fragment fragment = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(page);
         return (ListView) fragment.getView().findViewById(R.id.item_list);
     }
 
@@ -158,7 +163,8 @@ public class SearchJobTest {
         });
     }
 
-    private static List<String> names(ListView list) {
+    /** The coach or school names of a result list's rows, in order. */
+    static List<String> names(ListView list) {
         List<String> names = new ArrayList<String>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getItemAtPosition(i);
