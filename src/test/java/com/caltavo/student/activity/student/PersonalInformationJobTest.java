@@ -63,11 +63,7 @@ public class PersonalInformationJobTest {
         PersonalInformationNewActivity info = openInfo(main);
         File photo = photo(info, "portrait.png", 800, 600);
         // A new name first: the upload keeps it.
-        info.findViewById(R.id.avatar_row).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.dialog_input_edit)).setText("林雨桐");
-        dialog.findViewById(R.id.dialog_input_sure).performClick();
-        AppHost.awaitToast("修改成功");
+        rename(info, "林雨桐");
         ShadowToast.reset();
 
         info.findViewById(R.id.avatar_view).performClick();
@@ -110,11 +106,7 @@ public class PersonalInformationJobTest {
         MainActivity main = openMain();
         PersonalInformationNewActivity info = openInfo(main);
 
-        info.findViewById(R.id.avatar_row).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.dialog_input_edit)).setText("林雨桐");
-        dialog.findViewById(R.id.dialog_input_sure).performClick();
-        AppHost.awaitToast("修改成功");
+        Dialog dialog = rename(info, "林雨桐");
         assertEquals("林雨桐", ((TextView) info.findViewById(R.id.name_view)).getText().toString());
         assertFalse(dialog.isShowing());
 
@@ -125,6 +117,16 @@ public class PersonalInformationJobTest {
         MainActivity again = openMain();
         assertEquals("林雨桐", ((TextView) again.fragments.get(3).getView().findViewById(R.id.name_text)).getText().toString());
         assertEquals("林雨桐", ((TextView) openInfo(again).findViewById(R.id.name_view)).getText().toString());
+    }
+
+    /** The name row's dialog: types the name, confirms and waits for the server's answer. */
+    private static Dialog rename(PersonalInformationNewActivity info, String name) {
+        info.findViewById(R.id.avatar_row).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_input_edit)).setText(name);
+        dialog.findViewById(R.id.dialog_input_sure).performClick();
+        AppHost.awaitToast("修改成功");
+        return dialog;
     }
 
     private static MainActivity openMain() {
