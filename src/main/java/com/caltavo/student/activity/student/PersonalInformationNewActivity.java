@@ -316,6 +316,7 @@ public class PersonalInformationNewActivity extends BaseBaseActivity implements 
 			}
 		} else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
 			if (data != null) {
+				avatarBitmap = null;
 				Bundle extras = data.getExtras();
 				if (extras != null) {
 					avatarBitmap = (Bitmap) extras.get("data");

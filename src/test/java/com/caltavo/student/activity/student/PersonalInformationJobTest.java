@@ -61,28 +61,12 @@ public class PersonalInformationJobTest {
     public void aPickedAndCroppedAvatarIsUploadedAndShown() throws Exception {
         MainActivity main = openMain();
         PersonalInformationNewActivity info = openInfo(main);
-        File photo = photo(info, "portrait.png", 800, 600);
+        File photo = photo(info, "portrait.png", Color.rgb(40, 120, 200));
         // A new name first: the upload keeps it.
         rename(info, "林雨桐");
         ShadowToast.reset();
 
-        info.findViewById(R.id.avatar_view).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.pick_from_gallery).performClick();
-        Intent gallery = AppHost.awaitStarted(2000);
-        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-        shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-
-        // The picked picture goes to the cropper, square and 320 px.
-        Intent crop = AppHost.awaitStarted(2000);
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
-        assertEquals(Uri.fromFile(photo), crop.getData());
-        assertEquals(320, crop.getIntExtra("outputX", 0));
-        assertEquals(320, crop.getIntExtra("outputY", 0));
-        File cropped = new File(info.getFilesDir(), "cropped.jpg");
-        save(Bitmap.createScaledBitmap(BitmapFactory.decodeFile(photo.getPath()), 320, 320, true), cropped);
-        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cropped)));
-
+        pickAndCrop(info, photo);
         AppHost.awaitToast("修改成功");
         Bitmap shown = ((BitmapDrawable) ((ImageView) info.findViewById(R.id.avatar_view)).getDrawable()).getBitmap();
         assertEquals(320, shown.getWidth());
@@ -95,6 +79,16 @@ public class PersonalInformationJobTest {
         String headUrl = PrefsStore.getStudentInfo(info).getHeadUrl();
         assertFalse("student/10001.jpg".equals(headUrl));
         assertEquals("林雨桐", PrefsStore.getStudentInfo(info).getFullName());
+
+        // A second picture picked on the same screen is the one shown and uploaded.
+        ShadowToast.reset();
+        pickAndCrop(info, photo(info, "second.png", Color.YELLOW));
+        AppHost.awaitToast("修改成功");
+        shown = ((BitmapDrawable) ((ImageView) info.findViewById(R.id.avatar_view)).getDrawable()).getBitmap();
+        assertTrue(isYellow(shown.getPixel(160, 160)));
+        uploaded = server.headImage(AppHost.SEEDED_PHONE);
+        assertTrue(isYellow(BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length).getPixel(160, 160)));
+        headUrl = PrefsStore.getStudentInfo(info).getHeadUrl();
 
         // A new login on a new start gets the same address from the server.
         AppHost.login(AppHost.SEEDED_PHONE, AppHost.SEEDED_PASSWORD);
@@ -141,10 +135,36 @@ public class PersonalInformationJobTest {
         return AppHost.open(intent);
     }
 
-    /** A picture in the app's files, as a gallery hands it over. */
-    private static File photo(Activity activity, String name, int width, int height) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(40, 120, 200));
+    /**
+     * The avatar's menu, its gallery entry and the gallery's answer, then the cropper's: the
+     * picture, square and 320 px, in a file whose Uri the cropper answers.
+     */
+    private static void pickAndCrop(PersonalInformationNewActivity info, File photo) throws IOException {
+        info.findViewById(R.id.avatar_view).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pick_from_gallery).performClick();
+        Intent gallery = AppHost.awaitStarted(2000);
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        Intent crop = AppHost.awaitStarted(2000);
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(Uri.fromFile(photo), crop.getData());
+        assertEquals(320, crop.getIntExtra("outputX", 0));
+        assertEquals(320, crop.getIntExtra("outputY", 0));
+        File cropped = new File(info.getFilesDir(), "cropped-" + photo.getName() + ".jpg");
+        save(Bitmap.createScaledBitmap(BitmapFactory.decodeFile(photo.getPath()), 320, 320, true), cropped);
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cropped)));
+    }
+
+    private static boolean isYellow(int pixel) {
+        return Color.red(pixel) > 200 && Color.green(pixel) > 200 && Color.blue(pixel) < 60;
+    }
+
+    /** An 800 x 600 picture of one colour in the app's files, as a gallery hands it over. */
+    private static File photo(Activity activity, String name, int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
         File file = new File(activity.getFilesDir(), name);
         save(bitmap, file);
         assertTrue(file.length() > 0);
