@@ -60,8 +60,7 @@ public class HomeNearbyJobTest {
         AppHost.login("13900000018", "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final HomePageNewFragment home = home(main);
-        awaitSchools(home);
-        AppHost.idleFor(300);
+        locateAgain(main);
         // The located 杭州市 gives its code from city.txt.
         assertEquals("330100", AppConstants.selectedCity);
         assertEquals("杭州市", MainActivity.sortModel.getLabel());
@@ -103,18 +102,13 @@ public class HomeNearbyJobTest {
         final HomePageNewFragment home = home(main);
         main.findViewById(R.id.layers).performClick();
         // A certified student with a class-type menu starts on the coaches of the own school.
-        AppHost.idleUntil(10000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return home.coachList.size() > 0 && !home.reloadPending;
-            }
-        });
+        AppHost.awaitAnswered();
         List<CoachBean> coaches = home.coachList;
         assertEquals(Arrays.asList("陈晓燕", "赵立新"), coachRows((ListView) main.findViewById(R.id.lv_coach)));
         assertEquals(1, coaches.get(0).getOwnerType());
 
         main.findViewById(R.id.schoolTabBtn).performClick();
-        awaitSchools(home);
+        AppHost.awaitAnswered();
         assertEquals(Arrays.asList("之江驾培", "钱江驾校", "滨湖驾校"), schoolRows((ListView) main.findViewById(R.id.lv_school)));
         assertEquals(1, home.schoolList.get(0).getOwnerType());
     }
@@ -124,12 +118,7 @@ public class HomeNearbyJobTest {
         AppHost.login(AppHost.SEEDED_PHONE, AppHost.SEEDED_PASSWORD);
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final HomePageNewFragment home = home(main);
-        AppHost.idleUntil(10000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return home.coachList.size() > 0 && !home.reloadPending;
-            }
-        });
+        AppHost.awaitAnswered();
         // The student's own class type (C1) and school come first: 钱江驾校's C1 coaches.
         assertEquals("C1手动挡不限", home.classTypeText.getText().toString());
         assertEquals(Arrays.asList("张建国", "李红梅"), names(home.coachList));
@@ -164,12 +153,7 @@ public class HomeNearbyJobTest {
         System.setProperty("student.location.city", "宁波市");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final HomePageNewFragment home = home(main);
-        AppHost.idleUntil(10000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return home.mapSchools != null && !home.reloadPending;
-            }
-        });
+        locateAgain(main);
         assertEquals("330200", AppConstants.selectedCity);
         main.findViewById(R.id.layers).performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.emptyView).getVisibility());
@@ -180,8 +164,7 @@ public class HomeNearbyJobTest {
         System.clearProperty("student.location.lat");
         System.clearProperty("student.location.lng");
         System.clearProperty("student.location.city");
-        main.findViewById(R.id.btn_location).performClick();
-        awaitSchools(home);
+        locateAgain(main);
         assertEquals("330100", AppConstants.selectedCity);
         assertEquals(Arrays.asList("钱江驾校", "之江驾培", "滨湖驾校"), schoolRows((ListView) main.findViewById(R.id.lv_school)));
     }
@@ -190,13 +173,15 @@ public class HomeNearbyJobTest {
         return (HomePageNewFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
     }
 
-    static void awaitSchools(final HomePageNewFragment home) {
-        AppHost.idleUntil(10000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return home.schoolList.size() > 0 && !home.reloadPending;
-            }
-        });
+    /**
+     * The start's two loads, one sent before the location fix (no city yet: every city within
+     * 100 km) and one after it, may answer in either order: once both are answered, the locate
+     * button's new fix loads once more, and this returns when that load is answered.
+     */
+    private static void locateAgain(MainActivity main) {
+        AppHost.awaitAnswered();
+        main.findViewById(R.id.btn_location).performClick();
+        AppHost.awaitAnswered();
     }
 
     /** The school names of the list's rows, in order (the pull header is row 0). */

@@ -51,12 +51,7 @@ public class MapCardJobTest {
         AppHost.login(AppHost.SEEDED_PHONE, AppHost.SEEDED_PASSWORD);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final HomePageNewFragment home = HomeNearbyJobTest.home(main);
-        AppHost.idleUntil(10000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return home.coachList.size() > 0 && !home.reloadPending;
-            }
-        });
+        AppHost.awaitAnswered();
         AppHost.nextStarted();
         home.baiduMap.performMarkerClick(home.baiduMap.getMarkers().get(0));
         AppHost.idleFor(100);
@@ -99,7 +94,7 @@ public class MapCardJobTest {
     public void aSchoolsCardAndRowOpenTheSchoolAndACallAsksForLoginFirst() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final HomePageNewFragment home = HomeNearbyJobTest.home(main);
-        HomeNearbyJobTest.awaitSchools(home);
+        AppHost.awaitAnswered();
         home.baiduMap.performMarkerClick(home.baiduMap.getMarkers().get(0));
         AppHost.idleFor(100);
         View card = main.findViewById(R.id.detailsLayout);

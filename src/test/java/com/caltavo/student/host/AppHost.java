@@ -30,12 +30,15 @@ import com.caltavo.student.activity.student.MainActivity;
 import com.caltavo.student.activity.student.SettingActivity;
 import com.caltavo.student.activity.student.StartActivity;
 import com.caltavo.student.database.DatabaseHelper;
+import com.energy.http.OkHttpUtils;
 import com.rendatro.bean.CoachBean;
 import com.rendatro.config.AppConstants;
 import com.rendatro.download.DownloadDatabase;
 import com.rendatro.download.DownloadManager;
 import com.rendatro.security.DesEncryptor;
 import com.rendatro.ui.component.BottomTabBar;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
 
 import de.greenrobot.event.EventBus;
 
@@ -178,6 +181,25 @@ public final class AppHost {
         }
     }
 
+    /**
+     * Turns the main looper until every API call the app has sent is answered and its answer
+     * handled, and no handled answer has sent a new call. OkHttp counts a call as running until
+     * its answer is handed to the main looper.
+     */
+    public static void awaitAnswered() {
+        final Dispatcher calls = ((OkHttpClient) staticField(OkHttpUtils.class, "CLIENT")).getDispatcher();
+        idleUntil(10000, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                if (calls.getRunningCallCount() + calls.getQueuedCallCount() > 0) {
+                    return false;
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                return calls.getRunningCallCount() + calls.getQueuedCallCount() == 0;
+            }
+        });
+    }
+
     /** Turns the main looper for a while, letting real threads answer. */
     public static void idleFor(long ms) {
         long end = System.currentTimeMillis() + ms;
@@ -315,13 +337,9 @@ public final class AppHost {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.schoolTabBtn).performClick();
         main.findViewById(R.id.layers).performClick();
-        final ListView schools = (ListView) main.findViewById(R.id.lv_school);
-        idleUntil(10000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return schools.getAdapter().getCount() > 2;
-            }
-        });
+        ListView schools = (ListView) main.findViewById(R.id.lv_school);
+        // Row 1 is the nearest school in the answers of both start loads (before and after the fix).
+        awaitAnswered();
         nextStarted();
         schools.performItemClick(null, 1, 0);
         return awaitStarted(2000);
