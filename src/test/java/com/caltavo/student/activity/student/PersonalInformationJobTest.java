@@ -64,12 +64,9 @@ public class PersonalInformationJobTest {
         File photo = photo(info, "portrait.png", Color.rgb(40, 120, 200));
         // A new name first: the upload keeps it.
         rename(info, "林雨桐");
-        ShadowToast.reset();
 
         pickAndCrop(info, photo);
-        AppHost.awaitToast("修改成功");
-        Bitmap shown = ((BitmapDrawable) ((ImageView) info.findViewById(R.id.avatar_view)).getDrawable()).getBitmap();
-        assertEquals(320, shown.getWidth());
+        assertEquals(320, shownAvatar(info).getWidth());
         // The server holds the picture under the address the app now keeps.
         byte[] uploaded = server.headImage(AppHost.SEEDED_PHONE);
         assertNotNull(uploaded);
@@ -81,11 +78,8 @@ public class PersonalInformationJobTest {
         assertEquals("林雨桐", PrefsStore.getStudentInfo(info).getFullName());
 
         // A second picture picked on the same screen is the one shown and uploaded.
-        ShadowToast.reset();
         pickAndCrop(info, photo(info, "second.png", Color.YELLOW));
-        AppHost.awaitToast("修改成功");
-        shown = ((BitmapDrawable) ((ImageView) info.findViewById(R.id.avatar_view)).getDrawable()).getBitmap();
-        assertTrue(isYellow(shown.getPixel(160, 160)));
+        assertTrue(isYellow(shownAvatar(info).getPixel(160, 160)));
         uploaded = server.headImage(AppHost.SEEDED_PHONE);
         assertTrue(isYellow(BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length).getPixel(160, 160)));
         headUrl = PrefsStore.getStudentInfo(info).getHeadUrl();
@@ -137,9 +131,11 @@ public class PersonalInformationJobTest {
 
     /**
      * The avatar's menu, its gallery entry and the gallery's answer, then the cropper's: the
-     * picture, square and 320 px, in a file whose Uri the cropper answers.
+     * picture, square and 320 px, in a file whose Uri the cropper answers; returns once the
+     * upload's success toast shows.
      */
     private static void pickAndCrop(PersonalInformationNewActivity info, File photo) throws IOException {
+        ShadowToast.reset();
         info.findViewById(R.id.avatar_view).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.pick_from_gallery).performClick();
@@ -155,6 +151,11 @@ public class PersonalInformationJobTest {
         File cropped = new File(info.getFilesDir(), "cropped-" + photo.getName() + ".jpg");
         save(Bitmap.createScaledBitmap(BitmapFactory.decodeFile(photo.getPath()), 320, 320, true), cropped);
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cropped)));
+        AppHost.awaitToast("修改成功");
+    }
+
+    private static Bitmap shownAvatar(PersonalInformationNewActivity info) {
+        return ((BitmapDrawable) ((ImageView) info.findViewById(R.id.avatar_view)).getDrawable()).getBitmap();
     }
 
     private static boolean isYellow(int pixel) {
