@@ -80,12 +80,10 @@ public class MessagesJobTest {
         awaitTitles(first, 0);
         awaitTitles(first, 1);
         first.findViewById(R.id.id_radio_btn_sys_notice).performClick();
-        AppHost.idleUntil(5000, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.unreadMessages(AppHost.SEEDED_PHONE) == 0;
-            }
-        });
+        // The common notices are kept when the app handles the mark-read answer, not when the
+        // server marks them: every answer of this screen is handled before it is left.
+        AppHost.awaitAnswered();
+        assertEquals(0, server.unreadMessages(AppHost.SEEDED_PHONE));
         first.findViewById(R.id.message_title_left).performClick();
         assertTrue(first.isFinishing());
 
