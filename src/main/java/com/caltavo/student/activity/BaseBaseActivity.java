@@ -276,6 +276,7 @@ public abstract class BaseBaseActivity extends FragmentActivity {
 	 * 退出登录
 	 */
 	public void logout2(String retMsg) {
+		isSpecialCity = false;
 		if (null != AppConstants.student && null != AppConstants.student.getCityCode() && AppConstants.student.getCityCode().equals("330600")) {
 			isSpecialCity = true;
 		}
