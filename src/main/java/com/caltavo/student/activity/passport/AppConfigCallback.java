@@ -36,6 +36,9 @@ class AppConfigCallback implements ResultCallback<NetBaseBean> {
         } else if (netBaseBean.getCode() == -3) {
             this.activity.logout2(netBaseBean.getMsg());
             this.activity.dismissLoadingDialog();
+        } else {
+            this.activity.showToast(netBaseBean.getMsg());
+            this.activity.dismissLoadingDialog();
         }
     }
 }
