@@ -206,7 +206,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case 2131558649:
                 if (!passwordVisible) {
                     togglePasswordButton.setImageDrawable(getResources().getDrawable(2130837991));
-                    passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_NORMAL);
+                    passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     moveCursorToEnd();
                     passwordVisible = true;
                 } else {
