@@ -28,6 +28,11 @@ class LoginCallback implements ResultCallback<NetBaseBean> {
         if (netBaseBean.isSuccess()) {
             try {
                 this.activity.studentBean = netBaseBean.getObjectData(StudentBean.class);
+                if (this.activity.studentBean == null) {
+                    this.activity.dismissLoadingDialog();
+                    this.activity.showToast(this.activity.getString(R.string.network_unstable));
+                    return;
+                }
 
                 String sid = String.valueOf(this.activity.studentBean.getSid());
 
