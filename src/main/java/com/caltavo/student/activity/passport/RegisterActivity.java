@@ -138,7 +138,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             case 2131558743:
                 if (!passwordVisible) {
                     togglePasswordButton.setImageDrawable(getResources().getDrawable(2130837991));
-                    passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_NORMAL);
+                    passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     moveCursorToEnd();
                     passwordVisible = true;
                 } else {
@@ -181,5 +181,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         setContentView(2130903094);
         context = this;
         initContactList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopCountdown();
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
