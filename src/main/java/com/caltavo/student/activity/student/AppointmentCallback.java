@@ -61,7 +61,7 @@ class AppointmentCallback implements ResultCallback<NetBaseBean> {
 					}
 					StudentBean studentBean = PrefsStore.getStudentInfo(activity.context);
 					if (studentBean != null) {
-						studentBean.setStage(activity.coupon.getStage());
+						studentBean.setStage(stage);
 						PrefsStore.saveStudentInfo(activity.context, studentBean);
 					}
 				}
