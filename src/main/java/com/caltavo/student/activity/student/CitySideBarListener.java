@@ -13,6 +13,9 @@ class CitySideBarListener implements OnTextChangedListener {
 
 	@Override
 	public void onTextChanged(String s) {
+		if (activity.adapter == null) {
+			return;
+		}
 		int position = activity.adapter.getPositionForSection(s.charAt(0));
 		if (position != -1) {
 			// The +1 skips list row 0, which is not a city; CityItemClickListener subtracts 1 the
