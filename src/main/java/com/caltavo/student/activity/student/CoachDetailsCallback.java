@@ -36,6 +36,9 @@ class CoachDetailsCallback implements ResultCallback<NetBaseBean> {
                         activity.bindButton.setVisibility(View.VISIBLE);
                         activity.fillCoachInfo();
                         activity.loadEvaluations();
+					} else {
+						activity.dismissLoadingDialog();
+						activity.showToast(activity.getString(R.string.student_data_null));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
