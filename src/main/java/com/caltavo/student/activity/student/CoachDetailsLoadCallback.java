@@ -22,6 +22,9 @@ class CoachDetailsLoadCallback implements ResultCallback<NetBaseBean> {
 	public void onFailure() {
 		this.activity.dismissLoadingDialog();
 		this.activity.scheduleDelay();
+		if (this.activity.loading) {
+			this.activity.page--;
+		}
 		this.activity.showToast(this.activity.getString(2131100184));
 	}
 
@@ -32,9 +35,16 @@ class CoachDetailsLoadCallback implements ResultCallback<NetBaseBean> {
 		if (bean.isSuccess()) {
 			try {
 				EvaluationTaskBean taskBean = bean.getObjectData(EvaluationTaskBean.class);
-				// Uses integer division plus one. For example, a totalNum of 25 with a max of 10
+				if (taskBean == null) {
+					if (this.activity.loading) {
+						this.activity.page--;
+					}
+					this.activity.showToast(this.activity.getString(2131100184));
+					return;
+				}
+				// Rounds the division up. For example, a totalNum of 25 with a max of 10
 				// gives 3 pages.
-				this.activity.totalPages = taskBean.getTotalNum() / taskBean.getMax() + 1;
+				this.activity.totalPages = (taskBean.getTotalNum() + taskBean.getMax() - 1) / taskBean.getMax();
 				// When loading is false, this is a fresh load: reset to page 1 and replace the
 				// rows. A null searchData keeps the old rows.
 				if (!this.activity.loading) {
