@@ -35,6 +35,9 @@ class CoachDetailsMoreCallback implements ResultCallback<NetBaseBean> {
                         // if parsing gives null.
                         activity.showCoachInfo();
                         activity.loadEvaluations();
+                    } else {
+                        activity.dismissLoadingDialog();
+                        activity.showToast(activity.getString(R.string.error_get_coach_info));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
