@@ -462,7 +462,7 @@ public class CoachDetailsNewActivity extends BaseActivity implements View.OnClic
                 goodLabelText.setTextColor(getResources().getColor(R.color.deep_gray));
                 goodCountText.setTextColor(getResources().getColor(R.color.deep_gray));
             } else {
-                allTab.setClickable(true);
+                goodTab.setClickable(true);
             }
             if (evaluationNum.getMiddleNum() == 0) {
                 middleTab.setClickable(false);
@@ -470,7 +470,7 @@ public class CoachDetailsNewActivity extends BaseActivity implements View.OnClic
                 middleLabelText.setTextColor(getResources().getColor(R.color.deep_gray));
                 middleCountText.setTextColor(getResources().getColor(R.color.deep_gray));
             } else {
-                allTab.setClickable(true);
+                middleTab.setClickable(true);
             }
             if (evaluationNum.getFallNum() == 0) {
                 fallTab.setClickable(false);
@@ -478,7 +478,7 @@ public class CoachDetailsNewActivity extends BaseActivity implements View.OnClic
                 fallLabelText.setTextColor(getResources().getColor(R.color.deep_gray));
                 fallCountText.setTextColor(getResources().getColor(R.color.deep_gray));
             } else {
-                allTab.setClickable(true);
+                fallTab.setClickable(true);
             }
         }
     }
