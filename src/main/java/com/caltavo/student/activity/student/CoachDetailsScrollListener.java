@@ -52,7 +52,7 @@ class CoachDetailsScrollListener implements OnRangeChangedListener {
                 ViewHelper.setTranslationY(activity.topBarLayout, 0);
             }
             // 判断滑动ScrollView是否在最底部
-            if (activity.scrollView.getChildAt(0).getHeight() < activity.scrollView.getScrollY() +
+            if (activity.scrollView.getChildAt(0).getHeight() <= activity.scrollView.getScrollY() +
                     activity.scrollView.getHeight() && !ViewCompat.canScrollVertically(activity.scrollView, 1)) {
                 /**
                  * 调用setLoadingMore(boolean loadingMore)方法后，如果在回调中继续加载更多，
