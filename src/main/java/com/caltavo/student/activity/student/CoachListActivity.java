@@ -19,6 +19,7 @@ import com.caltavo.student.api.SchoolApi;
 
 import java.util.ArrayList;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 教练列表界面
@@ -106,7 +107,18 @@ public class CoachListActivity extends BaseActivity implements View.OnClickListe
 	 */
 	final void scheduleDelay() {
 		// The refresh task runs one second later on a Timer thread.
-		new Timer().schedule(new CoachListRefreshTask(this), 1000);
+		final Timer timer = new Timer();
+		final TimerTask refreshTask = new CoachListRefreshTask(this);
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					refreshTask.run();
+				} finally {
+					timer.cancel();
+				}
+			}
+		}, 1000);
 	}
 
 	/**
