@@ -191,8 +191,8 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 		// An empty source list also leaves impressList cleared, so no stale tags remain.
 		if (scorePercent >= 3) {
 			if (goodList.size() > 0) {
-				random = RandomUtil.pickDistinct(goodList.size(), count);
-				for (int i = 0; i < count; i++) {
+				random = RandomUtil.pickDistinct(goodList.size(), Math.min(count, goodList.size()));
+				for (int i = 0; i < Math.min(count, goodList.size()); i++) {
 					impressList.add(goodList.get(random[i]));
 				}
 			} else {
@@ -201,8 +201,8 @@ public class EvaluationActivity extends BaseActivity implements View.OnClickList
 
 		} else if (scorePercent < 3) {
 			if (badList.size() > 0) {
-				random = RandomUtil.pickDistinct(badList.size(), count);
-				for (int i = 0; i < count; i++) {
+				random = RandomUtil.pickDistinct(badList.size(), Math.min(count, badList.size()));
+				for (int i = 0; i < Math.min(count, badList.size()); i++) {
 					impressList.add(badList.get(random[i]));
 				}
 			} else {
