@@ -43,9 +43,14 @@ class EvaluationListCallback implements ResultCallback<NetBaseBean> {
         if (bean.isSuccess()) {
             try {
                 EvaluationTaskNewBean objectData = null;
-                // objectData is used without a null check. A null getEvalList leaves the list
-                // empty.
+                // A reply that does not parse gives a null objectData. A null getEvalList leaves
+                // the list empty.
                 objectData = bean.getObjectData(EvaluationTaskNewBean.class);
+                if (objectData == null) {
+                    activity.refreshing = false;
+                    activity.showToast(activity.getString(R.string.system_exception));
+                    return;
+                }
                 activity.emptyEvaluations.clear();
                 if (objectData.getEvalList() != null) {
                     activity.emptyEvaluations.addAll(objectData.getEvalList());
