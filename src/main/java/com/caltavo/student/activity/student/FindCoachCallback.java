@@ -22,6 +22,9 @@ class FindCoachCallback implements ResultCallback<NetBaseBean> {
     public void onFailure() {
         activity.dismissLoadingDialog();
         activity.scheduleDelay();
+        if (activity.loading) {
+            activity.pageNum--;
+        }
         activity.showToast(activity.getString(R.string.system_exception));
     }
 
@@ -32,9 +35,9 @@ class FindCoachCallback implements ResultCallback<NetBaseBean> {
         if (bean.isSuccess()) {
             try {
                 FindCoachTaskBean objectData = bean.getObjectData(FindCoachTaskBean.class);
-                // Integer division, then +1. With max 10, 25 items gives 3 pages, and 20 items
-                // also gives 3. max must be non-zero.
-                activity.totalPages = objectData.getTotalNum() / objectData.getMax() + 1;
+                // Integer division of total - 1, then +1. With max 10, 25 items gives 3 pages,
+                // and 20 items gives 2. max must be non-zero.
+                activity.totalPages = (objectData.getTotalNum() - 1) / objectData.getMax() + 1;
                 // A total of 0 leaves the current list as it is.
                 if (objectData.getTotalNum() != 0) {
                     // Not loading means a fresh first page: pageNum is reset to 1, the list
