@@ -101,4 +101,12 @@ public class GuideActivity extends BaseActivity implements
 		setContentView(R.layout.activity_welcome);
 		initContactList();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (current == this) {
+			current = null;
+		}
+		super.onDestroy();
+	}
 }
