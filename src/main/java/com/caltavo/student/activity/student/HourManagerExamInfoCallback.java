@@ -26,9 +26,13 @@ class HourManagerExamInfoCallback implements ResultCallback<NetBaseBean>{
 		activity.dismissLoadingDialog();
 		if(t.isSuccess()){
 			try {
-				// Assigned before showExamInfo so the new data is shown. On a parse error the old
-				// value stays and no message appears.
+				// Assigned before showExamInfo so the new data is shown. A reply that does not
+				// parse shows an error message instead.
 				activity.examInfo = t.getObjectData(SchoolExamInfoBean.class);
+				if (activity.examInfo == null) {
+					activity.showToast(activity.getString(R.string.msg_request_timeout));
+					return;
+				}
 				activity.showExamInfo();
 			} catch (JSONException e) {
 				e.printStackTrace();
