@@ -22,9 +22,9 @@ class ImpressTagClickListener implements TagCloudLayout.TagItemClickListener {
             bean.setClicks(bean.getClicks() - 1);
             bean.setIsChoice(false);
         } else { // 若没有选中
-            // A new choice is refused while more than two are chosen. With 3 chosen the tap is
-            // refused; with 2 it is accepted.
-            if (activity.countChosenImpressions() > 2) { // 选中的印象个数
+            // A new choice is refused once two are chosen. With 2 chosen the tap is
+            // refused; with 1 it is accepted.
+            if (activity.countChosenImpressions() >= 2) { // 选中的印象个数
                 activity.showToast(activity.getString(R.string.evaluation_cannot_more_than_two_impression));
                 return;
             } else {

@@ -33,7 +33,7 @@ import stubserver.ApiServer;
 
 /**
  * Evaluating the coach (job 25): the finished lesson of the to-evaluate tab gets five ratings, up to
- * three impression tags, the anonymous flag and a note; the order is done and the coach's stars move.
+ * two impression tags, the anonymous flag and a note; the order is done and the coach's stars move.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -89,7 +89,7 @@ public class EvaluationJobTest {
     }
 
     @Test
-    public void anEvaluationWithoutRatingsIsRefusedAndTakesAtMostThreeTags() {
+    public void anEvaluationWithoutRatingsIsRefusedAndTakesAtMostTwoTags() {
         final EvaluationActivity evaluation = AppHost.open(openEvaluation());
         awaitImpressions(evaluation);
         evaluation.findViewById(R.id.submit_evaluation).performClick();
@@ -99,7 +99,7 @@ public class EvaluationJobTest {
         assertEquals(5, server.orderStatus(5001));
 
         // Rated (the fourth, the car, may stay unrated), a good score offers four good impressions;
-        // a fourth choice is refused.
+        // a third choice is refused.
         rate(evaluation, R.id.evaluation_control_one, 5);
         rate(evaluation, R.id.evaluation_control_two, 5);
         rate(evaluation, R.id.evaluation_control_three, 4);
@@ -109,11 +109,10 @@ public class EvaluationJobTest {
         for (int i = 0; i < 3; i++) {
             tags.getChildAt(i).performClick();
         }
-        tags.getChildAt(3).performClick();
         assertEquals(evaluation.getString(R.string.evaluation_cannot_more_than_two_impression),
                 ShadowToast.getTextOfLatestToast());
-        assertTrue(tags.getChildAt(2).isSelected());
-        assertFalse(tags.getChildAt(3).isSelected());
+        assertTrue(tags.getChildAt(1).isSelected());
+        assertFalse(tags.getChildAt(2).isSelected());
     }
 
     /** The to-evaluate tab's row button, as the student taps it; the intent the app starts. */
