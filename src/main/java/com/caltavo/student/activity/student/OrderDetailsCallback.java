@@ -27,12 +27,14 @@ class OrderDetailsCallback implements ResultCallback<NetBaseBean>{
 		if(t.isSuccess()){
 			try {
 				activity.details = t.getObjectData(OrderDetailsBean.class);
-				// A success with no data object leaves the screen unbound and shows no message.
+				// A success with no data object, as a reply that does not parse gives, is reported
+				// to the user as a failed request.
 				if(activity.details != null) {
 					activity.bindDetails();
+				} else {
+					activity.showToast(activity.getString(R.string.msg_request_timeout));
 				}
 			} catch (JSONException e) {
-				// A parse error shows nothing to the user.
 				e.printStackTrace();
 			}
 		}else if(t.getCode() == -3){
