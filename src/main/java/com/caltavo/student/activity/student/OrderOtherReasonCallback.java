@@ -29,8 +29,10 @@ class OrderOtherReasonCallback implements ResultCallback<NetBaseBean>{
 				// Both text fields come from this one object. A parse error leaves them unchanged
 				// and shows no message.
 				OrderCancelReasonBean bean = t.getObjectData(OrderCancelReasonBean.class);
-				activity.reasonView.setText(bean.getSimpleNote());
-				activity.noteView.setText(bean.getExplainNote());
+				if (bean != null) {
+					activity.reasonView.setText(bean.getSimpleNote());
+					activity.noteView.setText(bean.getExplainNote());
+				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
