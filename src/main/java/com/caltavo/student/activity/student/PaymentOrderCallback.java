@@ -41,7 +41,11 @@ class PaymentOrderCallback implements ResultCallback<NetBaseBean>{
 				//阿里支付
 				try {
 					AliPayTaskBean bean = t.getObjectData(AliPayTaskBean.class);
-					activity.pay(bean);
+					if (bean != null) {
+						activity.pay(bean);
+					} else {
+						activity.showToast(activity.getString(R.string.msg_request_timeout));
+					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -64,6 +68,7 @@ class PaymentOrderCallback implements ResultCallback<NetBaseBean>{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					activity.showToast(activity.getString(R.string.msg_request_timeout));
 				}
 			}
 		} else if(t.getCode() == -3) {
