@@ -205,7 +205,7 @@ public class PersonalInformationNewActivity extends BaseBaseActivity implements 
 				idNumberView.setText(result);
 			} else if (idnumber != null && idnumber.length() == 15) {
 				String result = String.format("%s%s%s", idnumber.substring(0, 8), "****",
-						idnumber.substring(13, idnumber.length()));
+						idnumber.substring(12, idnumber.length()));
 				idNumberView.setText(result);
 			}
 			statusView.setText(getString(R.string.common_certification_approved));
