@@ -100,4 +100,11 @@ public class ScanCodeActivity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.activity_scan_code);
 		initContactList();
 	}
+
+	@Override
+	protected void onDestroy() {
+		remainingSeconds=-1;
+		countdownHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }
