@@ -297,8 +297,10 @@ public class SchoolDetailsNewActivity extends BaseActivity implements View.OnCli
             case R.id.image_phone:
                 /*检查登录状态*/
                 if (PrefsStore.getToken(context) != null ){
-                    startActivity(new Intent(Intent.ACTION_DIAL,
-                            Uri.parse(String.format("%s%s", "tel:", schoolDetails.getSchoolTelephone()))));
+                    if (schoolDetails != null){
+                        startActivity(new Intent(Intent.ACTION_DIAL,
+                                Uri.parse(String.format("%s%s", "tel:", schoolDetails.getSchoolTelephone()))));
+                    }
                 }else {
                     Intent intent = new Intent(context, LoginActivity.class);
                     intent.putExtra("plan", 1);
