@@ -17,7 +17,7 @@ class SearchKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         //修改回车键功能
-        if (keyCode == KeyEvent.KEYCODE_ENTER) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             activity.loadCoaches(false, false);
         }
         return false;
