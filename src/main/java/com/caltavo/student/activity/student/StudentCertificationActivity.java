@@ -42,6 +42,7 @@ import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 
@@ -308,16 +309,28 @@ public class StudentCertificationActivity extends BaseActivity implements View.O
 			}
 			if(uri!=null){
 				try {
-					// Album images are decoded at full size, without the sampling used for the
-					// camera.
-					photoBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+					// Album images are decoded with the same sampling used for the camera.
+					InputStream in = getContentResolver().openInputStream(uri);
+					BitmapFactory.Options options = new BitmapFactory.Options();
+					options.inSampleSize = 2;
+					try {
+						photoBitmap = BitmapFactory.decodeStream(in, null, options);
+					} finally {
+						in.close();
+					}
 					if(photoBitmap!=null){
 						idImageView.setImageBitmap(photoBitmap);
 						photoLayout.getChildAt(1).setVisibility(View.INVISIBLE);
 						idImage = DataUtils.bitmapToBase64(ImageUtils.compressBitmap(photoBitmap, 3));
+					}else{
+						showToast(getString(R.string.tip_photo_select_failed));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast(getString(R.string.tip_photo_select_failed));
+				} catch (OutOfMemoryError e) {
+					e.printStackTrace();
+					showToast(getString(R.string.tip_photo_select_failed));
 				}
 			}
 		}else if((requestCode==3)&&(resultCode == Activity.RESULT_OK)){//查询驾校接口返回
