@@ -18,6 +18,7 @@ import com.caltavo.student.api.StudentApi;
 
 import java.util.ArrayList;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 
@@ -108,8 +109,18 @@ public class SubjectDetailsActivity extends BaseActivity{
 	final void scheduleLoad(){
 		// A new Timer is created on every call; its task runs after 1000 ms on the timer's own
 		// thread, not on the UI thread.
-		Timer timer = new Timer();
-		timer.schedule(new SubjectDetailsRefreshTask(this),1000L);
+		final Timer timer = new Timer();
+		final TimerTask task = new SubjectDetailsRefreshTask(this);
+		timer.schedule(new TimerTask(){
+			@Override
+			public void run(){
+				try{
+					task.run();
+				}finally{
+					timer.cancel();
+				}
+			}
+		},1000L);
 	}
 	
 	/**
