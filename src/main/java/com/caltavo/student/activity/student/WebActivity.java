@@ -74,7 +74,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Types 1 and 0 load the "webSite" extra directly. Type 6 fetches its data through loadInfo,
+     * Types 1, 0 and 2 load the "webSite" extra directly. Type 6 fetches its data through loadInfo,
      * hides the title bar and returns before setupWebView.
      */
     private void readIntentExtras() {
@@ -90,7 +90,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             loadInfo();
             titleBar.setVisibility(View.GONE);
             return;
-        } else if (pageType == 0) {
+        } else if (pageType == 0 || pageType == 2) {
             url = getIntent().getExtras().getString("webSite");
         }
 
