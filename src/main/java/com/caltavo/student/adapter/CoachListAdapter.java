@@ -87,6 +87,7 @@ public class CoachListAdapter extends CommonAdapter<CoachBean> {
 	        // A longitude or dimension of 0 counts as missing. Otherwise the distance is measured
 	        // from HomePageFragment.defaultLatLng, with dimension passed in the latitude slot.
 	        if(coachBean.getLongitude() != 0 && coachBean.getDimension() != 0) {
+	        	distance.setVisibility(View.VISIBLE);
 	        	distance.setText(
 					DataUtils.formatKm(
 						GeoUtils.distanceMeters(
