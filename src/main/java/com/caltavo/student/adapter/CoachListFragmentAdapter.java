@@ -114,6 +114,7 @@ public class CoachListFragmentAdapter extends CommonAdapter<CoachBean> {
 	        // A coordinate equal to 0 counts as missing, and then the distance view is hidden.
 	        // Otherwise it is measured from HomePageFragment.defaultLatLng.
 	        if(coachBean.getLongitude() != 0 && coachBean.getDimension() != 0) {
+	        	distance.setVisibility(View.VISIBLE);
 	        	distance.setText(
 					DataUtils.formatKm(
 						GeoUtils.distanceMeters(
