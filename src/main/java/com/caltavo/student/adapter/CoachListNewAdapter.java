@@ -99,6 +99,7 @@ public class CoachListNewAdapter extends CommonAdapter<CoachBean> {
 		
 		if(coachBean.getSchoolLabel() != null) {
 			school.setText(coachBean.getSchoolLabel());
+			school.setVisibility(View.VISIBLE);
 		} else {
 			school.setVisibility(View.INVISIBLE);
 		}
