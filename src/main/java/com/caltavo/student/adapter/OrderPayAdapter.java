@@ -30,13 +30,12 @@ public class OrderPayAdapter extends CommonAdapter<OrderBean> {
         TextView tvOrderType = (TextView) helper.getView(R.id.tv_order_type);
         ImageView tvOrderStatus = (ImageView) helper.getView(R.id.order_status);
 
-        // typeCd picks the order type label; a value matching no branch keeps whatever text the
-        // view already holds.
+        // typeCd picks the order type label; any value other than 0 or 1 shows the may4 label.
         if (item.getTypeCd() == 0) {
             tvOrderType.setText(context.getText(R.string.may13));
         } else if (item.getTypeCd() == 1) {
             tvOrderType.setText(context.getText(R.string.may11));
-        } else if (item.getTypeCd() == 1) {
+        } else {
             tvOrderType.setText(context.getText(R.string.may4));
         }
 
