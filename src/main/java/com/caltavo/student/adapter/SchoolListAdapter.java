@@ -70,8 +70,8 @@ public class SchoolListAdapter extends CommonAdapter<SchoolBean> {
             case 1:
                 tvDistance.setText(DataUtils.formatKm(item.getDistance()) + "km");
                 // City code 330600 gets the zhong label instead of watch_coach; a null city code
-                // throws here.
-                if (item.getCityCode().equals("330600")) {
+                // gets watch_coach.
+                if ("330600".equals(item.getCityCode())) {
                     tvAction1.setText(context.getString(R.string.zhong));
                 } else {
                     tvAction1.setText(context.getString(R.string.watch_coach));
