@@ -75,8 +75,8 @@ public class SchoolListNewAdapter extends CommonAdapter<SchoolBean> {
         switch (type) {
             case 1:
                 tvDistance.setText(DataUtils.formatKm(item.getDistance()) + "km");
-                // City code 330600 gets the zhong label; a null city code throws here.
-                if (item.getCityCode().equals("330600")) {
+                // City code 330600 gets the zhong label; a null city code gets the watch_coach label.
+                if ("330600".equals(item.getCityCode())) {
                     tvAction1.setText(context.getString(R.string.zhong));
                 } else {
                     tvAction1.setText(context.getString(R.string.watch_coach));
