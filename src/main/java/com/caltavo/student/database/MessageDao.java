@@ -177,7 +177,12 @@ public class MessageDao {
             db = helper.getDatabase(true);
             SQLiteStatement stmt = db.compileStatement(String.format(
                     "Select count(*) from %s where type = '%s';", "messages", type));
-            long count = stmt.simpleQueryForLong();
+            long count;
+            try {
+                count = stmt.simpleQueryForLong();
+            } finally {
+                stmt.close();
+            }
             return count;
         } finally {
             if (db != null) {
@@ -192,9 +197,14 @@ public class MessageDao {
             db = helper.getDatabase(true);
             SQLiteStatement stmt = db.compileStatement(String.format(
                     "Select count(*) from %s where type = '%s' and receiveUserId = ?;", "messages", type));
-            // Binds userId to the only placeholder; bind indexes start at 1.
-            stmt.bindString(1, String.valueOf(userId));
-            long count = stmt.simpleQueryForLong();
+            long count;
+            try {
+                // Binds userId to the only placeholder; bind indexes start at 1.
+                stmt.bindString(1, String.valueOf(userId));
+                count = stmt.simpleQueryForLong();
+            } finally {
+                stmt.close();
+            }
             return count;
         } finally {
             if (db != null) {
