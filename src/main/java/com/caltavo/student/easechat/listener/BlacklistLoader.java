@@ -38,7 +38,7 @@ class BlacklistLoader extends Thread {
             // receives the SDK error code.
             manager.chatModel.setBlacklistSynced(false);
             manager.blacklistSynced = false;
-            manager.syncingBlacklist = true;
+            manager.syncingBlacklist = false;
             e.printStackTrace();
             if (callback != null) {
                 callback.onError(e.a(), e.toString());
