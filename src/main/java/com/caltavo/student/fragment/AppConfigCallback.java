@@ -66,7 +66,8 @@ public void onSuccess(NetBaseBean result) {
 							return;
 						// A change in menu count rebuilds the tabs and returns early, so
 						// syncStudentState does not run.
-						if (fragment.classTypes.size() != newCoachTypes
+						if (fragment.classTypes == null || newCoachTypes == null
+								|| fragment.classTypes.size() != newCoachTypes
 								.size()) {
 							fragment.setupCoachTabs();
 							fragment.reloadCurrentPage();
