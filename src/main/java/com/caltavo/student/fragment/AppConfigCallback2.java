@@ -55,7 +55,7 @@ class AppConfigCallback2 implements ResultCallback<NetBaseBean> {
                             }
                             // A length difference forces a rebuild without comparing entries, and
                             // returns before refreshOnUserChange.
-                            if (this.homePageNewFragment.classTypes.size() != localArrayList2.size()) {
+                            if (((this.homePageNewFragment.classTypes == null) ? 0 : this.homePageNewFragment.classTypes.size()) != ((localArrayList2 == null) ? 0 : localArrayList2.size())) {
                                 this.homePageNewFragment.setupClassMenu(false);
                                 return;
                             }
