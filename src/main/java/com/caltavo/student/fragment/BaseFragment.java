@@ -114,6 +114,7 @@ public class BaseFragment extends Fragment {
         PrefsStore.clearLoginInfo(getActivity());
         showToast(info);
         // students of city code 330600 get logout event type 1
+        cityLogout = false;
         if (AppConstants.student != null && AppConstants.student.getCityCode() != null && AppConstants.student.getCityCode().equals("330600")) {
             cityLogout = true;
         }
