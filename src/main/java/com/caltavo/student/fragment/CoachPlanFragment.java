@@ -44,6 +44,7 @@ public class CoachPlanFragment extends BaseFragment implements SimpleAction {
     private ApplyHourBean applyHourBean;
     private StudentCouponBean coupon = null;
     private StudentBean student = null;
+    private Timer refreshTimer;
     
     @SuppressLint("HandlerLeak")
     Handler planHandler = new CoachPlanHandler(this);
@@ -127,7 +128,7 @@ public class CoachPlanFragment extends BaseFragment implements SimpleAction {
             startActivity(intent);
         } else {
             StudentBean student = PrefsStore.getStudentInfo(getActivity());
-            if (student == null || student.getStatusCd() == 3) {
+            if (student != null && student.getStatusCd() == 3) {
                 if (applyHourBean.getIsHavePay().equals("Y")) {
                     showErrorDialog(getString(R.string.already_has_paying));
                 } else if (applyHourBean.getIsHaveEval().equals("Y")) {
@@ -306,8 +307,17 @@ public class CoachPlanFragment extends BaseFragment implements SimpleAction {
     }
 
     final void scheduleRefresh() {
-        Timer timer = new Timer();
-        timer.schedule(new CoachPlanRefreshTask(this), 1000);
+        if (refreshTimer == null) refreshTimer = new Timer();
+        refreshTimer.schedule(new CoachPlanRefreshTask(this), 1000);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+            refreshTimer = null;
+        }
+        super.onDestroy();
     }
     
     private int[] parseTimeRange(String timeRangeString) {
