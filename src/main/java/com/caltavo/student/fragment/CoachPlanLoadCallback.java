@@ -46,7 +46,7 @@ class CoachPlanLoadCallback implements ResultCallback<NetBaseBean> {
                         order.setApplyNote(this.fragment.getString(2131100383));
                     } else if (plan.getTypeCd() == 1) {
                         order.setApplyNote(this.fragment.getString(2131100381));
-                    } else if (plan.getTypeCd() == 1) {
+                    } else if (plan.getTypeCd() == 2) {
                         order.setApplyNote(this.fragment.getString(2131100367));
                     }
                     order.setPlanDate(String.valueOf(this.fragment.getArguments().getString("date")));
@@ -72,6 +72,10 @@ class CoachPlanLoadCallback implements ResultCallback<NetBaseBean> {
                     // kept only if status is 1 and either leaveNum is 0 or applyStatus is 0. The
                     // host must be an AppointmentActivity, or the cast fails.
                     int pos = ((Integer) ((Map) temp_list.get(j)).get("id")).intValue();
+                    if (pos >= this.fragment.plans.size()) {
+                        this.fragment.selectedIds.remove(temp_list.get(j));
+                        continue;
+                    }
                     PlanBean p = (PlanBean) this.fragment.plans.get(pos);
                     if (p.getStatus() != 1 || (p.getLeaveNum() != 0 && p.getApplyStatus() != 0)) {
                         ((AppointmentActivity) this.fragment.getActivity()).removeOrder((OrderBean) this.fragment.orders.get(pos));
