@@ -25,9 +25,9 @@ class EvaluationTaskCallback implements ResultCallback<NetBaseBean> {
 				EvaluationTaskBean evaluationTask = result
 						.getObjectData(EvaluationTaskBean.class);
 
-				// Example: 25 items at 10 per page gives 3 pages; 20 items also gives 3.
-				fragment.totalPages = (evaluationTask.getTotalNum() / evaluationTask
-						.getMax()) + 1;
+				// Example: 25 items at 10 per page gives 3 pages; 20 items gives 2.
+				fragment.totalPages = (evaluationTask.getTotalNum() + evaluationTask
+						.getMax() - 1) / evaluationTask.getMax();
 
 				// A fresh load resets pageIndex to 1. A null page of data leaves the current list
 				// shown.
@@ -73,6 +73,9 @@ class EvaluationTaskCallback implements ResultCallback<NetBaseBean> {
 	public void onFailure() {
 		fragment.dismissLoadingDialog();
 		fragment.delayStopRefresh();
+		// 请求数据失败，将当前分页索引还原
+		if (fragment.loadingMore)
+			fragment.pageIndex--;
 		fragment
 				.showToast(fragment.getString(R.string.s_schoo_prompt));
 	}
