@@ -45,6 +45,13 @@ public class LocationClient {
         }
     }
 
+    /** Ends the fixes: a report still on its way is dropped. */
+    public void stop() {
+        started = false;
+        reportPending = false;
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private void report() {
         if (reportPending) {
             return;

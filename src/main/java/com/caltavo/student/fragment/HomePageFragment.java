@@ -235,6 +235,7 @@ public class HomePageFragment extends BaseFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		locationClient.stop();
 		mapView.onDestroy();
 		mapView = null;
 		baiduMap = null;
