@@ -508,7 +508,7 @@ public class HomePageNewFragment extends BaseFragment implements View.OnClickLis
      * who holds a status-3 coupon. Every other case refreshes from the local coupon at once.
      */
     private void loadMenuOrData() {
-        if (AppConstants.userAccount == null) {
+        if (AppConstants.userAccount == null || AppConstants.student == null) {
             refreshOnUserChange();//刷新当用Account变化时
         } else if (AppConstants.student.getCityCode() != null && AppConstants.student.getCityCode().equals(cityCodeForShangHai)) {
             refreshOnUserChange();//刷新当用Account变化时
@@ -770,7 +770,7 @@ public class HomePageNewFragment extends BaseFragment implements View.OnClickLis
                     }else{
                         bundle.putInt("classType", -1);
                     }
-                    bundle.putSerializable("listData", this.coachList.get(i));
+                    bundle.putSerializable("listData", coachForMarker(i));
                 } else {
                     this.markers.get(i).setIcon(this.coachMarkerIcon);
                 }
@@ -786,6 +786,16 @@ public class HomePageNewFragment extends BaseFragment implements View.OnClickLis
             Animation animation = AnimationUtils.loadAnimation(this.getActivity(), R.anim.anim_right_in_search);
             this.mapDetailLayout.startAnimation(animation);
         }
+    }
+
+    private CoachBean coachForMarker(int markerIndex) {
+        int n = -1;
+        for (CoachBean coach : this.coachList) {
+            if (coach.getLocation() != null && ++n == markerIndex) {
+                return coach;
+            }
+        }
+        return null;
     }
 
     /////////////////////////////////////////////////////Filter Control Logic///////
@@ -1113,6 +1123,14 @@ public class HomePageNewFragment extends BaseFragment implements View.OnClickLis
         context = this.getActivity();
         initViews(view);//初始化view相关内容
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (locationClient != null) {
+            locationClient.stop();
+        }
+        super.onDestroyView();
     }
 
     @Override
