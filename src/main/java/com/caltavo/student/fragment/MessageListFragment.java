@@ -160,6 +160,7 @@ public class MessageListFragment extends BaseFragment implements
     }
 
     final void buildIdList() {
+        selectedIds = "";
         if (selectedMessages.size() >= 1) {
             for (int i = 0; i < selectedMessages.size(); i++) {
                 selectedIds = String.format("%s%s%s", selectedIds, String.valueOf(selectedMessages.get(i).getId()), ",");
@@ -170,6 +171,9 @@ public class MessageListFragment extends BaseFragment implements
     }
 
     final void markFirstRead() {
+        if (selectedMessages.isEmpty()) {
+            return;
+        }
         PrefsStore.setMaxId(getActivity(), String.valueOf(selectedMessages.get(0).getId()));
         messageDao.insertAll(MessageDao.TYPE_SECOND, selectedMessages);
     }
