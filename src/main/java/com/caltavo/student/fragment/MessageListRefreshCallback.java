@@ -92,9 +92,10 @@ class MessageListRefreshCallback implements ResultCallback<NetBaseBean> {
         fragment.dismissLoadingDialog();
         if (fragment.messages.size() > 0)
             fragment.messages.clear();
-        // On network failure the list is rebuilt from cached TYPE_SECOND rows only, with no new
+        // On network failure the list is rebuilt from this user's cached rows only, with no new
         // messages.
-        fragment.messages.addAll(fragment.messageDao.queryByType(MessageDao.TYPE_SECOND));
+        fragment.pendingIds = PrefsStore.getSid(fragment.getActivity());
+        fragment.messages.addAll(fragment.messageDao.queryByTypeForUser(MessageDao.TYPE_FIRST, fragment.pendingIds));
         fragment.adapter.notifyDataSetChanged();
         fragment.updateEmptyState();
         fragment.scheduleRefresh();
