@@ -94,8 +94,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 statusBadgeText.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_red_background));
                 break;
         }
-        // Hidden first, so a class type outside 0 to 3 leaves no icon. The cases below only swap
-        // the drawable.
+        // Hidden first, so a class type outside 0 to 3 leaves no icon. Cases 1 to 3 set the
+        // drawable and show the icon.
         levelIcon.setVisibility(View.INVISIBLE);
         //更新等级
         switch (classType) {
@@ -104,12 +104,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             case 1:
                 levelIcon.setImageDrawable(getResources().getDrawable(R.drawable.bg_kc));
+                levelIcon.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 levelIcon.setImageDrawable(getResources().getDrawable(R.drawable.bg_kb));
+                levelIcon.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 levelIcon.setImageDrawable(getResources().getDrawable(R.drawable.bg_ka));
+                levelIcon.setVisibility(View.VISIBLE);
                 break;
         }
 
