@@ -150,7 +150,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results are routed to the tab whose index arrives in the extras: "tabPosition" for code
-        // 1, "code" for code 2. Code 2 assumes data and extras are present. Indices must be 0 to
+        // 1, "code" for code 2. Results without data or extras are ignored. Indices must be 0 to
         // 4.
         if (requestCode == 1) {
             if (data != null && data.getExtras() != null) {
@@ -158,8 +158,10 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
                 tabFragments.get(tabPosition).onActivityResult2(requestCode, resultCode, data);
             }
         } else if (requestCode == 2) {
-            int result = data.getExtras().getInt("code");
-            tabFragments.get(result).onActivityResult2(requestCode, resultCode, data);
+            if (data != null && data.getExtras() != null) {
+                int result = data.getExtras().getInt("code");
+                tabFragments.get(result).onActivityResult2(requestCode, resultCode, data);
+            }
         }
     }
 
