@@ -31,7 +31,7 @@ class OrderListCallback implements ResultCallback<NetBaseBean> {
 			try {
 				OrderTaskBean taskBean = resultBean.getObjectData(OrderTaskBean.class);
 				// 	计算总页数
-                fragment.totalPages = taskBean.getTotalNum() / taskBean.getMax() + 1;
+                fragment.totalPages = (taskBean.getTotalNum() + taskBean.getMax() - 1) / taskBean.getMax();
 
                 fragment.selectedIndex = taskBean.getSignTime();
 				// 取消订单
@@ -96,7 +96,10 @@ class OrderListCallback implements ResultCallback<NetBaseBean> {
 	public void onFailure() {
         fragment.dismissLoadingDialog();
         fragment.stopRefreshDelayed();
-        fragment.showToast(fragment.getString(R.string.net_failure));
+        if (fragment.loadingMore)
+            fragment.currentPage--;
+        if (fragment.isAdded())
+            fragment.showToast(fragment.getString(R.string.net_failure));
         fragment.loadingMore = false;
 	}
 
