@@ -181,9 +181,18 @@ public class OrderListFragment extends BaseFragment {
      * thread.
      */
     final void stopRefreshDelayed() {
-        Timer timer = new Timer();
-        TimerTask timerTask = new OrderListRefreshTimerTask(OrderListFragment.this);
-        timer.schedule(timerTask, 1000);
+        final Timer timer = new Timer();
+        final TimerTask timerTask = new OrderListRefreshTimerTask(OrderListFragment.this);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    timerTask.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, 1000);
     }
 
     /**
