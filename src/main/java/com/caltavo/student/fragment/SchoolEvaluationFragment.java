@@ -149,7 +149,7 @@ public class SchoolEvaluationFragment extends BaseFragment {
 		SchoolApi api = new SchoolApi();
 
 		// The fragment arguments must hold "schoolId".
-		api.getSchoolCoaches(this.getArguments().getString("schoolId"), "1", new EvaluationTaskCallback(this));
+		api.getSchoolCoaches(this.getArguments().getString("schoolId"), String.valueOf(this.pageIndex), new EvaluationTaskCallback(this));
 
 		// The blocking dialog appears only for a fresh load. A load-more relies on the list's own
 		// footer.
