@@ -47,6 +47,7 @@ public class SearchCoachFragment extends BaseFragment implements View.OnClickLis
 		// Read from preferences on each view creation, before the first request is sent.
 		this.coupon = PrefsStore.getCoupon(getActivity());
 
+		loadingMore = false;
 		loadCoaches();
 		setupList();
 	}
