@@ -20,6 +20,9 @@ class SearchCoachRequestCallback implements ResultCallback<NetBaseBean> {
     @Override
     public void onFailure() {
         owner.dismissLoadingDialog();
+        if (owner.loadingMore) {
+            owner.pageIndex--;
+        }
         // The refresh stop is scheduled before any parsing, so the indicators stop on every path.
         owner.delayStopRefresh();
         owner.showToast(owner.getString(R.string.none_network));
@@ -32,9 +35,9 @@ class SearchCoachRequestCallback implements ResultCallback<NetBaseBean> {
         if (result.isSuccess()) {
             try {
                 FindCoachTaskBean coachTask = result.getObjectData(FindCoachTaskBean.class);
-                // Integer division plus one: 25 results with max 10 gives 3 pages. A max of 0
+                // Rounds up: 25 results with max 10 gives 3 pages, 20 gives 2. A max of 0
                 // throws ArithmeticException.
-                owner.totalPages = coachTask.getTotalNum() / coachTask.getMax() + 1;
+                owner.totalPages = (coachTask.getTotalNum() - 1) / coachTask.getMax() + 1;
                 // With a total of 0 the list is left as it was; only the adapter and empty view
                 // are refreshed.
                 if (coachTask.getTotalNum() != 0) {
