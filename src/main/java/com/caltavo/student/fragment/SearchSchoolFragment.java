@@ -34,6 +34,7 @@ public class SearchSchoolFragment extends BaseFragment {
 	int pageIndex = 1;
 	int totalPages = 0;
 	boolean loadingMore = false;
+	private Timer refreshTimer;
 
 	/**
 	 * The first search is sent before setupList. loadSchools only touches listView, which
@@ -125,11 +126,23 @@ public class SearchSchoolFragment extends BaseFragment {
 	}
 
 	/**
-	 * Runs SearchSchoolRefreshTimerTask once after 1000 ms on a new Timer's background thread.
+	 * Runs SearchSchoolRefreshTimerTask once after 1000 ms on a shared Timer's background thread.
 	 */
 	final void delayStopRefresh() {
 
-		new Timer().schedule(new SearchSchoolRefreshTimerTask(this), 1000);
+		if (refreshTimer == null) {
+			refreshTimer = new Timer();
+		}
+		refreshTimer.schedule(new SearchSchoolRefreshTimerTask(this), 1000);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (refreshTimer != null) {
+			refreshTimer.cancel();
+			refreshTimer = null;
+		}
+		super.onDestroy();
 	}
 
 	final void updateEmptyView() {
