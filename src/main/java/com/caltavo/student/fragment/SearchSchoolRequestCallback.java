@@ -23,6 +23,9 @@ class SearchSchoolRequestCallback implements ResultCallback<NetBaseBean> {
         // The refresh stop is scheduled before parsing, so the indicators stop whatever the
         // outcome.
         owner.delayStopRefresh();
+        if (owner.loadingMore) {
+            owner.pageIndex--;
+        }
         owner.showToast(owner.getString(R.string.none_network));
     }
 
@@ -33,8 +36,8 @@ class SearchSchoolRequestCallback implements ResultCallback<NetBaseBean> {
         if (result.isSuccess()) {
             try {
                 FindSchoolTaskBean schoolTask = result.getObjectData(FindSchoolTaskBean.class);
-                // 25 results with max 10 gives 25 / 10 + 1 = 3 pages. Max must be nonzero.
-                owner.totalPages = schoolTask.getTotalNum() / schoolTask.getMax() + 1;
+                // 25 results with max 10 gives 3 pages, 20 gives 2. Max must be nonzero.
+                owner.totalPages = (schoolTask.getTotalNum() + schoolTask.getMax() - 1) / schoolTask.getMax();
                 // A total of 0 leaves the current rows in place.
                 if (schoolTask.getTotalNum() != 0) {
                     if (!owner.loadingMore) {
