@@ -94,7 +94,9 @@ public class UnPaidOrderListFragment extends BaseFragment {
 
 		// Paired with the unregister in onDestroy, so events stop reaching this fragment once it
 		// is destroyed.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 	}
 
 	@SuppressLint("HandlerLeak")
@@ -170,7 +172,7 @@ public class UnPaidOrderListFragment extends BaseFragment {
 
 	final void delayStopRefresh() {
 
-		new Timer().schedule(new UnPaidOrderRefreshTimerTask(this), 1000);
+		handler14.postDelayed(new UnPaidOrderRefreshTimerTask(this), 1000);
 	}
 
 	/**
