@@ -24,6 +24,10 @@ class UnPaidOrderRequestCallback implements ResultCallback<NetBaseBean> {
         owner.dismissLoadingDialog();
         owner.delayStopRefresh();
         owner.showToast(owner.getString(R.string.none_network));
+        if (owner.loadingMore) {
+            // Undo the page step of a failed load-more so it is retried.
+            owner.pageIndex--;
+        }
         // Cleared on network failure so the next response is treated as a fresh load.
         owner.loadingMore = false;
     }
@@ -35,7 +39,7 @@ class UnPaidOrderRequestCallback implements ResultCallback<NetBaseBean> {
         if (result.isSuccess()) {
             try {
                 UnpaidOrderTaskBean unpaidOrderTask = result.getObjectData(UnpaidOrderTaskBean.class);
-                // On success loadingMore is not reset here.
+                // On success loadingMore is reset after the response is applied.
                 if (!owner.loadingMore) {
                     owner.pageIndex = 1;
                     // Cleared before the null check, so an empty response empties the list.
@@ -55,6 +59,7 @@ class UnPaidOrderRequestCallback implements ResultCallback<NetBaseBean> {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            owner.loadingMore = false;
         } else {
             if (owner.loadingMore) {
                 // Undo the page step of a failed load-more so it is retried.
