@@ -29,7 +29,7 @@ public class HttpClient {
             hd = ApiRequest.requestHeaders(ApiRequest.sign("com.qx.st.and", "", ms));
         } catch (Exception e) {
             e.printStackTrace();
-            hd = null;
+            hd = new HashMap<>();
         }
         // Caller headers are added last, so they replace signature headers that have the same
         // name.
