@@ -25,14 +25,17 @@ class CycleAdapterWrapper extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        delegate.destroyItem(container, position, object);
+        int count = delegate.getCount();
+        int modPosition = position == 0 ? count - 1 : (position == count + 1 ? 0 : position - 1);
+        delegate.destroyItem(container, modPosition, object);
     }
 
     @Override
     public int getCount() {
         // Two extra pages: a copy of the last before the first, and a copy of the first after the
         // last.
-        return delegate.getCount() + 2;
+        int count = delegate.getCount();
+        return count == 0 ? 0 : count + 2;
     }
 
     @Override
