@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.rendatro.R;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Single-line text input dialog. Call setListener before showing, because both buttons call the
@@ -58,9 +59,19 @@ public class InputDialog {
         editText.requestFocus();
 
         // 延时调起输入框
-        Timer timer = new Timer();
-        // The task runs once on the Timer's own thread, 300 ms after this call.
-        timer.schedule(new ShowKeyboardTask(InputDialog.this, editText), 300);
+        final Timer timer = new Timer();
+        final ShowKeyboardTask task = new ShowKeyboardTask(InputDialog.this, editText);
+        // The task runs once on the Timer's own thread, 300 ms after this call; the Timer then ends.
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, 300);
     }
 
     public void show() {
