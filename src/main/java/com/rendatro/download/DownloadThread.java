@@ -23,9 +23,9 @@ public class DownloadThread extends Thread {
     private boolean failed;
 
     /**
-     * Static, so all download threads share it. run() resets it to 3.
+     * Per thread, so each download keeps its own count. run() resets it to 3.
      */
-    static int retryCount = 3;
+    int retryCount = 3;
 
     public DownloadThread(DownloadTask task) {
         this.task = task;
@@ -37,6 +37,7 @@ public class DownloadThread extends Thread {
             URL u = new URL(info.downloadUrl);
             connection = (HttpURLConnection) u.openConnection();
             connection.setConnectTimeout(10 * 1000);
+            connection.setReadTimeout(10 * 1000);
             connection.setRequestMethod("GET");
             connection.setRequestProperty("Accept",
                     "image/gif, image/jpeg, image/pjpeg, image/pjpeg, application/x-shockwave-flash, application/xaml+xml, application/vnd.ms-xpsdocument, application/x-ms-xbap, application/x-ms-application, application/vnd.ms-excel, application/vnd.ms-powerpoint, application/msword, */*");
@@ -54,6 +55,10 @@ public class DownloadThread extends Thread {
             // Both 200 and 206 are accepted. Any other code is only logged and fail() is not
             // called.
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK || connection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL) {
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                    hasDownload = 0;
+                    info.downloadedLength = 0;
+                }
                 int length = -1;
                 if (connection.getHeaderField("content-length") != null) {
                     length = Integer.parseInt(connection.getHeaderField("content-length"));
@@ -68,15 +73,17 @@ public class DownloadThread extends Thread {
                     }
                 }
                 InputStream is = connection.getInputStream();
+                RandomAccessFile raf = null;
+                StringBuffer sb = new StringBuffer();
+                try {
                 byte[] bytes = new byte[300 * 1024];
                 File f = FileUtils.createFile(info.tmpSavePath);
                 // "rwd" writes file content through to storage on each write. The seek puts new
                 // bytes after the ones already on disk.
-                RandomAccessFile raf = new RandomAccessFile(f, "rwd");
+                raf = new RandomAccessFile(f, "rwd");
                 raf.seek(hasDownload);
                 long start = System.currentTimeMillis();
                 long tempLength = 0;
-                StringBuffer sb = new StringBuffer();
                 int len = 0;
                 while ((len = is.read(bytes, 0, bytes.length)) != -1) {//300KB
 
@@ -93,8 +100,12 @@ public class DownloadThread extends Thread {
                     task.updateDownloaded(info.downloadedLength + len, sb.toString());
                     waitIfPaused();
                 }
-                raf.close();
-                is.close();
+                } finally {
+                    if (raf != null) {
+                        raf.close();
+                    }
+                    is.close();
+                }
                 connection.disconnect();
                 // The rename happens only after the stream reaches end of input.
                 FileUtils.moveFile(info.tmpSavePath, info.savePath);
