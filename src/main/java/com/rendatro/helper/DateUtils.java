@@ -18,6 +18,7 @@ public class DateUtils {
             birthDate = formate.parse(birthString);
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
         
         Calendar calNow = Calendar.getInstance();
@@ -31,8 +32,8 @@ public class DateUtils {
 
         int diffYears = yearNow - yearBirth;
         
-        int dayOfBirth = calBirth.get(Calendar.DAY_OF_YEAR);
-        int dayOfNow = calNow.get(Calendar.DAY_OF_YEAR);
+        int dayOfBirth = calBirth.get(Calendar.MONTH) * 100 + calBirth.get(Calendar.DAY_OF_MONTH);
+        int dayOfNow = calNow.get(Calendar.MONTH) * 100 + calNow.get(Calendar.DAY_OF_MONTH);
         
         if (dayOfNow < dayOfBirth) {
         	diffYears--;
