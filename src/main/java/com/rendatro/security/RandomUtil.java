@@ -7,7 +7,7 @@ public class RandomUtil {
         return (int) (Math.random() * bounder);
     }
     public static int[]  pickDistinct(int total, int number) {
-        int[]  result=new int[4];
+        int[]  result=new int[Math.max(4, number)];
         ArrayList<Integer> list=new ArrayList<Integer>();
         list.clear();
         for(int i=0;i<total;i++){
