@@ -24,7 +24,9 @@ public class SortModelComparator implements Comparator {
     public int compareSortLetters(SortModelBean model1, SortModelBean model2) {
         // "@" goes before every other value and "#" after every other value. getSortLetters() must
         // not return null for either bean.
-        if (model1.getSortLetters().equals("@")
+        if (model1.getSortLetters().equals(model2.getSortLetters())) {
+            return 0;
+        } else if (model1.getSortLetters().equals("@")
                 || model2.getSortLetters().equals("#")) {
             return -1;
         } else if (model1.getSortLetters().equals("#")
