@@ -25,6 +25,7 @@ public class AddCourseSetLayout extends LinearLayout{
 
 	public AddCourseSetLayout(Context context) {
 		super(context);
+		init();
 	}
 
 	public AddCourseSetLayout(Context context, AttributeSet attrs) {
@@ -39,6 +40,7 @@ public class AddCourseSetLayout extends LinearLayout{
 				defStyleAttr, 0);
 
         mBlankHeight = a.getDimensionPixelSize(R.styleable.AddCourseSetLayout_blank_height, DEFAULT_BLANK_HEIGHT);
+        a.recycle();
         init();
 	}
 	
