@@ -337,7 +337,8 @@ public class NavTabBar extends LinearLayout {
 						mSelctedIndexImg.setVisibility(VISIBLE);
 						ViewGroup.LayoutParams lp = mSelctedIndexImg
 								.getLayoutParams();
-						lp.width = oldView.getWidth();
+						lp.width = view.getWidth();
+						mSelctedIndexImg.setLayoutParams(lp);
 						textView.setTextColor(mTextColorState[1]);
 
                         textView.setTextSize(mChoiceTextSize);
