@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -27,6 +28,8 @@ public class ScrollTabBar extends ElasticHScrollView {
 	 * 当前选中tab
 	 */
 	private int mCurSelected = 0;
+	
+	private float mNormalTextSize = 0;
 	
 	/**
 	 * Index 0 is the unselected text color and index 1 the selected one.
@@ -103,6 +106,7 @@ public class ScrollTabBar extends ElasticHScrollView {
 				v.setLayoutParams(layoutParams);
 				if (mCurSelected == i) {
 					tab_item_text.setTextColor(mTextColorState[1]);
+					mNormalTextSize = tab_item_text.getTextSize();
 					tab_item_text.setTextSize(24.f);
 					tab_item_text.setBackgroundResource(mSelectedBgRes);
 				} else {
@@ -181,6 +185,7 @@ public class ScrollTabBar extends ElasticHScrollView {
 	                }
 	                	                
 	                tab_item_text.setTextColor(mTextColorState[1]);
+	                mNormalTextSize = tab_item_text.getTextSize();
 	                tab_item_text.setTextSize(24.f);
 	                
 	                // mCurSelected still holds the old index here because it is updated only after
@@ -208,6 +213,7 @@ public class ScrollTabBar extends ElasticHScrollView {
 	                v.setSelected(false);
 	                TextView tab_item_text = (TextView) v.findViewById(R.id.tab_item_text);
 	                tab_item_text.setTextColor(mTextColorState[0]);
+	                if (mNormalTextSize > 0) tab_item_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, mNormalTextSize);
 	                tab_item_text.setSelected(false);
 	                tab_item_text.setBackgroundResource(0);
 	                v.findViewById(R.id.tab_selected_index_image).setVisibility(View.INVISIBLE);
