@@ -232,7 +232,7 @@ public class TitleBar extends FrameLayout {
             titleCenter.setVisibility(View.GONE);
             titleLeft.setVisibility(View.VISIBLE);
             titleRightImg.setVisibility(View.GONE);
-            titleRightText.setVisibility(View.VISIBLE);
+            titleRightText.setVisibility(View.GONE);
             titleHome.setVisibility(View.GONE);
             titleNormal.setVisibility(View.VISIBLE);
         }
