@@ -49,7 +49,7 @@ public class LogFile {
                 e.printStackTrace();
             }
         }
-        RandomAccessFile raf;
+        RandomAccessFile raf = null;
         try {
             // 打开一个写文件器，构造函数中的第二个参数"rw"表示以读写方式打开文件
             raf = new RandomAccessFile(Logg.FILE_PATH, "rw");
@@ -73,6 +73,14 @@ public class LogFile {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
