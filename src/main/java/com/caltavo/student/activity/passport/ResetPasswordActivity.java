@@ -242,8 +242,8 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 if (!newPasswordVisible) {
                     toggleNewPasswordButton.setImageDrawable(getResources().getDrawable(2130837991));
                     newPasswordEdit
-                            .setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-                                    | InputType.TYPE_TEXT_VARIATION_NORMAL);
+                            .setInputType(InputType.TYPE_CLASS_TEXT
+                                    | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     moveCursorToEnd(newPasswordEdit);
                     newPasswordVisible = true;
                 } else {
@@ -259,8 +259,8 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 if (!accountPasswordVisible) {
                     toggleAccountButton.setImageDrawable(getResources().getDrawable(2130837991));
                     accountEdit
-                            .setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-                                    | InputType.TYPE_TEXT_VARIATION_NORMAL);
+                            .setInputType(InputType.TYPE_CLASS_TEXT
+                                    | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     moveCursorToEnd(accountEdit);
                     accountPasswordVisible = true;
                 } else {
@@ -276,8 +276,8 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 if (!confirmPasswordVisible) {
                     toggleConfirmButton.setImageDrawable(getResources().getDrawable(2130837991));
                     confirmEdit
-                            .setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-                                    | InputType.TYPE_TEXT_VARIATION_NORMAL);
+                            .setInputType(InputType.TYPE_CLASS_TEXT
+                                    | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     moveCursorToEnd(confirmEdit);
                     confirmPasswordVisible = true;
                 } else {
@@ -298,5 +298,12 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         setContentView(2130903096);
         context = this;
         initContactList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopCountdown();
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
