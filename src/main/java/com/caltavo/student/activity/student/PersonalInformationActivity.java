@@ -278,9 +278,9 @@ public class  PersonalInformationActivity extends BaseActivity implements View.O
                 String idNumberStr = String.format("%s%s%s", idNumber.substring(0, 10), "****", idNumber.substring(14, idNumber.length()));
                 idNumberEdit.setText(idNumberStr);
             } else if (idNumber != null && idNumber.length() == 15) {
-                // For a 15-character ID, characters 8 to 12 (five of them) become four stars and
-                // the last 2 are kept, so the result is 14 characters long.
-                String idNumberStr = String.format("%s%s%s", idNumber.substring(0, 8), "****", idNumber.substring(13, idNumber.length()));
+                // For a 15-character ID, characters 8 to 11 become four stars, so the result
+                // stays 15 characters long.
+                String idNumberStr = String.format("%s%s%s", idNumber.substring(0, 8), "****", idNumber.substring(12, idNumber.length()));
                 idNumberEdit.setText(idNumberStr);
             }
             submitView.setText(getString(R.string.examine_success));
