@@ -308,6 +308,9 @@ public class SchoolDetailsNewActivity extends BaseActivity implements View.OnCli
                 }
                 break;
             case R.id.text_action:
+                if (schoolDetails == null) {
+                    break;
+                }
                 if (schoolDetails.getCityCode() != null && schoolDetails.getCityCode().equals("330600")){
                     if (AppConstants.student != null){
                         Intent intent = new Intent(this, WebActivity.class);
