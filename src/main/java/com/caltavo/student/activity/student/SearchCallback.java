@@ -23,6 +23,9 @@ class SearchCallback implements ResultCallback<NetBaseBean> {
     public void onFailure() {
         activity.dismissLoadingDialog();
         activity.scheduleDelay();
+        if (activity.loading) {
+            activity.pageNum--;
+        }
         activity.showToast(activity.getString(R.string.system_exception));
     }
 
@@ -33,9 +36,9 @@ class SearchCallback implements ResultCallback<NetBaseBean> {
         if (bean.isSuccess()) {
             try {
                 FindCoachTaskBean objectData = bean.getObjectData(FindCoachTaskBean.class);
-                // Same page count as the coach list. With max 10, 9 results gives 1 page and
-                // disables pull-load, while exactly 10 gives 2 pages.
-                activity.totalPages = objectData.getTotalNum() / objectData.getMax() + 1;
+                // Same page count as the coach list. With max 10, 10 results gives 1 page and
+                // disables pull-load, while 11 gives 2 pages.
+                activity.totalPages = (objectData.getTotalNum() - 1) / objectData.getMax() + 1;
                 if (activity.totalPages == 1) {
                     activity.listView.isablePullLoad(false);
                 }
