@@ -41,6 +41,7 @@ public class SearchSchoolFragment extends BaseFragment {
 	 * findViews has already assigned.
 	 */
 	private void onRefresh() {
+		loadingMore = false;
 		loadSchools();
 
 		setupList();
