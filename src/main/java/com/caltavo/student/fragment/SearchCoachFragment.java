@@ -42,6 +42,7 @@ public class SearchCoachFragment extends BaseFragment implements View.OnClickLis
 	int pageIndex = 1;
 	int totalPages = 0;
 	boolean loadingMore = false;
+	private Timer refreshTimer;
 
 	private void onRefresh() {
 		// Read from preferences on each view creation, before the first request is sent.
@@ -136,11 +137,23 @@ public class SearchCoachFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	/**
-	 * Runs SearchCoachRefreshTimerTask once after 1000 ms on a new Timer's background thread.
+	 * Runs SearchCoachRefreshTimerTask once after 1000 ms on a shared Timer's background thread.
 	 */
 	final void delayStopRefresh() {
 
-		new Timer().schedule(new SearchCoachRefreshTimerTask(this), 1000);
+		if (refreshTimer == null) {
+			refreshTimer = new Timer();
+		}
+		refreshTimer.schedule(new SearchCoachRefreshTimerTask(this), 1000);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (refreshTimer != null) {
+			refreshTimer.cancel();
+			refreshTimer = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
