@@ -25,6 +25,7 @@ import com.caltavo.student.api.MessageApi;
 
 import java.util.ArrayList;
 import java.util.Timer;
+import java.util.TimerTask;
 
 public class MessageListFragment extends BaseFragment implements
         LazyLoadable {
@@ -205,9 +206,18 @@ public class MessageListFragment extends BaseFragment implements
     }
 
     final void scheduleRefresh() {
-        Timer timer = new Timer();
-
-        timer.schedule(new MessageListRefreshTimerTask(this), 1000L);
+        final Timer timer = new Timer();
+        final TimerTask task = new MessageListRefreshTimerTask(this);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, 1000L);
     }
 
     @SuppressLint("InflateParams")

@@ -19,6 +19,7 @@ import com.caltavo.student.api.SchoolApi;
 
 import java.util.ArrayList;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Shows a school's star ratings as a list header above the paged evaluations.
@@ -163,7 +164,18 @@ public class SchoolEvaluationFragment extends BaseFragment {
 	 */
 	final void delayStopRefresh() {
 
-		new Timer().schedule(new RefreshTimerTask(this), 1000);
+		final Timer timer = new Timer();
+		final TimerTask task = new RefreshTimerTask(this);
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					task.run();
+				} finally {
+					timer.cancel();
+				}
+			}
+		}, 1000);
 	}
 
 	/**

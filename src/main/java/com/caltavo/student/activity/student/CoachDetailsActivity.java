@@ -34,6 +34,7 @@ import com.caltavo.student.api.SchoolApi;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 教练详情界面
@@ -303,7 +304,18 @@ public class CoachDetailsActivity extends BaseActivity implements View.OnClickLi
 	 * @return void
 	 */
 	final void scheduleDelay() {
-		new Timer().schedule(new DelayedRefreshTask(CoachDetailsActivity.this), 1000L);
+		final Timer timer = new Timer();
+		final TimerTask task = new DelayedRefreshTask(CoachDetailsActivity.this);
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					task.run();
+				} finally {
+					timer.cancel();
+				}
+			}
+		}, 1000L);
 	}
 	
 	/**

@@ -23,6 +23,7 @@ import com.caltavo.student.api.SchoolApi;
 
 import java.util.ArrayList;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 教练模糊查询界面
@@ -68,7 +69,18 @@ public class CoachSearchActivity extends BaseActivity implements View.OnClickLis
 			searchEdit.setFocusable(true);
 			searchEdit.setFocusableInTouchMode(true);
 			searchEdit.requestFocus();
-			new Timer().schedule(new ShowKeyboardTask(this), 300);
+			final Timer timer = new Timer();
+			final TimerTask task = new ShowKeyboardTask(this);
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					try {
+						task.run();
+					} finally {
+						timer.cancel();
+					}
+				}
+			}, 300);
 		} else {
 			focusView.setFocusable(true);
 			focusView.setFocusableInTouchMode(true);
@@ -164,7 +176,18 @@ public class CoachSearchActivity extends BaseActivity implements View.OnClickLis
 	 * @return void
 	 */
 	final void scheduleDelay() {
-		new Timer().schedule(new SearchRefreshTask(this), 1000);
+		final Timer timer = new Timer();
+		final TimerTask task = new SearchRefreshTask(this);
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					task.run();
+				} finally {
+					timer.cancel();
+				}
+			}
+		}, 1000);
 	}
 
 	/**

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 主页面：底部四个tab，0 首页、1 订单（城市330600为H5页面）、2 发现、3 我的
@@ -204,7 +205,18 @@ public class MainActivity extends BaseActivity implements LoginStateListener {
 		} else {
 			exitPending = true;
 			showToast(getString(R.string.main_exit_tip));
-			new Timer().schedule(new MainResetFlagTask(this), 2000);
+			final Timer timer = new Timer();
+			final TimerTask task = new MainResetFlagTask(this);
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					try {
+						task.run();
+					} finally {
+						timer.cancel();
+					}
+				}
+			}, 2000);
 		}
 	}
 

@@ -18,6 +18,7 @@ import com.caltavo.student.api.SchoolApi;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 选择驾校：按关键字搜索extra cityCode城市的驾校，选中后返回schoolLabel和schoolId
@@ -67,7 +68,18 @@ public class SchoolSearchActivity extends BaseActivity implements View.OnClickLi
 		loadSchools();
 
 		searchEdit.requestFocus();
-		new Timer().schedule(new SchoolSearchShowKeyboardTask(this), 300);
+		final Timer timer = new Timer();
+		final TimerTask task = new SchoolSearchShowKeyboardTask(this);
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					task.run();
+				} finally {
+					timer.cancel();
+				}
+			}
+		}, 300);
 	}
 
 	/**

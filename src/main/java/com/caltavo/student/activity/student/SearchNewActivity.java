@@ -29,6 +29,7 @@ import com.caltavo.student.fragment.SearchSchoolFragment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 搜索教练和驾校：输入关键字后选择搜索教练或驾校，结果第0页为教练、第1页为驾校；没有搜索时显示搜索记录
@@ -106,7 +107,18 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
 
 		// 打开页面后弹出键盘
 		searchEdit.requestFocus();
-		new Timer().schedule(new SearchNewShowKeyboardTask(this), 300);
+		final Timer timer = new Timer();
+		final TimerTask task = new SearchNewShowKeyboardTask(this);
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					task.run();
+				} finally {
+					timer.cancel();
+				}
+			}
+		}, 300);
 	}
 
 	private void updateCityText() {
