@@ -194,7 +194,7 @@ public class ScrollTabBar extends ElasticHScrollView {
 	                if (mShowIndexImg) {
 	                    mSelctedIndexImg.setVisibility(View.VISIBLE);
 	                    // 移动到相应的位置
-	                    mSelctedIndexImg.getLayoutParams().width = preView.getWidth();
+	                    mSelctedIndexImg.getLayoutParams().width = v.getWidth();
 	                    ObjectAnimator animator = ObjectAnimator.ofFloat(mSelctedIndexImg, "translationX", preView.getLeft(), v.getLeft()).setDuration(150);
 	                    animator.start();
 	                    animator.addListener(new IndexAnimatorListener(this));
