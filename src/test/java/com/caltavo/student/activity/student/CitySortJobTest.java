@@ -1,6 +1,7 @@
 package com.caltavo.student.activity.student;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +127,17 @@ public class CitySortJobTest {
         // 重庆 is read "zhong qing" but filed under C; a name that does not start with a letter
         // goes under "#", after every letter. 长沙市 keeps its first reading.
         assertEquals(Arrays.asList("北京市 B", "重庆 C", "上海市 S", "长沙市 Z", "1号城 #"), filed);
+    }
+
+    @Test
+    public void theSideBarDoesNothingWhenTheCitiesCouldNotBeLoaded() {
+        server.stop();
+        CitySortActivity cities = Robolectric.buildActivity(CitySortActivity.class).setup().get();
+        AppHost.awaitAnswered();
+        touch((SideBar) cities.findViewById(R.id.side_bar), 18);
+        AppHost.idleFor(100);
+        assertFalse(cities.isFinishing());
+        assertEquals(0, ((ListView) cities.findViewById(R.id.list_city)).getCount());
     }
 
     private static SortModelBean city(String label) {

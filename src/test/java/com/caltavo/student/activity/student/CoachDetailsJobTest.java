@@ -12,9 +12,12 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.caltavo.student.R;
 import com.caltavo.student.activity.passport.LoginActivity;
 import com.caltavo.student.host.AppHost;
+import com.rendatro.helper.DateUtils;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -111,6 +114,16 @@ public class CoachDetailsJobTest {
         Intent dial = AppHost.nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13700000201", dial.getDataString());
+    }
+
+    @Test
+    public void theAgeCountsWholeYearsUpToTheBirthday() throws Exception {
+        Date now = new SimpleDateFormat("yyyy-MM-dd").parse("2023-03-01");
+        // Born on the same date in a leap year: the day of the year differs, the birthday does not.
+        assertEquals(23, DateUtils.yearsBetween(now, "2000-03-01"));
+        assertEquals(22, DateUtils.yearsBetween(now, "2000-03-02"));
+        // A date that does not parse gives no age instead of failing the details.
+        assertEquals(0, DateUtils.yearsBetween(now, ""));
     }
 
     private static void assertLoginAsked(Intent intent) {

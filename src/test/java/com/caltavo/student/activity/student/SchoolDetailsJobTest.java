@@ -3,6 +3,7 @@ package com.caltavo.student.activity.student;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -69,6 +70,20 @@ public class SchoolDetailsJobTest {
         Intent dial = AppHost.nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:057188000101", dial.getData().toString());
+    }
+
+    @Test
+    public void thePhoneAndCoachButtonsWaitForTheDetails() {
+        AppHost.login(AppHost.SEEDED_PHONE, AppHost.SEEDED_PASSWORD);
+        Intent started = AppHost.tapNearestSchool();
+        server.stop();
+        SchoolDetailsNewActivity details = AppHost.open(started);
+        AppHost.awaitAnswered();
+        AppHost.dropStarted();
+        details.findViewById(R.id.image_phone).performClick();
+        details.findViewById(R.id.text_action).performClick();
+        assertNull(AppHost.nextStarted());
+        assertFalse(details.isFinishing());
     }
 
     @Test
