@@ -1,5 +1,6 @@
 package com.caltavo.student.fragment;
 
+import com.caltavo.student.R;
 import android.annotation.SuppressLint;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,14 +51,14 @@ class CoachPlanAdapter extends BaseAdapter {
         // A new cell is inflated and its views are looked up once; recycled cells reuse the holder
         // from their tag.
         if (view == null) {
-            view = this.fragment.inflater.inflate(2130903228, null);
+            view = this.fragment.inflater.inflate(R.layout.item_coach_plan, null);
             holder = new CoachPlanViewHolder(this.fragment);
-            holder.layout = (LinearLayout) view.findViewById(2131559251);
-            holder.timeText = (TextView) view.findViewById(2131559252);
-            holder.statusText = (TextView) view.findViewById(2131559256);
-            holder.noteText = (TextView) view.findViewById(2131559254);
-            holder.actionText = (TextView) view.findViewById(2131559257);
-            holder.extraLayout = (LinearLayout) view.findViewById(2131559255);
+            holder.layout = (LinearLayout) view.findViewById(R.id.coach_plan_backgrouond);
+            holder.timeText = (TextView) view.findViewById(R.id.coach_plan_time);
+            holder.statusText = (TextView) view.findViewById(R.id.coach_plan_situation);
+            holder.noteText = (TextView) view.findViewById(R.id.coach_plan_subject);
+            holder.actionText = (TextView) view.findViewById(R.id.coach_plan_price);
+            holder.extraLayout = (LinearLayout) view.findViewById(R.id.coach_plan_situation_layout);
             view.setTag(holder);
         } else {
             holder = (CoachPlanViewHolder) view.getTag();

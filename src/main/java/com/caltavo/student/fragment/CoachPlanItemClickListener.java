@@ -1,5 +1,6 @@
 package com.caltavo.student.fragment;
 
+import com.caltavo.student.R;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -48,11 +49,11 @@ class CoachPlanItemClickListener implements AdapterView.OnItemClickListener {
         } else if (backMessgae.getCode() == -1) {
             // Messages are matched as text against string resources, so the resource wording must
             // stay identical.
-            if (backMessgae.getMsg().equals(this.fragment.getString(2131100225))) {
+            if (backMessgae.getMsg().equals(this.fragment.getString(R.string.not_logged_in))) {
                 Intent intent = new Intent(this.fragment.getActivity(), LoginActivity.class);
                 intent.putExtra("plan", 1);
                 this.fragment.startActivity(intent);
-            } else if (backMessgae.getMsg().equals(this.fragment.getString(2131099981))) {
+            } else if (backMessgae.getMsg().equals(this.fragment.getString(R.string.check_certification))) {
                 this.fragment.showErrorDialog(backMessgae.getMsg());
             }
         } else if (backMessgae.getCode() != -2 && backMessgae.getCode() == -3) {

@@ -1,5 +1,6 @@
 package com.caltavo.student.fragment;
 
+import com.caltavo.student.R;
 import com.rendatro.bean.OrderBean;
 import com.rendatro.bean.PlanBean;
 import com.caltavo.student.activity.student.AppointmentActivity;
@@ -43,11 +44,11 @@ class CoachPlanLoadCallback implements ResultCallback<NetBaseBean> {
                     // The apply note depends on typeCd; a type with no matching branch leaves the
                     // note unset.
                     if (plan.getTypeCd() == 0) {
-                        order.setApplyNote(this.fragment.getString(2131100383));
+                        order.setApplyNote(this.fragment.getString(R.string.apply_note_pay));
                     } else if (plan.getTypeCd() == 1) {
-                        order.setApplyNote(this.fragment.getString(2131100381));
+                        order.setApplyNote(this.fragment.getString(R.string.apply_note_hours));
                     } else if (plan.getTypeCd() == 2) {
-                        order.setApplyNote(this.fragment.getString(2131100367));
+                        order.setApplyNote(this.fragment.getString(R.string.sparring));
                     }
                     order.setPlanDate(String.valueOf(this.fragment.getArguments().getString("date")));
                     order.setSparringPrice(plan.getPrice());
@@ -97,6 +98,6 @@ class CoachPlanLoadCallback implements ResultCallback<NetBaseBean> {
     public void onFailure() {
         this.fragment.dismissLoadingDialog();
         this.fragment.scheduleRefresh();
-        this.fragment.showToast(this.fragment.getString(2131100184));
+        this.fragment.showToast(this.fragment.getString(R.string.network_not_available));
     }
 }

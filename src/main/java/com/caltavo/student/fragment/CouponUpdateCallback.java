@@ -1,5 +1,6 @@
 package com.caltavo.student.fragment;
 
+import com.caltavo.student.R;
 import com.rendatro.bean.MyMapEvent;
 import com.rendatro.bean.StudentBean;
 import com.rendatro.bean.StudentCouponBean;
@@ -54,6 +55,6 @@ class CouponUpdateCallback implements ResultCallback<NetBaseBean> {
     @Override
     public void onFailure() {
         this.fragment.dismissLoadingDialog();
-        this.fragment.showToast(this.fragment.getString(2131100184));
+        this.fragment.showToast(this.fragment.getString(R.string.network_not_available));
     }
 }

@@ -1,5 +1,6 @@
 package com.caltavo.student.fragment;
 
+import com.caltavo.student.R;
 import android.annotation.SuppressLint;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,15 +50,15 @@ class CourseSetAdapter extends BaseAdapter {
         // holder bound in this call.
         CourseSetViewHolder[] holder = new CourseSetViewHolder[]{null};
         if (arg1 == null) {
-            arg1 = this.fragment.inflater.inflate(2130903229, null);
+            arg1 = this.fragment.inflater.inflate(R.layout.item_course_set, null);
             holder[0] = new CourseSetViewHolder(this.fragment);
-            holder[0].labelText = (TextView) arg1.findViewById(2131558870);
-            holder[0].simpleNoteText = (TextView) arg1.findViewById(2131559259);
-            holder[0].priceText = (TextView) arg1.findViewById(2131558871);
-            holder[0].registerButton = (TextView) arg1.findViewById(2131559151);
-            holder[0].noteText = (TextView) arg1.findViewById(2131559150);
-            holder[0].detailLayout = (LinearLayout) arg1.findViewById(2131559260);
-            holder[0].clickLayout = (LinearLayout) arg1.findViewById(2131559258);
+            holder[0].labelText = (TextView) arg1.findViewById(R.id.course_set_name);
+            holder[0].simpleNoteText = (TextView) arg1.findViewById(R.id.course_set_discount);
+            holder[0].priceText = (TextView) arg1.findViewById(R.id.course_set_price);
+            holder[0].registerButton = (TextView) arg1.findViewById(R.id.course_set_registration_btn);
+            holder[0].noteText = (TextView) arg1.findViewById(R.id.course_set_detail);
+            holder[0].detailLayout = (LinearLayout) arg1.findViewById(R.id.course_set_detail_layout);
+            holder[0].clickLayout = (LinearLayout) arg1.findViewById(R.id.course_set_layout);
             arg1.setTag(holder[0]);
         } else {
             holder[0] = (CourseSetViewHolder) arg1.getTag();
@@ -69,7 +70,7 @@ class CourseSetAdapter extends BaseAdapter {
         holder[0].priceText.setText(String.format("￥%s", new Object[]{Integer.valueOf((int) bean.getRechargePrice())}));
         // Blank notes fall back to a default string.
         if (DataUtils.isBlank(bean.getNote())) {
-            holder[0].noteText.setText(this.fragment.getString(2131100208));
+            holder[0].noteText.setText(this.fragment.getString(R.string.package_note));
         } else {
             holder[0].noteText.setText(bean.getNote());
         }

@@ -1,5 +1,6 @@
 package com.caltavo.student.fragment;
 
+import com.caltavo.student.R;
 import com.rendatro.bean.PackageBean;
 import com.caltavo.student.bean.NetBaseBean;
 import com.caltavo.student.net.ResultCallback;
@@ -44,6 +45,6 @@ class CourseSetLoadCallback implements ResultCallback<NetBaseBean> {
     @Override
     public void onFailure() {
         this.fragment.dismissLoadingDialog();
-        this.fragment.showToast(this.fragment.getString(2131100184));
+        this.fragment.showToast(this.fragment.getString(R.string.network_not_available));
     }
 }

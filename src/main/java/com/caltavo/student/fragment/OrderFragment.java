@@ -86,7 +86,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
             }
 
         }
-        tabBar.finishAdd(ScreenMetrics.width, 2131492993, true, tabList.size());
+        tabBar.finishAdd(ScreenMetrics.width, R.color.transparent, true, tabList.size());
 
     }
 

@@ -1,5 +1,6 @@
 package com.caltavo.student.activity.passport;
 
+import com.caltavo.student.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -60,22 +61,22 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void attemptLogin(String account, String password) {
         if (TextUtils.isEmpty(account)) {
-            showToast(getResources().getString(2131100277));
+            showToast(getResources().getString(R.string.phone_empty));
         } else if (!DataUtils.isValidPhone(account)) {
             Toast.makeText(getApplicationContext(),
-                    getResources().getString(2131100278),
+                    getResources().getString(R.string.phone_invalid),
                     Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(password)) {
             // 自定义方法 显示Toast
-            showToast(getString(2131100265));
+            showToast(getString(R.string.password_empty));
         } else if (password.length() < 6 || password.length() > 20) {
             // 展示Toast
-            showToast(getResources().getString(2131100263));
+            showToast(getResources().getString(R.string.password_length_error));
         } else {
             // 下面是登录
             requestLogin(account, password);
             showLoadingDialog();
-            progressDialog.setProgressText(getString(2131100119));
+            progressDialog.setProgressText(getString(R.string.is_logging_in));
         }
     }
 
@@ -91,22 +92,22 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void findViews() {
-        titleBar = (TitleBar) findViewById(2131558644);
-        registerLink = (TextView) findViewById(2131558907);
-        titleRightIcon = (ImageView) findViewById(2131558908);
-        forgotPasswordView = (TextView) findViewById(2131558650);
-        loginButton = (TextView) findViewById(2131558651);
-        usernameEdit = (EditText) findViewById(2131558645);
-        passwordEdit = (EditText) findViewById(2131558647);
-        clearUsernameButton = (ImageView) findViewById(2131558646);
-        togglePasswordButton = (ImageView) findViewById(2131558649);
-        clearPasswordButton = (ImageView) findViewById(2131558648);
+        titleBar = (TitleBar) findViewById(R.id.title_login);
+        registerLink = (TextView) findViewById(R.id.title_right_text);
+        titleRightIcon = (ImageView) findViewById(R.id.title_right_img);
+        forgotPasswordView = (TextView) findViewById(R.id.login_forget);
+        loginButton = (TextView) findViewById(R.id.login_btn);
+        usernameEdit = (EditText) findViewById(R.id.login_username_edit);
+        passwordEdit = (EditText) findViewById(R.id.login_pass_edit);
+        clearUsernameButton = (ImageView) findViewById(R.id.login_username_delect);
+        togglePasswordButton = (ImageView) findViewById(R.id.login_show_pass);
+        clearPasswordButton = (ImageView) findViewById(R.id.login_password_delect);
     }
 
     private void setupViews() {
-        titleBar.setDisplayName(getResources().getString(2131100157), TitleStyle.BACK_WITH_TEXT, this);
+        titleBar.setDisplayName(getResources().getString(R.string.login), TitleStyle.BACK_WITH_TEXT, this);
         titleRightIcon.setVisibility(View.GONE);
-        registerLink.setText(getResources().getString(2131100306));
+        registerLink.setText(getResources().getString(R.string.register));
         String usernameLocal = PrefsStore.getAccount(this);
         String passwordLocal = PrefsStore.getPassword(this);
         if (usernameLocal!=null){usernameEdit.setText(usernameLocal);}
@@ -153,13 +154,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         User newFriends = new User();
         newFriends.setUsername("item_new_friends");
 
-        String strChat = getResources().getString(2131099734);
+        String strChat = getResources().getString(R.string.Application_and_notify);
         newFriends.setNick(strChat);
 
         userlist.put("item_new_friends", newFriends);
         // 添加"群聊"
         User groupUser = new User();
-        String strGroup = getResources().getString(2131100068);
+        String strGroup = getResources().getString(R.string.group_chat);
         groupUser.setUsername("item_groups");
         groupUser.setNick(strGroup);
         groupUser.setHeader("");
@@ -167,7 +168,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         // 添加"Robot"
         User robotUser = new User();
-        String strRobot = getResources().getString(2131100321);
+        String strRobot = getResources().getString(R.string.robot_chat);
         robotUser.setUsername("item_robots");
         robotUser.setNick(strRobot);
         robotUser.setHeader("");
@@ -190,27 +191,27 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131558650:
+            case R.id.login_forget:
                 Intent intent_reset = new Intent(LoginActivity.this, ResetPasswordActivity.class);
                 intent_reset.putExtra("type",resetType);
                 startActivityForResult(intent_reset, 1);
                 break;
-            case 2131558651:
+            case R.id.login_btn:
                 String account_reset = usernameEdit.getText().toString();
                 String password_reset = passwordEdit.getText().toString();
                 attemptLogin(account_reset, password_reset);
                 break;
-            case 2131558646:
+            case R.id.login_username_delect:
                 usernameEdit.setText("");
                 break;
-            case 2131558649:
+            case R.id.login_show_pass:
                 if (!passwordVisible) {
-                    togglePasswordButton.setImageDrawable(getResources().getDrawable(2130837991));
+                    togglePasswordButton.setImageDrawable(getResources().getDrawable(R.drawable.login_pass_show));
                     passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     moveCursorToEnd();
                     passwordVisible = true;
                 } else {
-                    togglePasswordButton.setImageDrawable(getResources().getDrawable(2130837990));
+                    togglePasswordButton.setImageDrawable(getResources().getDrawable(R.drawable.login_pass_hide));
                     passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     moveCursorToEnd();
                     passwordVisible = false;
@@ -218,13 +219,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 passwordEdit.setFocusable(true);
                 passwordEdit.requestFocus();
                 break;
-            case 2131558648:
+            case R.id.login_password_delect:
                 passwordEdit.setText("");
                 break;
-            case 2131558907:
+            case R.id.title_right_text:
                 startActivity(new Intent(LoginActivity.this, RegisterActivity.class));
                 break;
-            case 2131558904:
+            case R.id.title_left:
                 finish();
                 break;
         }
@@ -233,7 +234,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onCreate(Bundle arg) {
         super.onCreate(arg);
-        setContentView(2130903082);
+        setContentView(R.layout.activity_login);
         context = this;
         initContactList();
     }

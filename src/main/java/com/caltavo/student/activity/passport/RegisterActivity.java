@@ -1,5 +1,6 @@
 package com.caltavo.student.activity.passport;
 
+import com.caltavo.student.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -57,23 +58,23 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void findViews() {
-        titleBar = (TitleBar) findViewById(2131558736);
-        titleText = (TextView) findViewById(2131558907);
-        hiddenIcon = (ImageView) findViewById(2131558908);
-        phoneEdit = (EditText) findViewById(2131558737);
-        passwordEdit = (EditText) findViewById(2131558741);
-        codeEdit = (EditText) findViewById(2131558739);
-        clearPhoneButton = (ImageView) findViewById(2131558738);
-        sendCodeButton = (TextView) findViewById(2131558740);
-        submitButton = (TextView) findViewById(2131558744);
-        togglePasswordButton = (ImageView) findViewById(2131558743);
-        clearPasswordButton = (ImageView) findViewById(2131558742);
+        titleBar = (TitleBar) findViewById(R.id.title_register);
+        titleText = (TextView) findViewById(R.id.title_right_text);
+        hiddenIcon = (ImageView) findViewById(R.id.title_right_img);
+        phoneEdit = (EditText) findViewById(R.id.register_tel);
+        passwordEdit = (EditText) findViewById(R.id.register_login_pass);
+        codeEdit = (EditText) findViewById(R.id.register_invitation_code);
+        clearPhoneButton = (ImageView) findViewById(R.id.register_username_delect);
+        sendCodeButton = (TextView) findViewById(R.id.register_code_get);
+        submitButton = (TextView) findViewById(R.id.register_btn);
+        togglePasswordButton = (ImageView) findViewById(R.id.register_show_pass);
+        clearPasswordButton = (ImageView) findViewById(R.id.register_password_delect);
     }
 
     private void setupViews() {
-        titleBar.setDisplayName(getResources().getString(2131100398), TitleStyle.BACK_WITH_TEXT, this);
+        titleBar.setDisplayName(getResources().getString(R.string.title_register), TitleStyle.BACK_WITH_TEXT, this);
         hiddenIcon.setVisibility(View.GONE);
-        titleText.setText(getResources().getString(2131100157));
+        titleText.setText(getResources().getString(R.string.login));
         sendCodeButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         togglePasswordButton.setOnClickListener(this);
@@ -91,22 +92,22 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private void attemptRegister() {
         if (DataUtils.isBlank(phoneEdit.getText().toString())) {
-            showToast(getResources().getString(2131100277));
+            showToast(getResources().getString(R.string.phone_empty));
         } else if (!DataUtils.isValidPhone(phoneEdit.getText().toString())) {
-            showToast(getResources().getString(2131100278));
+            showToast(getResources().getString(R.string.phone_invalid));
         } else if (DataUtils.isBlank(passwordEdit.getText().toString())) {
-            showToast(getResources().getString(2131100265));
+            showToast(getResources().getString(R.string.password_empty));
         } else if (passwordEdit.getText().toString().length() < 6 || passwordEdit.getText().toString().length() > 20) {
-            showToast(getResources().getString(2131100263));
+            showToast(getResources().getString(R.string.password_length_error));
         } else if (DataUtils.isBlank(codeEdit.getText().toString())) {
-            showToast(getResources().getString(2131099977));
+            showToast(getResources().getString(R.string.check_code_empty));
         } else if (codeEdit.getText().toString().length() != 4) {
-            showToast(getResources().getString(2131099978));
+            showToast(getResources().getString(R.string.check_code_length_error));
         } else {
             // 下面是注册逻辑
             registerUser(phoneEdit.getText().toString(), codeEdit.getText().toString(), passwordEdit.getText().toString());
             showLoadingDialog();
-            progressDialog.setProgressText(getString(2131099860));
+            progressDialog.setProgressText(getString(R.string.Is_registering));
         }
     }
 
@@ -129,20 +130,20 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131558738:
+            case R.id.register_username_delect:
                 phoneEdit.setText("");
                 break;
-            case 2131558742:
+            case R.id.register_password_delect:
                 passwordEdit.setText("");
                 break;
-            case 2131558743:
+            case R.id.register_show_pass:
                 if (!passwordVisible) {
-                    togglePasswordButton.setImageDrawable(getResources().getDrawable(2130837991));
+                    togglePasswordButton.setImageDrawable(getResources().getDrawable(R.drawable.login_pass_show));
                     passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     moveCursorToEnd();
                     passwordVisible = true;
                 } else {
-                    togglePasswordButton.setImageDrawable(getResources().getDrawable(2130837990));
+                    togglePasswordButton.setImageDrawable(getResources().getDrawable(R.drawable.login_pass_hide));
                     passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     moveCursorToEnd();
                     passwordVisible = false;
@@ -150,26 +151,26 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 passwordEdit.setFocusable(true);
                 passwordEdit.requestFocus();
                 break;
-            case 2131558740:
+            case R.id.register_code_get:
                 String reg_phone = phoneEdit.getText().toString();
                 if (DataUtils.isBlank(reg_phone)) {
-                    showToast(getResources().getString(2131100277));
+                    showToast(getResources().getString(R.string.phone_empty));
                 } else if (!DataUtils.isValidPhone(reg_phone)) {
-                    showToast(getResources().getString(2131100278));
+                    showToast(getResources().getString(R.string.phone_invalid));
                 } else {
                     sendCodeButton.setClickable(false);
                     sendVerificationCode(reg_phone);
                     showLoadingDialog();
-                    progressDialog.setProgressText(getString(2131100121));
+                    progressDialog.setProgressText(getString(R.string.is_sending_code));
                 }
                 break;
-            case 2131558744:
+            case R.id.register_btn:
                 attemptRegister();
                 break;
-            case 2131558907:
+            case R.id.title_right_text:
                 finish();
                 break;
-            case 2131558904:
+            case R.id.title_left:
                 finish();
                 break;
         }
@@ -178,7 +179,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle arg) {
         super.onCreate(arg);
-        setContentView(2130903094);
+        setContentView(R.layout.activity_register);
         context = this;
         initContactList();
     }

@@ -1,5 +1,6 @@
 package com.caltavo.student.activity.passport;
 
+import com.caltavo.student.R;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -88,37 +89,37 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     }
 
     private void findViews() {
-        titleBar = (TitleBar) findViewById(2131558756);
-        phoneEdit = (EditText) findViewById(2131558758);
-        codeEdit = (EditText) findViewById(2131558761);
-        newPasswordEdit = (EditText) findViewById(2131558767);
-        accountEdit = (EditText) findViewById(2131558764);
-        confirmEdit = (EditText) findViewById(2131558771);
-        sendCodeButton = (TextView) findViewById(2131558762);
-        submitButton = (TextView) findViewById(2131558774);
-        cancelButton = (TextView) findViewById(2131558775);
-        toggleNewPasswordButton = (ImageView) findViewById(2131558769);
-        toggleAccountButton = (ImageView) findViewById(2131558766);
-        toggleConfirmButton = (ImageView) findViewById(2131558773);
-        clearPhoneButton = (ImageView) findViewById(2131558759);
-        clearNewPasswordButton = (ImageView) findViewById(2131558768);
-        clearAccountButton = (ImageView) findViewById(2131558765);
-        clearConfirmButton = (ImageView) findViewById(2131558772);
-        phoneResetLayout = (LinearLayout)findViewById(2131558770);
-        accountResetLayout = (LinearLayout)findViewById(2131558760);
-        codeResetLayout = (LinearLayout)findViewById(2131558763);
-        oldPasswordLayout = (LinearLayout)findViewById(2131558757);
+        titleBar = (TitleBar) findViewById(R.id.title_reset);
+        phoneEdit = (EditText) findViewById(R.id.reset_tel);
+        codeEdit = (EditText) findViewById(R.id.reset_code_edit);
+        newPasswordEdit = (EditText) findViewById(R.id.reset_password_edit);
+        accountEdit = (EditText) findViewById(R.id.reset_old_password_edit);
+        confirmEdit = (EditText) findViewById(R.id.reset_check_password_edit);
+        sendCodeButton = (TextView) findViewById(R.id.reset_code_get);
+        submitButton = (TextView) findViewById(R.id.reset_confirm_btn);
+        cancelButton = (TextView) findViewById(R.id.reset_cancel_btn);
+        toggleNewPasswordButton = (ImageView) findViewById(R.id.reset_show_pass);
+        toggleAccountButton = (ImageView) findViewById(R.id.reset_show_old_pass);
+        toggleConfirmButton = (ImageView) findViewById(R.id.reset_check_show_pass);
+        clearPhoneButton = (ImageView) findViewById(R.id.reset_username_delect);
+        clearNewPasswordButton = (ImageView) findViewById(R.id.reset_password_delect);
+        clearAccountButton = (ImageView) findViewById(R.id.reset_old_password_delect);
+        clearConfirmButton = (ImageView) findViewById(R.id.reset_check_password_delect);
+        phoneResetLayout = (LinearLayout)findViewById(R.id.reset_check_password_layout);
+        accountResetLayout = (LinearLayout)findViewById(R.id.reset_code_layout);
+        codeResetLayout = (LinearLayout)findViewById(R.id.reset_old_password_layout);
+        oldPasswordLayout = (LinearLayout)findViewById(R.id.reset_tel_layout);
     }
 
     private void setupViews() {
-        titleBar.setDisplayName(getResources().getString(2131100057), TitleStyle.BACK_ONLY, this);
+        titleBar.setDisplayName(getResources().getString(R.string.forget_password), TitleStyle.BACK_ONLY, this);
         resetType =getIntent().getExtras().getInt("type");
         if(resetType==1){
-            titleBar.setDisplayName(getResources().getString(2131100057), TitleStyle.BACK_ONLY, this);
+            titleBar.setDisplayName(getResources().getString(R.string.forget_password), TitleStyle.BACK_ONLY, this);
             codeResetLayout.setVisibility(View.GONE);
             phoneResetLayout.setVisibility(View.GONE);
         }else if (resetType==2){
-            titleBar.setDisplayName(getResources().getString(2131099941), TitleStyle.BACK_ONLY, this);
+            titleBar.setDisplayName(getResources().getString(R.string.change_password), TitleStyle.BACK_ONLY, this);
             oldPasswordLayout.setVisibility(View.GONE);
             accountResetLayout.setVisibility(View.GONE);
         }
@@ -150,36 +151,36 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     private void submitReset() {
         if(this.resetType==1){
             if (DataUtils.isBlank(codeEdit.getText().toString())) {
-                showToast(getResources().getString(2131099977));
+                showToast(getResources().getString(R.string.check_code_empty));
             } else if (codeEdit.getText().toString().length() != 4) {
-                showToast(getResources().getString(2131099978));
+                showToast(getResources().getString(R.string.check_code_length_error));
             } else if (DataUtils.isBlank(newPasswordEdit.getText().toString())) {
-                showToast(getResources().getString(2131100264));
+                showToast(getResources().getString(R.string.new_password_empty));
             } else if (newPasswordEdit.getText().toString().length() < 6 || newPasswordEdit.getText().toString().length() > 20) {
-                showToast(getResources().getString(2131100263));
+                showToast(getResources().getString(R.string.password_length_error));
             } else {
                 // 下面是 重置密码逻辑
                 resetPassword(phoneEdit.getText().toString(), codeEdit.getText().toString(),
                         newPasswordEdit.getText().toString());
                 showLoadingDialog();
-                progressDialog.setProgressText(getString(2131100118));
+                progressDialog.setProgressText(getString(R.string.is_resetting));
             }
         }else if (this.resetType==2){
             if (DataUtils.isBlank(accountEdit.getText().toString())) {
-                showToast(getResources().getString(2131100266));
+                showToast(getResources().getString(R.string.old_password_empty));
             }else if (DataUtils.isBlank(newPasswordEdit.getText().toString())) {
-                showToast(getResources().getString(2131100264));
+                showToast(getResources().getString(R.string.new_password_empty));
             } else if (newPasswordEdit.getText().toString().length() < 6 || newPasswordEdit.getText().toString().length() > 20) {
-                showToast(getResources().getString(2131100263));
+                showToast(getResources().getString(R.string.password_length_error));
             } else if (DataUtils.isBlank(confirmEdit.getText().toString())) {
-                showToast(getResources().getString(2131100261));
+                showToast(getResources().getString(R.string.confirm_password_empty));
             } else if (!confirmEdit.getText().toString().equals(newPasswordEdit.getText().toString())) {
-                showToast(getResources().getString(2131100262));
+                showToast(getResources().getString(R.string.password_not_match));
             } else {
                 try {
                     verifyCode(Md5Hasher.md5(accountEdit.getText().toString()),Md5Hasher.md5(newPasswordEdit.getText().toString()));
                     showLoadingDialog();
-                    progressDialog.setProgressText(getString(2131100118));
+                    progressDialog.setProgressText(getString(R.string.is_resetting));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -205,49 +206,49 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131558759:
+            case R.id.reset_username_delect:
                 phoneEdit.setText("");
                 break;
-            case 2131558904:
+            case R.id.title_left:
                 finish();
                 break;
-            case 2131558775:
+            case R.id.reset_cancel_btn:
                 finish();
                 break;
-            case 2131558762:
+            case R.id.reset_code_get:
                 if (DataUtils.isBlank(phoneEdit.getText().toString())) {
-                    showToast(getResources().getString(2131100277));
+                    showToast(getResources().getString(R.string.phone_empty));
                 } else if (!DataUtils.isValidPhone(phoneEdit.getText().toString())) {
-                    showToast(getResources().getString(2131100278));
+                    showToast(getResources().getString(R.string.phone_invalid));
                 } else {
                     sendCodeButton.setClickable(false);
                     sendCode(phoneEdit.getText().toString());
                     showLoadingDialog();
-                    progressDialog.setProgressText(getString(2131100121));
+                    progressDialog.setProgressText(getString(R.string.is_sending_code));
                 }
                 break;
-            case 2131558774:
+            case R.id.reset_confirm_btn:
                 submitReset();
                 break;
-            case 2131558768:
+            case R.id.reset_password_delect:
                 newPasswordEdit.setText("");
                 break;
-            case 2131558765:
+            case R.id.reset_old_password_delect:
                 accountEdit.setText("");
                 break;
-            case 2131558772:
+            case R.id.reset_check_password_delect:
                 confirmEdit.setText("");
                 break;
-            case 2131558769:
+            case R.id.reset_show_pass:
                 if (!newPasswordVisible) {
-                    toggleNewPasswordButton.setImageDrawable(getResources().getDrawable(2130837991));
+                    toggleNewPasswordButton.setImageDrawable(getResources().getDrawable(R.drawable.login_pass_show));
                     newPasswordEdit
                             .setInputType(InputType.TYPE_CLASS_TEXT
                                     | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     moveCursorToEnd(newPasswordEdit);
                     newPasswordVisible = true;
                 } else {
-                    toggleNewPasswordButton.setImageDrawable(getResources().getDrawable(2130837990));
+                    toggleNewPasswordButton.setImageDrawable(getResources().getDrawable(R.drawable.login_pass_hide));
                     newPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     moveCursorToEnd(newPasswordEdit);
                     newPasswordVisible = false;
@@ -255,16 +256,16 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 newPasswordEdit.setFocusable(true);
                 newPasswordEdit.requestFocus();
                 break;
-            case 2131558766:
+            case R.id.reset_show_old_pass:
                 if (!accountPasswordVisible) {
-                    toggleAccountButton.setImageDrawable(getResources().getDrawable(2130837991));
+                    toggleAccountButton.setImageDrawable(getResources().getDrawable(R.drawable.login_pass_show));
                     accountEdit
                             .setInputType(InputType.TYPE_CLASS_TEXT
                                     | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     moveCursorToEnd(accountEdit);
                     accountPasswordVisible = true;
                 } else {
-                    toggleAccountButton.setImageDrawable(getResources().getDrawable(2130837990));
+                    toggleAccountButton.setImageDrawable(getResources().getDrawable(R.drawable.login_pass_hide));
                     accountEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     moveCursorToEnd(accountEdit);
                     accountPasswordVisible = false;
@@ -272,16 +273,16 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 accountEdit.setFocusable(true);
                 accountEdit.requestFocus();
                 break;
-            case 2131558773:
+            case R.id.reset_check_show_pass:
                 if (!confirmPasswordVisible) {
-                    toggleConfirmButton.setImageDrawable(getResources().getDrawable(2130837991));
+                    toggleConfirmButton.setImageDrawable(getResources().getDrawable(R.drawable.login_pass_show));
                     confirmEdit
                             .setInputType(InputType.TYPE_CLASS_TEXT
                                     | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     moveCursorToEnd(confirmEdit);
                     confirmPasswordVisible = true;
                 } else {
-                    toggleConfirmButton.setImageDrawable(getResources().getDrawable(2130837990));
+                    toggleConfirmButton.setImageDrawable(getResources().getDrawable(R.drawable.login_pass_hide));
                     confirmEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     moveCursorToEnd(confirmEdit);
                     confirmPasswordVisible = false;
@@ -295,7 +296,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
-        setContentView(2130903096);
+        setContentView(R.layout.activity_reset_password);
         context = this;
         initContactList();
     }

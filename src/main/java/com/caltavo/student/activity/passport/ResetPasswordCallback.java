@@ -1,5 +1,6 @@
 package com.caltavo.student.activity.passport;
 
+import com.caltavo.student.R;
 import android.content.Intent;
 
 import com.rendatro.helper.PrefsStore;
@@ -15,7 +16,7 @@ class ResetPasswordCallback implements ResultCallback<NetBaseBean> {
 
   @Override
   public void onFailure() {
-    this.activity.showToast(this.activity.getString(2131100184));
+    this.activity.showToast(this.activity.getString(R.string.network_not_available));
     this.activity.dismissLoadingDialog();
   }
 

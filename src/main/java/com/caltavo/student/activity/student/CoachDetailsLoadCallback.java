@@ -1,5 +1,6 @@
 package com.caltavo.student.activity.student;
 
+import com.caltavo.student.R;
 import com.rendatro.bean.EvaluationTaskBean;
 import com.caltavo.student.bean.NetBaseBean;
 import com.caltavo.student.net.ResultCallback;
@@ -25,7 +26,7 @@ class CoachDetailsLoadCallback implements ResultCallback<NetBaseBean> {
 		if (this.activity.loading) {
 			this.activity.page--;
 		}
-		this.activity.showToast(this.activity.getString(2131100184));
+		this.activity.showToast(this.activity.getString(R.string.network_not_available));
 	}
 
 	@Override
@@ -39,7 +40,7 @@ class CoachDetailsLoadCallback implements ResultCallback<NetBaseBean> {
 					if (this.activity.loading) {
 						this.activity.page--;
 					}
-					this.activity.showToast(this.activity.getString(2131100184));
+					this.activity.showToast(this.activity.getString(R.string.network_not_available));
 					return;
 				}
 				// Rounds the division up. For example, a totalNum of 25 with a max of 10

@@ -1,5 +1,6 @@
 package com.caltavo.student.activity.student;
 
+import com.caltavo.student.R;
 import android.content.Intent;
 
 import com.rendatro.bean.BindCoachBean;
@@ -19,7 +20,7 @@ class UnbindCoachCallback implements ResultCallback<NetBaseBean> {
 	@Override
 	public void onFailure() {
 		this.owner.activity.dismissLoadingDialog();
-		this.owner.activity.showToast(this.owner.activity.getString(2131100184));
+		this.owner.activity.showToast(this.owner.activity.getString(R.string.network_not_available));
 	}
 
 	@Override

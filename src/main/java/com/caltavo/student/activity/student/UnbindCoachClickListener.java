@@ -1,5 +1,6 @@
 package com.caltavo.student.activity.student;
 
+import com.caltavo.student.R;
 import android.view.View;
 
 import com.rendatro.dialog.ConfirmListener;
@@ -20,7 +21,7 @@ class UnbindCoachClickListener implements ConfirmListener {
 		String coachId = this.activity.getIntent().getExtras().getString("cId");
 		SchoolApi.updateCourseStatus(coachId, null, "1", new UnbindCoachCallback(this));
 		this.activity.showLoadingDialog();
-		this.activity.progressDialog.setProgressText(this.activity.getString(2131100116));
+		this.activity.progressDialog.setProgressText(this.activity.getString(R.string.is_unbinding));
 		// The dialog stays up until the callback dismisses it.
 		this.activity.progressDialog.setCancelable(false);
 	}
