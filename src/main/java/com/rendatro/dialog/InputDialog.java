@@ -1,5 +1,6 @@
 package com.rendatro.dialog;
 
+import com.rendatro.helper.CommonUtils;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.InputFilter;
@@ -9,7 +10,6 @@ import android.widget.TextView;
 import com.rendatro.R;
 
 import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Single-line text input dialog. Call setListener before showing, because both buttons call the
@@ -59,19 +59,8 @@ public class InputDialog {
         editText.requestFocus();
 
         // 延时调起输入框
-        final Timer timer = new Timer();
-        final ShowKeyboardTask task = new ShowKeyboardTask(InputDialog.this, editText);
         // The task runs once on the Timer's own thread, 300 ms after this call; the Timer then ends.
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                try {
-                    task.run();
-                } finally {
-                    timer.cancel();
-                }
-            }
-        }, 300);
+        CommonUtils.scheduleOnce(new ShowKeyboardTask(InputDialog.this, editText), 300);
     }
 
     public void show() {

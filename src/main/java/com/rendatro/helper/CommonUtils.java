@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import com.rendatro.R;
 
+import java.util.Timer;
+import java.util.TimerTask;
+
 public class CommonUtils {
 	public static int dpToPx(Context context, float dp) {
         float density = context.getResources().getDisplayMetrics().density;
@@ -122,5 +125,23 @@ public class CommonUtils {
 
 	public static boolean isGingerbreadOrLater() {
 		return Build.VERSION.SDK_INT >= 9;
+	}
+
+	/**
+	 * Runs the task once after the delay on a Timer of its own, whose thread ends once the task
+	 * has run.
+	 */
+	public static void scheduleOnce(final TimerTask task, long delay) {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					task.run();
+				} finally {
+					timer.cancel();
+				}
+			}
+		}, delay);
 	}
 }

@@ -1,5 +1,6 @@
 package com.caltavo.student.fragment;
 
+import com.rendatro.helper.CommonUtils;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,8 +25,6 @@ import com.caltavo.student.database.MessageDao;
 import com.caltavo.student.api.MessageApi;
 
 import java.util.ArrayList;
-import java.util.Timer;
-import java.util.TimerTask;
 
 public class MessageListFragment extends BaseFragment implements
         LazyLoadable {
@@ -206,18 +205,7 @@ public class MessageListFragment extends BaseFragment implements
     }
 
     final void scheduleRefresh() {
-        final Timer timer = new Timer();
-        final TimerTask task = new MessageListRefreshTimerTask(this);
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                try {
-                    task.run();
-                } finally {
-                    timer.cancel();
-                }
-            }
-        }, 1000L);
+        CommonUtils.scheduleOnce(new MessageListRefreshTimerTask(this), 1000L);
     }
 
     @SuppressLint("InflateParams")

@@ -27,7 +27,6 @@ import event.bus.core.EventHub;
 
 import java.util.ArrayList;
 import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * 综合 tab 下的 订单tab
@@ -181,18 +180,7 @@ public class OrderListFragment extends BaseFragment {
      * thread.
      */
     final void stopRefreshDelayed() {
-        final Timer timer = new Timer();
-        final TimerTask timerTask = new OrderListRefreshTimerTask(OrderListFragment.this);
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                try {
-                    timerTask.run();
-                } finally {
-                    timer.cancel();
-                }
-            }
-        }, 1000);
+        CommonUtils.scheduleOnce(new OrderListRefreshTimerTask(OrderListFragment.this), 1000);
     }
 
     /**

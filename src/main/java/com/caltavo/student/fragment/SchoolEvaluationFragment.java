@@ -19,7 +19,6 @@ import com.caltavo.student.api.SchoolApi;
 
 import java.util.ArrayList;
 import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Shows a school's star ratings as a list header above the paged evaluations.
@@ -164,18 +163,7 @@ public class SchoolEvaluationFragment extends BaseFragment {
 	 */
 	final void delayStopRefresh() {
 
-		final Timer timer = new Timer();
-		final TimerTask task = new RefreshTimerTask(this);
-		timer.schedule(new TimerTask() {
-			@Override
-			public void run() {
-				try {
-					task.run();
-				} finally {
-					timer.cancel();
-				}
-			}
-		}, 1000);
+		CommonUtils.scheduleOnce(new RefreshTimerTask(this), 1000);
 	}
 
 	/**

@@ -33,8 +33,6 @@ import com.caltavo.student.api.SchoolApi;
 
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * 教练详情界面
@@ -304,18 +302,7 @@ public class CoachDetailsActivity extends BaseActivity implements View.OnClickLi
 	 * @return void
 	 */
 	final void scheduleDelay() {
-		final Timer timer = new Timer();
-		final TimerTask task = new DelayedRefreshTask(CoachDetailsActivity.this);
-		timer.schedule(new TimerTask() {
-			@Override
-			public void run() {
-				try {
-					task.run();
-				} finally {
-					timer.cancel();
-				}
-			}
-		}, 1000L);
+		CommonUtils.scheduleOnce(new DelayedRefreshTask(CoachDetailsActivity.this), 1000L);
 	}
 	
 	/**

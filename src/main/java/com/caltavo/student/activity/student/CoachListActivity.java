@@ -1,5 +1,6 @@
 package com.caltavo.student.activity.student;
 
+import com.rendatro.helper.CommonUtils;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,7 +20,6 @@ import com.caltavo.student.api.SchoolApi;
 
 import java.util.ArrayList;
 import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * 教练列表界面
@@ -107,18 +107,7 @@ public class CoachListActivity extends BaseActivity implements View.OnClickListe
 	 */
 	final void scheduleDelay() {
 		// The refresh task runs one second later on a Timer thread.
-		final Timer timer = new Timer();
-		final TimerTask refreshTask = new CoachListRefreshTask(this);
-		timer.schedule(new TimerTask() {
-			@Override
-			public void run() {
-				try {
-					refreshTask.run();
-				} finally {
-					timer.cancel();
-				}
-			}
-		}, 1000);
+		CommonUtils.scheduleOnce(new CoachListRefreshTask(this), 1000);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.caltavo.student.activity.student;
 
+import com.rendatro.helper.CommonUtils;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,8 +23,6 @@ import com.caltavo.student.adapter.CoachListNewAdapter;
 import com.caltavo.student.api.SchoolApi;
 
 import java.util.ArrayList;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * 教练模糊查询界面
@@ -69,18 +68,7 @@ public class CoachSearchActivity extends BaseActivity implements View.OnClickLis
 			searchEdit.setFocusable(true);
 			searchEdit.setFocusableInTouchMode(true);
 			searchEdit.requestFocus();
-			final Timer timer = new Timer();
-			final TimerTask task = new ShowKeyboardTask(this);
-			timer.schedule(new TimerTask() {
-				@Override
-				public void run() {
-					try {
-						task.run();
-					} finally {
-						timer.cancel();
-					}
-				}
-			}, 300);
+			CommonUtils.scheduleOnce(new ShowKeyboardTask(this), 300);
 		} else {
 			focusView.setFocusable(true);
 			focusView.setFocusableInTouchMode(true);
@@ -176,18 +164,7 @@ public class CoachSearchActivity extends BaseActivity implements View.OnClickLis
 	 * @return void
 	 */
 	final void scheduleDelay() {
-		final Timer timer = new Timer();
-		final TimerTask task = new SearchRefreshTask(this);
-		timer.schedule(new TimerTask() {
-			@Override
-			public void run() {
-				try {
-					task.run();
-				} finally {
-					timer.cancel();
-				}
-			}
-		}, 1000);
+		CommonUtils.scheduleOnce(new SearchRefreshTask(this), 1000);
 	}
 
 	/**

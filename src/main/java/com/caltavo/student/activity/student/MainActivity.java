@@ -1,5 +1,6 @@
 package com.caltavo.student.activity.student;
 
+import com.rendatro.helper.CommonUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -29,8 +30,6 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * 主页面：底部四个tab，0 首页、1 订单（城市330600为H5页面）、2 发现、3 我的
@@ -205,18 +204,7 @@ public class MainActivity extends BaseActivity implements LoginStateListener {
 		} else {
 			exitPending = true;
 			showToast(getString(R.string.main_exit_tip));
-			final Timer timer = new Timer();
-			final TimerTask task = new MainResetFlagTask(this);
-			timer.schedule(new TimerTask() {
-				@Override
-				public void run() {
-					try {
-						task.run();
-					} finally {
-						timer.cancel();
-					}
-				}
-			}, 2000);
+			CommonUtils.scheduleOnce(new MainResetFlagTask(this), 2000);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.caltavo.student.activity.student;
 
+import com.rendatro.helper.CommonUtils;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -17,8 +18,6 @@ import com.caltavo.student.api.SchoolApi;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * 选择驾校：按关键字搜索extra cityCode城市的驾校，选中后返回schoolLabel和schoolId
@@ -68,18 +67,7 @@ public class SchoolSearchActivity extends BaseActivity implements View.OnClickLi
 		loadSchools();
 
 		searchEdit.requestFocus();
-		final Timer timer = new Timer();
-		final TimerTask task = new SchoolSearchShowKeyboardTask(this);
-		timer.schedule(new TimerTask() {
-			@Override
-			public void run() {
-				try {
-					task.run();
-				} finally {
-					timer.cancel();
-				}
-			}
-		}, 300);
+		CommonUtils.scheduleOnce(new SchoolSearchShowKeyboardTask(this), 300);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.caltavo.student.activity.student;
 
+import com.rendatro.helper.CommonUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,8 +29,6 @@ import com.caltavo.student.fragment.SearchSchoolFragment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * 搜索教练和驾校：输入关键字后选择搜索教练或驾校，结果第0页为教练、第1页为驾校；没有搜索时显示搜索记录
@@ -107,18 +106,7 @@ public class SearchNewActivity extends BaseActivity implements View.OnClickListe
 
 		// 打开页面后弹出键盘
 		searchEdit.requestFocus();
-		final Timer timer = new Timer();
-		final TimerTask task = new SearchNewShowKeyboardTask(this);
-		timer.schedule(new TimerTask() {
-			@Override
-			public void run() {
-				try {
-					task.run();
-				} finally {
-					timer.cancel();
-				}
-			}
-		}, 300);
+		CommonUtils.scheduleOnce(new SearchNewShowKeyboardTask(this), 300);
 	}
 
 	private void updateCityText() {

@@ -1,5 +1,6 @@
 package com.caltavo.student.activity.student;
 
+import com.rendatro.helper.CommonUtils;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -18,7 +19,6 @@ import com.caltavo.student.api.StudentApi;
 
 import java.util.ArrayList;
 import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * 
@@ -109,18 +109,7 @@ public class SubjectDetailsActivity extends BaseActivity{
 	final void scheduleLoad(){
 		// A new Timer is created on every call; its task runs after 1000 ms on the timer's own
 		// thread, not on the UI thread.
-		final Timer timer = new Timer();
-		final TimerTask task = new SubjectDetailsRefreshTask(this);
-		timer.schedule(new TimerTask(){
-			@Override
-			public void run(){
-				try{
-					task.run();
-				}finally{
-					timer.cancel();
-				}
-			}
-		},1000L);
+		CommonUtils.scheduleOnce(new SubjectDetailsRefreshTask(this), 1000L);
 	}
 	
 	/**
