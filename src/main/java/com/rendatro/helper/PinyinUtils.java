@@ -1,5 +1,11 @@
 package com.rendatro.helper;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 public class PinyinUtils {
 	public static String toPinyin(String str) {
 		return toPinyinWithSeparator(str, " ");
@@ -8,13 +14,13 @@ public class PinyinUtils {
 	public static String toPinyinWithSeparator(String str, String separator) {
 		String pinyin = "";
 		
-		net.a.a.a.b_2 format = new net.a.a.a.b_2();
-		format.a(net.a.a.a.a_2.b);
-		format.a(net.a.a.a.c_2.b);
+		HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+		format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 		
 		try {
-			pinyin = net.a.a.i.a(str, format, separator);
-		} catch (net.a.a.a.a.a_2 e) {
+			pinyin = PinyinHelper.toHanyuPinyinString(str, format, separator);
+		} catch (BadHanyuPinyinOutputFormatCombination e) {
 			e.printStackTrace();
 		}
 		
