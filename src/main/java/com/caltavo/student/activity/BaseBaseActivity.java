@@ -44,7 +44,7 @@ import com.caltavo.student.easechat.chatuidemo.domain.User;
 import com.rendatro.config.NetworkUtils;
 import com.caltavo.student.easechat.listener.EasemobManager;
 
-import lib.event.bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -288,9 +288,9 @@ public abstract class BaseBaseActivity extends FragmentActivity {
 		AppConstants.appConfig = null;
 
 		if (isSpecialCity) {
-			EventDispatcher.getDefault().post(new LogoutEvent(1));
+			EventBus.getDefault().post(new LogoutEvent(1));
 		} else {
-			EventDispatcher.getDefault().post(new LogoutEvent(2));
+			EventBus.getDefault().post(new LogoutEvent(2));
 		}
 		if (null != retMsg) {
 			showToast(retMsg);

@@ -23,7 +23,7 @@ import com.caltavo.student.easechat.chatuidemo.domain.User;
 import com.rendatro.config.NetworkUtils;
 import com.caltavo.student.easechat.listener.EasemobManager;
 
-import event.bus.core.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;

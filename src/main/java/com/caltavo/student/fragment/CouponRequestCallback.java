@@ -1,5 +1,6 @@
 package com.caltavo.student.fragment;
 
+import de.greenrobot.event.EventBus;
 import com.rendatro.bean.MyMapEvent;
 import com.rendatro.bean.StudentBean;
 import com.rendatro.bean.StudentCouponBean;
@@ -66,6 +67,6 @@ class CouponRequestCallback implements ResultCallback<NetBaseBean> {
         }
         // Runs after success and after any error code, even when parsing threw, but not in
         // onFailure.
-        b.a.a.c_2.a().b(new MyMapEvent(1));
+        EventBus.getDefault().post(new MyMapEvent(1));
     }
 }

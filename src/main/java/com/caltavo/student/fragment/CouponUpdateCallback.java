@@ -8,7 +8,7 @@ import com.rendatro.helper.PrefsStore;
 import com.caltavo.student.bean.NetBaseBean;
 import com.caltavo.student.net.ResultCallback;
 
-import event.bus.core.EventHub;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONException;
 
@@ -49,7 +49,7 @@ class CouponUpdateCallback implements ResultCallback<NetBaseBean> {
         }
         // Posted after every server reply, successful or not; a network failure in onFailure does
         // not post it.
-        EventHub.getDefault().post(new MyMapEvent(1));
+        EventBus.getDefault().post(new MyMapEvent(1));
     }
 
     @Override

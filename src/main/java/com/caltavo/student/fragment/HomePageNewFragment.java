@@ -1,5 +1,6 @@
 package com.caltavo.student.fragment;
 
+import de.greenrobot.event.EventBus;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Build;
@@ -482,7 +483,7 @@ public class HomePageNewFragment extends BaseFragment implements View.OnClickLis
         locateButton.setOnClickListener(this);
         subTabBar.setOnClickListener(this);
         this.emptyView.setOnClickListener(this);
-        b.a.a.c_2.a().register(this);// 注册事件
+        EventBus.getDefault().register(this);// 注册事件
         loadMenuOrData();
     }
 
@@ -1137,6 +1138,6 @@ public class HomePageNewFragment extends BaseFragment implements View.OnClickLis
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the registration in initPage.
-        b.a.a.c_2.a().a(this);// 注销事件
+        EventBus.getDefault().unregister(this);// 注销事件
     }
 }

@@ -43,7 +43,7 @@ import com.caltavo.student.activity.student.WalletActivity;
 import com.caltavo.student.api.SchoolApi;
 import com.caltavo.student.api.StudentApi;
 
-import event.bus.core.EventHub;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -256,7 +256,7 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
 
     /**
      * Besides listeners, this sizes the banners, loads the saved background and registers on
-     * EventHub. The registration is paired with the unregister in onDestroy.
+     * EventBus. The registration is paired with the unregister in onDestroy.
      */
     private void initListeners() {
         // 调整协议一二三的图片尺寸
@@ -293,7 +293,7 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
         // studentBean is not loaded yet on this first call, so the city check is skipped and the
         // badge follows only the message flags. onResume repeats the call after loading.
         updateBadgeVisibility();
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // Focusable and selected together let a TextView with marquee ellipsizing keep scrolling
         // without the user focusing it.
         actionText.setFocusable(true);
@@ -625,7 +625,7 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
         super.onDestroy();
         // 背景照片回收
         recycleBackground();
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -23,7 +23,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.caltavo.student.R;
 import com.caltavo.student.api.EvaluationApi;
 
-import event.bus.core.EventHub;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -171,7 +171,7 @@ public class OrderListFragment extends BaseFragment {
                 .cacheOnDisc(true)                          //设置下载的图片是否缓存在SD卡中
                 .build();
         // Registration here is paired with the unregister in onDestroy.
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -234,7 +234,7 @@ public class OrderListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(PayEvent event) {

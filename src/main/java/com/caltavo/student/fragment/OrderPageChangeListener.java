@@ -1,5 +1,6 @@
 package com.caltavo.student.fragment;
 
+import de.greenrobot.event.EventBus;
 import android.support.v4.view.ViewPager;
 
 import com.rendatro.bean.PayEvent;
@@ -26,7 +27,7 @@ class OrderPageChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageSelected(int position) {
 		// 滑动viewpager联动tab
 		fragment.tabBar.setSelected(position, false, false);
-		b.a.a.c_2.a().b(new PayEvent(position));
+		EventBus.getDefault().post(new PayEvent(position));
         // Records the selected order page on MainActivity.
         MainActivity.tabSelectCount = position;
 	}

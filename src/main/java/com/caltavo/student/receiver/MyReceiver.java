@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -150,17 +150,17 @@ public class MyReceiver extends BroadcastReceiver {
             tempStudent.setClassType(msgExtra.getClassType());
             tempStudent.setStatusCd(msgExtra.getStatusCd());
             PrefsStore.saveStudentInfo(context, tempStudent);
-            EventDispatcher.getDefault().post(new MsgExtraEvent(MsgExtraEvent.REFRESH_UI_PERSONAL_INFO));
+            EventBus.getDefault().post(new MsgExtraEvent(MsgExtraEvent.REFRESH_UI_PERSONAL_INFO));
           } else {
-            EventDispatcher.getDefault().post(new MsgExtraEvent(MsgExtraEvent.REFRESH_UI));
+            EventBus.getDefault().post(new MsgExtraEvent(MsgExtraEvent.REFRESH_UI));
           }
 
         } else if (msgExtra.getForm().equals("msgSystem")) {
           PrefsStore.setNotiState(context, true);//最新消息设置为有新消息
-          EventDispatcher.getDefault().post(new MsgExtraEvent(MsgExtraEvent.REFRESH_UI));
+          EventBus.getDefault().post(new MsgExtraEvent(MsgExtraEvent.REFRESH_UI));
         } else if (msgExtra.getForm().equals("qxcom")) {
           PrefsStore.setInfoState(context, true);//最新消息设置为有新消息
-          EventDispatcher.getDefault().post(new MsgExtraEvent(MsgExtraEvent.REFRESH_UI));
+          EventBus.getDefault().post(new MsgExtraEvent(MsgExtraEvent.REFRESH_UI));
         }
       }
     } catch (ApiException e) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import com.rendatro.bean.WxPayEvent;
 import com.wxpay.sdk.core.api.WxApi;
@@ -54,7 +54,7 @@ public class WXPayEntryActivity extends Activity implements WxApiEventHandler {
     if (baseResp.getType() == 5) {
       // The error code is forwarded unchanged, and the activity closes only for this response
       // type.
-      EventDispatcher.getDefault().post(new WxPayEvent(baseResp.errorCode));
+      EventBus.getDefault().post(new WxPayEvent(baseResp.errorCode));
       finish();
     }
   }

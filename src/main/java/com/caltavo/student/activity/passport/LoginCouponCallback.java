@@ -1,5 +1,6 @@
 package com.caltavo.student.activity.passport;
 
+import de.greenrobot.event.EventBus;
 import android.content.Intent;
 
 import com.rendatro.bean.MyMapEvent;
@@ -37,7 +38,7 @@ class LoginCouponCallback implements ResultCallback<NetBaseBean> {
                 e.printStackTrace();
             }
         }
-        b.a.a.c_2.a().b(new MyMapEvent(1));
+        EventBus.getDefault().post(new MyMapEvent(1));
         if (this.activity.getIntent().getExtras() == null) {
             this.activity.finish();
             return;

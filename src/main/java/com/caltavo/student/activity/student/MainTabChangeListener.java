@@ -1,5 +1,6 @@
 package com.caltavo.student.activity.student;
 
+import de.greenrobot.event.EventBus;
 import android.support.v4.app.Fragment;
 
 import com.rendatro.config.AppConstants;
@@ -42,11 +43,11 @@ class MainTabChangeListener implements OnProgressChangedListener{
 		// After the switch, an event goes out for the new tab. Tab 1 gets PayEvent with
 		// tabSelectCount, 0 gets MyMapEvent, and 2 gets FindEvent. Other tabs send nothing.
 		if(toIndex == 1) {
-			b.a.a.c_2.a().b(new PayEvent(MainActivity.tabSelectCount));
+			EventBus.getDefault().post(new PayEvent(MainActivity.tabSelectCount));
 		} else if(toIndex == 0){
-			b.a.a.c_2.a().b(new MyMapEvent(1));
+			EventBus.getDefault().post(new MyMapEvent(1));
 		} else if(toIndex == 2){
-			b.a.a.c_2.a().b(new FindEvent(1));
+			EventBus.getDefault().post(new FindEvent(1));
 		}
 	}
 }

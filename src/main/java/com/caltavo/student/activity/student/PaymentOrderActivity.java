@@ -1,5 +1,6 @@
 package com.caltavo.student.activity.student;
 
+import de.greenrobot.event.EventBus;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -120,7 +121,7 @@ public class PaymentOrderActivity extends BaseActivity implements View.OnClickLi
         listView.setAdapter(adapter);
         loadOrderData();
         payButton.setOnClickListener(this);
-        b.a.a.c_2.a().register(this);
+        EventBus.getDefault().register(this);
     }
 
     private void loadOrderData(){
@@ -198,7 +199,7 @@ public class PaymentOrderActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        b.a.a.c_2.a().a(this);
+        EventBus.getDefault().unregister(this);
     }
     
     public void onEventMainThread(WxPayEvent event){

@@ -1,5 +1,6 @@
 package com.caltavo.student.activity.student;
 
+import de.greenrobot.event.EventBus;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -102,7 +103,7 @@ public class PersonalInformationNewActivity extends BaseBaseActivity implements 
 	protected void onDestroy() {
 		recycleBitmap();
 		// Unregister EventBus
-		b.a.a.c_2.a().a(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -139,7 +140,7 @@ public class PersonalInformationNewActivity extends BaseBaseActivity implements 
 		certifiedLayout.setOnClickListener(this);
 		certificationRow.setOnClickListener(this);
 		// Register EventBus
-		b.a.a.c_2.a().register(this);
+		EventBus.getDefault().register(this);
 	}
 
 	private void showStudentInfo() {
