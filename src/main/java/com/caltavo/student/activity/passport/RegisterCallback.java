@@ -32,6 +32,10 @@ class RegisterCallback implements ResultCallback<NetBaseBean> {
         if (netBaseBean.isSuccess()) {
             try {
                 StudentBean studentBean = netBaseBean.getObjectData(StudentBean.class);
+                if (studentBean == null) {
+                    this.activity.showToast(this.activity.getString(R.string.network_unstable));
+                    return;
+                }
 
                 PrefsStore.saveStudentInfo(this.activity.context, studentBean);
                 PrefsStore.setToken(this.activity.context, studentBean.getToken());
