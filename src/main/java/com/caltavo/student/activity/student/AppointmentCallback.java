@@ -33,6 +33,10 @@ class AppointmentCallback implements ResultCallback<NetBaseBean> {
 		if (netBean.isSuccess()) {
 			try {
 				activity.applyHour = netBean.getObjectData(ApplyHourBean.class);
+				if (activity.applyHour == null) {
+					activity.showToast(activity.getString(R.string.warn_network_unuseful));
+					return;
+				}
 				// Hours still bookable: the day maximum minus hours already applied, e.g. 4 − 1 =
 				// 3.
 				activity.remainingHours = activity.applyHour.getDayMaxHour() - activity.applyHour.getApplyHours();
