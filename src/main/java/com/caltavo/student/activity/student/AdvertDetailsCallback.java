@@ -30,8 +30,12 @@ class AdvertDetailsCallback implements ResultCallback<NetBaseBean> {
         if (bean.isSuccess()) {
             try {
                 final AdvertDeatilTaskBean objectData = bean.getObjectData(AdvertDeatilTaskBean.class);
-                // The HTML task runs on a new plain thread, off the main thread. A JSON parse
-                // error is only printed, and no toast is shown.
+                if (objectData == null) {
+                    activity.showToast(activity.getString(R.string.system_exception));
+                    return;
+                }
+                // The HTML task runs on a new plain thread, off the main thread. A reply that does
+                // not parse shows an error message instead.
                 Thread thread = new Thread(new AdvertDetailHtmlTask(this, objectData));
                 thread.start();// 启动线程
 
