@@ -36,6 +36,13 @@ class SearchCallback implements ResultCallback<NetBaseBean> {
         if (bean.isSuccess()) {
             try {
                 FindCoachTaskBean objectData = bean.getObjectData(FindCoachTaskBean.class);
+                if (objectData == null) {
+                    if (activity.loading) {
+                        activity.pageNum--;
+                    }
+                    activity.showToast(activity.getString(R.string.system_exception));
+                    return;
+                }
                 // Same page count as the coach list. With max 10, 10 results gives 1 page and
                 // disables pull-load, while 11 gives 2 pages.
                 activity.totalPages = (objectData.getTotalNum() - 1) / objectData.getMax() + 1;
