@@ -54,6 +54,10 @@ class PaymentOrderCallback implements ResultCallback<NetBaseBean>{
 				//微信支付
 				try {
 					WxPayTaskBean bean = t.getObjectData(WxPayTaskBean.class);
+					if (bean == null) {
+						activity.showToast(activity.getString(R.string.msg_request_timeout));
+						return;
+					}
 					// The package value is read from the raw response JSON. A missing key gives an
 					// empty string.
 					bean.setPackages(new JSONObject(t.getResponse()).optString("package"));
