@@ -35,6 +35,13 @@ class FindCoachCallback implements ResultCallback<NetBaseBean> {
         if (bean.isSuccess()) {
             try {
                 FindCoachTaskBean objectData = bean.getObjectData(FindCoachTaskBean.class);
+                if (objectData == null) {
+                    if (activity.loading) {
+                        activity.pageNum--;
+                    }
+                    activity.showToast(activity.getString(R.string.system_exception));
+                    return;
+                }
                 // Integer division of total - 1, then +1. With max 10, 25 items gives 3 pages,
                 // and 20 items gives 2. max must be non-zero.
                 activity.totalPages = (objectData.getTotalNum() - 1) / objectData.getMax() + 1;
