@@ -24,6 +24,10 @@ class RegistrationAliPayCallback implements ResultCallback<NetBaseBean> {
         if (bean.isSuccess()) {
             try {
                 AliPayTaskBean payTaskBean = bean.getObjectData(AliPayTaskBean.class);
+                if (payTaskBean == null) {
+                    activity.showToast(activity.getString(R.string.network_error_and_check));
+                    return;
+                }
                 activity.pay(payTaskBean);
             } catch (JSONException e) {
                 e.printStackTrace();
