@@ -30,6 +30,11 @@ class CouponUpdateCallback implements ResultCallback<NetBaseBean> {
         if (bean.isSuccess()) {
             try {
                 StudentCouponBean coupon = bean.getObjectData(StudentCouponBean.class);
+                if (coupon == null) {
+                    this.fragment.showToast(this.fragment.getString(R.string.network_not_available));
+                    EventBus.getDefault().post(new MyMapEvent(1));
+                    return;
+                }
                 PrefsStore.saveCoupon(this.fragment.getActivity(), coupon);
                 StudentBean student = PrefsStore.getStudentInfo(this.fragment.context);
                 if (student != null) {
