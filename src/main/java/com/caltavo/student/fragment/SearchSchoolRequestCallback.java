@@ -36,6 +36,13 @@ class SearchSchoolRequestCallback implements ResultCallback<NetBaseBean> {
         if (result.isSuccess()) {
             try {
                 FindSchoolTaskBean schoolTask = result.getObjectData(FindSchoolTaskBean.class);
+                if (schoolTask == null) {
+                    if (owner.loadingMore) {
+                        owner.pageIndex--;
+                    }
+                    owner.showToast(owner.getString(R.string.none_network));
+                    return;
+                }
                 // 25 results with max 10 gives 3 pages, 20 gives 2. Max must be nonzero.
                 owner.totalPages = (schoolTask.getTotalNum() + schoolTask.getMax() - 1) / schoolTask.getMax();
                 // A total of 0 leaves the current rows in place.
