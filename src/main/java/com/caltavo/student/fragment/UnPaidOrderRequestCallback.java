@@ -39,6 +39,14 @@ class UnPaidOrderRequestCallback implements ResultCallback<NetBaseBean> {
         if (result.isSuccess()) {
             try {
                 UnpaidOrderTaskBean unpaidOrderTask = result.getObjectData(UnpaidOrderTaskBean.class);
+                if (unpaidOrderTask == null) {
+                    owner.showToast(owner.getString(R.string.none_network));
+                    if (owner.loadingMore) {
+                        owner.pageIndex--;
+                    }
+                    owner.loadingMore = false;
+                    return;
+                }
                 // On success loadingMore is reset after the response is applied.
                 if (!owner.loadingMore) {
                     owner.pageIndex = 1;
