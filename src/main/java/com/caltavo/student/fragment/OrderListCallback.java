@@ -30,6 +30,14 @@ class OrderListCallback implements ResultCallback<NetBaseBean> {
 
 			try {
 				OrderTaskBean taskBean = resultBean.getObjectData(OrderTaskBean.class);
+				if (taskBean == null) {
+					if (fragment.loadingMore)
+                        fragment.currentPage--;
+					if (fragment.isAdded())
+                        fragment.showToast(fragment.getString(R.string.net_failure));
+                    fragment.loadingMore = false;
+					return;
+				}
 				// 	计算总页数
                 fragment.totalPages = (taskBean.getTotalNum() + taskBean.getMax() - 1) / taskBean.getMax();
 
