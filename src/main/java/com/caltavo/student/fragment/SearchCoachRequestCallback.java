@@ -35,6 +35,13 @@ class SearchCoachRequestCallback implements ResultCallback<NetBaseBean> {
         if (result.isSuccess()) {
             try {
                 FindCoachTaskBean coachTask = result.getObjectData(FindCoachTaskBean.class);
+                if (coachTask == null) {
+                    if (owner.loadingMore) {
+                        owner.pageIndex--;
+                    }
+                    owner.showToast(owner.getString(R.string.none_network));
+                    return;
+                }
                 // Rounds up: 25 results with max 10 gives 3 pages, 20 gives 2. A max of 0
                 // throws ArithmeticException.
                 owner.totalPages = (coachTask.getTotalNum() - 1) / coachTask.getMax() + 1;
