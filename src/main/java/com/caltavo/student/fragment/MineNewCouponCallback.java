@@ -22,6 +22,9 @@ class MineNewCouponCallback implements ResultCallback<NetBaseBean> {
 		if (resultBean.isSuccess()) {
 			try {
 				StudentCouponBean couponBean = resultBean.getObjectData(StudentCouponBean.class);
+				if (couponBean == null) {
+					return;
+				}
 				// The coupon is saved even when no student info is stored yet.
 				PrefsStore.saveCoupon(fragment.getActivity(), couponBean);
                 StudentBean studentBean = PrefsStore.getStudentInfo(fragment.getActivity());
