@@ -40,6 +40,11 @@ class CouponRequestCallback implements ResultCallback<NetBaseBean> {
                 // The coupon is saved even if no student info is stored; in that case only the
                 // coupon record changes.
                 StudentCouponBean coupon = result.getObjectData(StudentCouponBean.class);
+                if (coupon == null) {
+                    owner.showToast(owner.getString(R.string.none_network));
+                    EventBus.getDefault().post(new MyMapEvent(1));
+                    return;
+                }
                 PrefsStore.saveCoupon(owner.getActivity(), coupon);
                 StudentBean userInfo = PrefsStore.getStudentInfo(owner.getActivity());
                 if (userInfo != null) {
