@@ -26,8 +26,8 @@ class ResetPasswordCallback implements ResultCallback<NetBaseBean> {
     if(netBaseBean.isSuccess()){
       PrefsStore.setPassword(this.activity.context, null);
       this.activity.showToast(netBaseBean.getMsg());
-      Intent localIntent = new Intent();
-      this.activity.setResult(1, localIntent);
+      Intent data = new Intent();
+      this.activity.setResult(1, data);
       this.activity.finish();
     }else{
       this.activity.showToast(netBaseBean.getMsg());
