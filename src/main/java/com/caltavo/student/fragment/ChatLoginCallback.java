@@ -24,13 +24,13 @@ class ChatLoginCallback implements EMCallBack {
     final String headerUrl;
     final String userName;
 
-    ChatLoginCallback(BaseFragment fragment, String paramString1, ProgressDialog paramProgressDialog, String paramString2, String paramString3, String paramString4) {
+    ChatLoginCallback(BaseFragment fragment, String chatId, ProgressDialog dialog, String userId, String headerUrl, String userName) {
         this.fragment = fragment;
-        this.chatId = paramString1;
-        this.dialog = paramProgressDialog;
-        this.userId = paramString2;
-        this.headerUrl = paramString3;
-        this.userName = paramString4;
+        this.chatId = chatId;
+        this.dialog = dialog;
+        this.userId = userId;
+        this.headerUrl = headerUrl;
+        this.userName = userName;
     }
 
     @Override
@@ -46,8 +46,8 @@ class ChatLoginCallback implements EMCallBack {
                 EMGroupManager.getInstance().loadAllGroups();
                 EMChatManager.getInstance().loadAllConversations();
                 this.fragment.dismissLoadingDialog();
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 this.fragment.getActivity().runOnUiThread(new LogoutTask(this));
                 return;
             }
@@ -57,23 +57,23 @@ class ChatLoginCallback implements EMCallBack {
             // The dialog passed in is closed separately from the fragment's loading dialog.
             if (this.dialog.isShowing())
                 this.dialog.dismiss();
-            Intent localIntent = new Intent(this.fragment.getActivity(), ChatActivity.class);
-            localIntent.putExtra("userId", this.userId);
-            localIntent.putExtra("headerUrl", this.headerUrl);
-            localIntent.putExtra("userName", this.userName);
-            this.fragment.startActivity(localIntent);
+            Intent intent = new Intent(this.fragment.getActivity(), ChatActivity.class);
+            intent.putExtra("userId", this.userId);
+            intent.putExtra("headerUrl", this.headerUrl);
+            intent.putExtra("userName", this.userName);
+            this.fragment.startActivity(intent);
         }
     }
 
     @Override
-    public void onProgress(int paramInt, String paramString) {
+    public void onProgress(int progress, String status) {
     }
 
     @Override
-    public void onError(int paramInt, String paramString) {
+    public void onError(int code, String message) {
         // The error text goes to the UI thread through ShowToastRunnable, and only while logging
         // in.
         if (this.fragment.loggingIn)
-            this.fragment.getActivity().runOnUiThread(new ShowToastRunnable(this, paramString));
+            this.fragment.getActivity().runOnUiThread(new ShowToastRunnable(this, message));
     }
 }
