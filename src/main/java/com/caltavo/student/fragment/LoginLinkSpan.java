@@ -13,16 +13,16 @@ class LoginLinkSpan extends ClickableSpan {
 
     final MessageListFragment messageListFragment;
 
-    LoginLinkSpan(MessageListFragment paramMessageListFragment) {
-        this.messageListFragment = paramMessageListFragment;
+    LoginLinkSpan(MessageListFragment messageListFragment) {
+        this.messageListFragment = messageListFragment;
     }
 
     @Override
-    public void onClick(View paramView) {
-        Intent localIntent = new Intent(this.messageListFragment.getActivity(), LoginActivity.class);
-        localIntent.putExtra("plan", 1);
+    public void onClick(View widget) {
+        Intent intent = new Intent(this.messageListFragment.getActivity(), LoginActivity.class);
+        intent.putExtra("plan", 1);
         // Started from the activity with request code 1, so the result reaches the activity's
         // onActivityResult, not the fragment's.
-        this.messageListFragment.getActivity().startActivityForResult(localIntent, 1);
+        this.messageListFragment.getActivity().startActivityForResult(intent, 1);
     }
 }
