@@ -19,39 +19,39 @@ class HomePageNewLocationListener implements BDLocationListener {
 
     final HomePageNewFragment homePageNewFragment;
 
-    HomePageNewLocationListener(HomePageNewFragment paramHomePageNewFragment) {
-        this.homePageNewFragment = paramHomePageNewFragment;
+    HomePageNewLocationListener(HomePageNewFragment homePageNewFragment) {
+        this.homePageNewFragment = homePageNewFragment;
     }
 
     @Override
-    public void onReceiveLocation(BDLocation paramBDLocation) {
-        if ((paramBDLocation != null) && (this.homePageNewFragment.baiduMap != null) && (this.homePageNewFragment.locatePending)) {
-            MyLocationData.Builder localBuilder = new MyLocationData.Builder();
-            localBuilder.latitude(paramBDLocation.getLatitude());
-            localBuilder.longitude(paramBDLocation.getLongitude());
+    public void onReceiveLocation(BDLocation location) {
+        if ((location != null) && (this.homePageNewFragment.baiduMap != null) && (this.homePageNewFragment.locatePending)) {
+            MyLocationData.Builder builder = new MyLocationData.Builder();
+            builder.latitude(location.getLatitude());
+            builder.longitude(location.getLongitude());
             // The fix's own accuracy is dropped, so the map always receives 0.
-            localBuilder.accuracy(0.0F);
-            localBuilder.direction(paramBDLocation.getDirection());
-            localBuilder.speed(paramBDLocation.getSpeed());
-            MyLocationData localMyLocationData = localBuilder.build();
-            this.homePageNewFragment.baiduMap.setMyLocationData(localMyLocationData);
-            LatLng localLatLng = new LatLng(paramBDLocation.getLatitude(), paramBDLocation.getLongitude());
+            builder.accuracy(0.0F);
+            builder.direction(location.getDirection());
+            builder.speed(location.getSpeed());
+            MyLocationData locationData = builder.build();
+            this.homePageNewFragment.baiduMap.setMyLocationData(locationData);
+            LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
             // Centres the map on the fix at zoom level 12.
-            this.homePageNewFragment.baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngZoom(localLatLng, 12.0F));
-            SortModelBean localSortModelBean = new SortModelBean();
-            if (paramBDLocation.getCity() != null) {
-                localSortModelBean.setLabel(paramBDLocation.getCity());
+            this.homePageNewFragment.baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngZoom(latLng, 12.0F));
+            SortModelBean city = new SortModelBean();
+            if (location.getCity() != null) {
+                city.setLabel(location.getCity());
                 int i = 0;
                 // Matches by city name. The last match wins, and no match leaves the code unset.
                 while (i < this.homePageNewFragment.cityList.size()) {
-                    if (((CityBean) this.homePageNewFragment.cityList.get(i)).getN().equals(paramBDLocation.getCity()))
-                        localSortModelBean.setCode(((CityBean) this.homePageNewFragment.cityList.get(i)).getV());
+                    if (((CityBean) this.homePageNewFragment.cityList.get(i)).getN().equals(location.getCity()))
+                        city.setCode(((CityBean) this.homePageNewFragment.cityList.get(i)).getV());
                     i++;
                 }
-                MainActivity.sortModel = localSortModelBean;
+                MainActivity.sortModel = city;
                 // The located city is kept for the city list's "located city" row.
-                PrefsStore.saveCity(this.homePageNewFragment.getActivity(), localSortModelBean);
-                this.homePageNewFragment.loadCoachDetail(localSortModelBean.getCode());
+                PrefsStore.saveCity(this.homePageNewFragment.getActivity(), city);
+                this.homePageNewFragment.loadCoachDetail(city.getCode());
             } else {
                 // Without a city name, a fixed fallback code is used and sortModel keeps its
                 // previous value.
@@ -59,8 +59,8 @@ class HomePageNewLocationListener implements BDLocationListener {
             }
             // Here selectedCity holds the matched city code, not province and city names. It is set,
             // with the fix's point, before the reload, whose requests carry both.
-            AppConstants.selectedCity = localSortModelBean.getCode();
-            this.homePageNewFragment.defaultLatLng = localLatLng;
+            AppConstants.selectedCity = city.getCode();
+            this.homePageNewFragment.defaultLatLng = latLng;
             // reloadPending is set before reloading, so the map move from the animation above does
             // not start a second reload.
             this.homePageNewFragment.reloadPending = true;
