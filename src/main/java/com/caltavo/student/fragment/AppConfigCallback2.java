@@ -20,64 +20,63 @@ class AppConfigCallback2 implements ResultCallback<NetBaseBean> {
 
     final HomePageNewFragment homePageNewFragment;
 
-    AppConfigCallback2(HomePageNewFragment paramHomePageNewFragment) {
-        this.homePageNewFragment = paramHomePageNewFragment;
+    AppConfigCallback2(HomePageNewFragment homePageNewFragment) {
+        this.homePageNewFragment = homePageNewFragment;
     }
 
     @Override
-    public void onSuccess(NetBaseBean paramNetBaseBean) {
-        if (paramNetBaseBean.isSuccess()) {
+    public void onSuccess(NetBaseBean result) {
+        if (result.isSuccess()) {
             try {
-                AppConfigBean localAppConfigBean = paramNetBaseBean.getObjectData(AppConfigBean.class);
-                if ((AppConstants.appConfig == null) && (localAppConfigBean == null)) {
-                    AppConstants.appConfig = localAppConfigBean;
+                AppConfigBean config = result.getObjectData(AppConfigBean.class);
+                if ((AppConstants.appConfig == null) && (config == null)) {
+                    AppConstants.appConfig = config;
                     PrefsStore.saveAppConfig(this.homePageNewFragment.getActivity(), AppConstants.appConfig);
                 } else {
-                    if ((localAppConfigBean != null) && (AppConstants.student != null)) {
+                    if ((config != null) && (AppConstants.student != null)) {
                         // For a student with this city code, the method returns before anything is
                         // saved, compared or refreshed.
                         boolean bool = "330600".equals(AppConstants.student.getCityCode());
                         if (bool) {
                             return;
                         }
-                        String str = JsonUtils.toJson(localAppConfigBean);
+                        String str = JsonUtils.toJson(config);
                         // A change is detected by comparing the new config's JSON with the stored
                         // string. An unchanged config skips saving and the menu check.
                         if (!str.equals(PrefsStore.getAppConfig(this.homePageNewFragment.getActivity()))) {
-                            AppConstants.appConfig = localAppConfigBean;
+                            AppConstants.appConfig = config;
                             PrefsStore.saveAppConfig(this.homePageNewFragment.getActivity(), AppConstants.appConfig);
-                            ArrayList localArrayList2 = new ArrayList();
-                            localArrayList2 = AppConstants.appConfig.getMenuList();
+                            ArrayList menuList = AppConstants.appConfig.getMenuList();
                             // Nothing is compared when both the new menu list and the current
                             // class types are null or empty.
-                            if (((localArrayList2 == null) || (localArrayList2.size() < 1)) && ((this.homePageNewFragment.classTypes == null) || (this.homePageNewFragment.classTypes.size() < 1))) {
+                            if (((menuList == null) || (menuList.size() < 1)) && ((this.homePageNewFragment.classTypes == null) || (this.homePageNewFragment.classTypes.size() < 1))) {
                                 return;
                             }
                             // A length difference forces a rebuild without comparing entries, and
                             // returns before refreshOnUserChange.
-                            if (((this.homePageNewFragment.classTypes == null) ? 0 : this.homePageNewFragment.classTypes.size()) != ((localArrayList2 == null) ? 0 : localArrayList2.size())) {
+                            if (((this.homePageNewFragment.classTypes == null) ? 0 : this.homePageNewFragment.classTypes.size()) != ((menuList == null) ? 0 : menuList.size())) {
                                 this.homePageNewFragment.setupClassMenu(false);
                                 return;
                             }
                             // rebuild the class menu as soon as one entry differs from the new config
-                            for (int i = 0; i < localArrayList2.size(); i++) {
-                                ClassTypeBean localClassTypeBean1 = (ClassTypeBean) this.homePageNewFragment.classTypes.get(i);
-                                ClassTypeBean localClassTypeBean2 = (ClassTypeBean) localArrayList2.get(i);
+                            for (int i = 0; i < menuList.size(); i++) {
+                                ClassTypeBean current = (ClassTypeBean) this.homePageNewFragment.classTypes.get(i);
+                                ClassTypeBean updated = (ClassTypeBean) menuList.get(i);
                                 // Entries are matched by position, so the same entries in another
                                 // order still trigger a rebuild.
-                                if (localClassTypeBean1.getCode() != localClassTypeBean2.getCode()) {
+                                if (current.getCode() != updated.getCode()) {
                                     this.homePageNewFragment.setupClassMenu(false);
                                     break;
                                 }
-                                if (!localClassTypeBean1.getIsOpen().equals(localClassTypeBean2.getIsOpen())) {
+                                if (!current.getIsOpen().equals(updated.getIsOpen())) {
                                     this.homePageNewFragment.setupClassMenu(false);
                                     break;
                                 }
-                                if (!localClassTypeBean1.getIsPay().equals(localClassTypeBean2.getIsPay())) {
+                                if (!current.getIsPay().equals(updated.getIsPay())) {
                                     this.homePageNewFragment.setupClassMenu(false);
                                     break;
                                 }
-                                if (!localClassTypeBean1.getLabel().equals(localClassTypeBean2.getLabel())) {
+                                if (!current.getLabel().equals(updated.getLabel())) {
                                     this.homePageNewFragment.setupClassMenu(false);
                                     break;
                                 }
@@ -88,12 +87,12 @@ class AppConfigCallback2 implements ResultCallback<NetBaseBean> {
                     // after any of the early returns above.
                     this.homePageNewFragment.refreshOnUserChange();
                 }
-            } catch (JSONException localJSONException) {
+            } catch (JSONException e) {
                 // A parse failure is only printed, and no refresh follows.
-                localJSONException.printStackTrace();
+                e.printStackTrace();
             }
-        } else if (paramNetBaseBean.getCode() == -3) {
-            this.homePageNewFragment.logout(paramNetBaseBean.getMsg());
+        } else if (result.getCode() == -3) {
+            this.homePageNewFragment.logout(result.getMsg());
         }
     }
 
