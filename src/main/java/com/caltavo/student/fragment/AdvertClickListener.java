@@ -19,31 +19,31 @@ class AdvertClickListener implements BannerCallback {
 
     final HomePageNewFragment homePageNewFragment;
 
-    AdvertClickListener(HomePageNewFragment paramHomePageNewFragment) {
-        this.homePageNewFragment = paramHomePageNewFragment;
+    AdvertClickListener(HomePageNewFragment homePageNewFragment) {
+        this.homePageNewFragment = homePageNewFragment;
     }
 
     @Override
-    public void displayImage(String paramString, ImageView paramImageView) {
-        ImageLoader.getInstance().displayImage(String.format("%s%s", new Object[]{"http://cdn.example/", paramString}), paramImageView, this.homePageNewFragment.imageOptions);
+    public void displayImage(String imageURL, ImageView imageView) {
+        ImageLoader.getInstance().displayImage(String.format("%s%s", new Object[]{"http://cdn.example/", imageURL}), imageView, this.homePageNewFragment.imageOptions);
     }
 
     @Override
-    public void onImageClick(ADInfo paramADInfo, int paramInt, View paramView) {
-        String str = paramADInfo.getContent();
+    public void onImageClick(ADInfo info, int position, View view) {
+        String str = info.getContent();
         // Blank content means the click does nothing.
         if (!DataUtils.isBlank(str))
             if (str.equals("openContent")) {
-                Intent localIntent2 = new Intent(this.homePageNewFragment.getActivity(), AdvertDetailsActivity.class);
-                localIntent2.putExtra("title", paramADInfo.getTitle());
-                localIntent2.putExtra("id", paramADInfo.getId());
-                this.homePageNewFragment.startActivity(localIntent2);
+                Intent detailsIntent = new Intent(this.homePageNewFragment.getActivity(), AdvertDetailsActivity.class);
+                detailsIntent.putExtra("title", info.getTitle());
+                detailsIntent.putExtra("id", info.getId());
+                this.homePageNewFragment.startActivity(detailsIntent);
             } else {
-                Intent localIntent1 = new Intent(this.homePageNewFragment.getActivity(), WebActivity.class);
-                localIntent1.putExtra("type", 0);
-                localIntent1.putExtra("title", paramADInfo.getTitle());
-                localIntent1.putExtra("webSite", paramADInfo.getContent());
-                this.homePageNewFragment.startActivity(localIntent1);
+                Intent webIntent = new Intent(this.homePageNewFragment.getActivity(), WebActivity.class);
+                webIntent.putExtra("type", 0);
+                webIntent.putExtra("title", info.getTitle());
+                webIntent.putExtra("webSite", info.getContent());
+                this.homePageNewFragment.startActivity(webIntent);
             }
     }
 }
