@@ -17,38 +17,38 @@ class CoachListCallback2 implements ResultCallback<NetBaseBean> {
 
     final HomePageNewFragment homePageNewFragment;
 
-    CoachListCallback2(HomePageNewFragment paramHomePageNewFragment) {
-        this.homePageNewFragment = paramHomePageNewFragment;
+    CoachListCallback2(HomePageNewFragment homePageNewFragment) {
+        this.homePageNewFragment = homePageNewFragment;
     }
 
     @Override
-    public void onSuccess(NetBaseBean paramNetBaseBean) {
+    public void onSuccess(NetBaseBean result) {
         this.homePageNewFragment.dismissLoadingDialog();
         // Clearing reloadPending lets the next map move start a reload again.
         this.homePageNewFragment.reloadPending = false;
-        if (paramNetBaseBean.isSuccess()) {
+        if (result.isSuccess()) {
             try {
                 // An existing cache entry is emptied and refilled rather than replaced. The entry
                 // then holds only the latest response for that key.
-                ArrayList localList2 = (ArrayList) this.homePageNewFragment.coachCache.get(this.homePageNewFragment.queryKey);
-                if (localList2 == null)
-                    localList2 = new ArrayList();
-                else if (localList2.size() > 0)
-                    localList2.clear();
-                localList2.addAll(this.homePageNewFragment.filterCoachesByOwner(paramNetBaseBean.getArrayData(CoachBean.class)));
-                this.homePageNewFragment.coachCache.put(this.homePageNewFragment.queryKey, localList2);
+                ArrayList coaches = (ArrayList) this.homePageNewFragment.coachCache.get(this.homePageNewFragment.queryKey);
+                if (coaches == null)
+                    coaches = new ArrayList();
+                else if (coaches.size() > 0)
+                    coaches.clear();
+                coaches.addAll(this.homePageNewFragment.filterCoachesByOwner(result.getArrayData(CoachBean.class)));
+                this.homePageNewFragment.coachCache.put(this.homePageNewFragment.queryKey, coaches);
                 // coachList is appended to, not replaced.
-                this.homePageNewFragment.coachList.addAll(localList2);
+                this.homePageNewFragment.coachList.addAll(coaches);
                 this.homePageNewFragment.coachListView.setSelection(0);
-            } catch (JSONException localJSONException) {
-                localJSONException.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             this.homePageNewFragment.refreshMarkers();
-        } else if (paramNetBaseBean.getCode() == -3) {
+        } else if (result.getCode() == -3) {
             // A code of -3 logs the user out. Other errors show the server's message.
-            this.homePageNewFragment.logout(paramNetBaseBean.getMsg());
+            this.homePageNewFragment.logout(result.getMsg());
         } else {
-            this.homePageNewFragment.showToast(paramNetBaseBean.getMsg());
+            this.homePageNewFragment.showToast(result.getMsg());
         }
         this.homePageNewFragment.updateEmptyState();
     }

@@ -18,37 +18,37 @@ class SchoolListCallback2 implements ResultCallback<NetBaseBean> {
 
     final HomePageNewFragment homePageNewFragment;
 
-    SchoolListCallback2(HomePageNewFragment paramHomePageNewFragment) {
-        this.homePageNewFragment = paramHomePageNewFragment;
+    SchoolListCallback2(HomePageNewFragment homePageNewFragment) {
+        this.homePageNewFragment = homePageNewFragment;
     }
 
     @Override
-    public void onSuccess(NetBaseBean paramNetBaseBean) {
+    public void onSuccess(NetBaseBean result) {
         this.homePageNewFragment.dismissLoadingDialog();
         // Clearing reloadPending lets the next map move start a reload again.
         this.homePageNewFragment.reloadPending = false;
-        if (paramNetBaseBean.isSuccess()) {
+        if (result.isSuccess()) {
             this.homePageNewFragment.mapSchools = new ArrayList();
             if (this.homePageNewFragment.mapSchools.size() > 0)
                 this.homePageNewFragment.mapSchools.clear();
             try {
                 // Schools pass through filterSchoolsByOwner before they are shown or marked on the
                 // map.
-                List localList = this.homePageNewFragment.filterSchoolsByOwner(paramNetBaseBean.getArrayData(SchoolBean.class));
-                this.homePageNewFragment.mapSchools.addAll(localList);
+                List schools = this.homePageNewFragment.filterSchoolsByOwner(result.getArrayData(SchoolBean.class));
+                this.homePageNewFragment.mapSchools.addAll(schools);
                 // schoolList is replaced, so a second load that overlaps the first adds no rows twice.
                 this.homePageNewFragment.schoolList.clear();
                 this.homePageNewFragment.schoolList.addAll(this.homePageNewFragment.mapSchools);
                 // Scrolls back to the first row after new data.
                 this.homePageNewFragment.schoolListView.setSelection(0);
-            } catch (JSONException localJSONException) {
-                localJSONException.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             this.homePageNewFragment.refreshMarkers();
-        } else if (paramNetBaseBean.getCode() == -3) {
-            this.homePageNewFragment.logout(paramNetBaseBean.getMsg());
+        } else if (result.getCode() == -3) {
+            this.homePageNewFragment.logout(result.getMsg());
         } else {
-            this.homePageNewFragment.showToast(paramNetBaseBean.getMsg());
+            this.homePageNewFragment.showToast(result.getMsg());
         }
         this.homePageNewFragment.updateEmptyState();
     }
