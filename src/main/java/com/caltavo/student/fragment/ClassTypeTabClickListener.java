@@ -13,16 +13,16 @@ class ClassTypeTabClickListener implements AdapterView.OnItemClickListener {
 
     final HomePageNewFragment homePageNewFragment;
 
-    ClassTypeTabClickListener(HomePageNewFragment paramHomePageNewFragment) {
-        this.homePageNewFragment = paramHomePageNewFragment;
+    ClassTypeTabClickListener(HomePageNewFragment homePageNewFragment) {
+        this.homePageNewFragment = homePageNewFragment;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-        if (paramInt != this.homePageNewFragment.classAdapter.getPos()) {
-            this.homePageNewFragment.classAdapter.setPos(paramInt);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position != this.homePageNewFragment.classAdapter.getPos()) {
+            this.homePageNewFragment.classAdapter.setPos(position);
             this.homePageNewFragment.classAdapter.notifyDataSetChanged();
-            this.homePageNewFragment.loadGearBoxes((ClassTypeBean) this.homePageNewFragment.classTypes.get(paramInt));
+            this.homePageNewFragment.loadGearBoxes((ClassTypeBean) this.homePageNewFragment.classTypes.get(position));
             // The gearbox position is saved before it is reset to -1, which marks no gearbox as
             // selected.
             this.homePageNewFragment.savedTypePos = this.homePageNewFragment.typeAdapter.getPos();

@@ -14,19 +14,19 @@ class CoachItemClickListener implements AdapterView.OnItemClickListener {
 
     final HomePageNewFragment homePageNewFragment;
 
-    CoachItemClickListener(HomePageNewFragment paramHomePageNewFragment) {
-        this.homePageNewFragment = paramHomePageNewFragment;
+    CoachItemClickListener(HomePageNewFragment homePageNewFragment) {
+        this.homePageNewFragment = homePageNewFragment;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // the list view's header takes position 0
-        paramInt -= 1;
+        position -= 1;
         // -1 is sent when no class types are loaded.
         int i = -1;
         if (this.homePageNewFragment.classTypes.size() > 0)
             i = ((ClassTypeBean) this.homePageNewFragment.classTypes.get(this.homePageNewFragment.classAdapter.getPos())).getCode();
         // After the shift above, row 1 maps to coachList index 0.
-        CoachDetailsNewActivity.startWithClassType(this.homePageNewFragment.getActivity(), i, String.valueOf(((CoachBean) this.homePageNewFragment.coachList.get(paramInt)).getCid()), null);
+        CoachDetailsNewActivity.startWithClassType(this.homePageNewFragment.getActivity(), i, String.valueOf(((CoachBean) this.homePageNewFragment.coachList.get(position)).getCid()), null);
     }
 }

@@ -10,14 +10,14 @@ class SchoolItemClickListener implements AdapterView.OnItemClickListener {
 
     final HomePageNewFragment homePageNewFragment;
 
-    SchoolItemClickListener(HomePageNewFragment paramHomePageNewFragment) {
-        this.homePageNewFragment = paramHomePageNewFragment;
+    SchoolItemClickListener(HomePageNewFragment homePageNewFragment) {
+        this.homePageNewFragment = homePageNewFragment;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The header takes position 0, so row 1 opens mapSchools index 0. The id is passed as a
         // string.
-        SchoolDetailsNewActivity.start(this.homePageNewFragment.getActivity(), String.valueOf(((SchoolBean) this.homePageNewFragment.mapSchools.get(paramInt - 1)).getId()), false);
+        SchoolDetailsNewActivity.start(this.homePageNewFragment.getActivity(), String.valueOf(((SchoolBean) this.homePageNewFragment.mapSchools.get(position - 1)).getId()), false);
     }
 }
