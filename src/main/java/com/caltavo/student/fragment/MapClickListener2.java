@@ -8,19 +8,19 @@ class MapClickListener2 implements BaiduMap.OnMapClickListener {
 
     final HomePageNewFragment homePageNewFragment;
 
-    MapClickListener2(HomePageNewFragment paramHomePageNewFragment) {
-        this.homePageNewFragment = paramHomePageNewFragment;
+    MapClickListener2(HomePageNewFragment homePageNewFragment) {
+        this.homePageNewFragment = homePageNewFragment;
     }
 
     @Override
-    public void onMapClick(LatLng paramLatLng) {
+    public void onMapClick(LatLng point) {
         // A tap on the map closes an open detail panel; 0 is View.VISIBLE.
         if (this.homePageNewFragment.mapDetailLayout.getVisibility() == 0)
             this.homePageNewFragment.toggleMapDetail(null, true, true);
     }
 
     @Override
-    public boolean onMapPoiClick(MapPoi paramMapPoi) {
+    public boolean onMapPoiClick(MapPoi poi) {
         // Returning false leaves POI clicks unhandled here.
         return false;
     }

@@ -13,19 +13,19 @@ class MapStatusChangeListener implements BaiduMap.OnMapStatusChangeListener {
 
     final HomePageNewFragment homePageNewFragment;
 
-    MapStatusChangeListener(HomePageNewFragment paramHomePageNewFragment) {
-        this.homePageNewFragment = paramHomePageNewFragment;
+    MapStatusChangeListener(HomePageNewFragment homePageNewFragment) {
+        this.homePageNewFragment = homePageNewFragment;
     }
 
     @Override
-    public void onMapStatusChange(MapStatus paramMapStatus) {
+    public void onMapStatusChange(MapStatus status) {
     }
 
     @Override
-    public void onMapStatusChangeFinish(MapStatus paramMapStatus) {
-        LatLng localLatLng = this.homePageNewFragment.baiduMap.getMapStatus().target;
+    public void onMapStatusChangeFinish(MapStatus status) {
+        LatLng center = this.homePageNewFragment.baiduMap.getMapStatus().target;
         // Doubles are compared exactly, so any shift of the centre counts as a move.
-        if ((this.homePageNewFragment.defaultLatLng.longitude != localLatLng.longitude) || (this.homePageNewFragment.defaultLatLng.latitude != localLatLng.latitude)) {
+        if ((this.homePageNewFragment.defaultLatLng.longitude != center.longitude) || (this.homePageNewFragment.defaultLatLng.latitude != center.latitude)) {
             // When reloadPending is set, a reload is already under way and this move does not
             // start another. The flag is cleared either way.
             if (!this.homePageNewFragment.reloadPending)
@@ -34,11 +34,11 @@ class MapStatusChangeListener implements BaiduMap.OnMapStatusChangeListener {
             if (this.homePageNewFragment.mapDetailLayout.getVisibility() == View.VISIBLE)
                 this.homePageNewFragment.toggleMapDetail(null, true, true);
             // The stored centre is the reference for the next comparison.
-            this.homePageNewFragment.defaultLatLng = localLatLng;
+            this.homePageNewFragment.defaultLatLng = center;
         }
     }
 
     @Override
-    public void onMapStatusChangeStart(MapStatus paramMapStatus) {
+    public void onMapStatusChangeStart(MapStatus status) {
     }
 }

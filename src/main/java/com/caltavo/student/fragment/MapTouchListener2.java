@@ -11,11 +11,11 @@ class MapTouchListener2 implements BaiduMap.OnMapTouchListener {
 
     final HomePageNewFragment homePageNewFragment;
 
-    MapTouchListener2(HomePageNewFragment paramHomePageNewFragment) {
-        this.homePageNewFragment = paramHomePageNewFragment;
+    MapTouchListener2(HomePageNewFragment homePageNewFragment) {
+        this.homePageNewFragment = homePageNewFragment;
     }
 
     @Override
-    public void onTouch(MotionEvent paramMotionEvent) {
+    public void onTouch(MotionEvent event) {
     }
 }

@@ -13,19 +13,19 @@ class MarkerClickListener2 implements BaiduMap.OnMarkerClickListener {
 
     final HomePageNewFragment homePageNewFragment;
 
-    MarkerClickListener2(HomePageNewFragment paramHomePageNewFragment) {
-        this.homePageNewFragment = paramHomePageNewFragment;
+    MarkerClickListener2(HomePageNewFragment homePageNewFragment) {
+        this.homePageNewFragment = homePageNewFragment;
     }
 
     @Override
-    public boolean onMarkerClick(Marker paramMarker) {
+    public boolean onMarkerClick(Marker marker) {
         if (this.homePageNewFragment.mapDetailLayout.getVisibility() == 8) {
-            this.homePageNewFragment.toggleMapDetail(paramMarker, true, true);
+            this.homePageNewFragment.toggleMapDetail(marker, true, true);
         } else if (this.homePageNewFragment.mapDetailLayout.getVisibility() == 0) {
             this.homePageNewFragment.toggleMapDetail(null, false, false);
-            Handler localHandler = new Handler();
-            MarkerDeselectTask localMarkerDeselectTask = new MarkerDeselectTask(this, paramMarker);
-            localHandler.postDelayed(localMarkerDeselectTask, 150L);
+            Handler handler = new Handler();
+            MarkerDeselectTask deselectTask = new MarkerDeselectTask(this, marker);
+            handler.postDelayed(deselectTask, 150L);
         }
         // Returning true consumes the click.
         return true;

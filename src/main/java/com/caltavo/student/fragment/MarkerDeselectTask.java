@@ -11,9 +11,9 @@ class MarkerDeselectTask implements Runnable {
     final Marker marker;
     final MarkerClickListener2 listener;
 
-    MarkerDeselectTask(MarkerClickListener2 paramMarkerClickListener2, Marker paramMarker) {
-        this.listener = paramMarkerClickListener2;
-        this.marker = paramMarker;
+    MarkerDeselectTask(MarkerClickListener2 listener, Marker marker) {
+        this.listener = listener;
+        this.marker = marker;
     }
 
     @Override
