@@ -9,8 +9,8 @@ class CoachRefreshListener implements OnRefreshListener {
 
     final HomePageNewFragment homePageNewFragment;
 
-    CoachRefreshListener(HomePageNewFragment paramHomePageNewFragment) {
-        this.homePageNewFragment = paramHomePageNewFragment;
+    CoachRefreshListener(HomePageNewFragment homePageNewFragment) {
+        this.homePageNewFragment = homePageNewFragment;
     }
 
     @Override

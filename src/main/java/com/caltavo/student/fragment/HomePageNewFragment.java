@@ -628,10 +628,10 @@ public class HomePageNewFragment extends BaseFragment implements View.OnClickLis
         return ready;
     }
 
-    final void loadCoachDetail(String paramCityCode) {
+    final void loadCoachDetail(String cityCode) {
         SystemApi api = new SystemApi();
         // "2" is passed to the banner request as given.
-        api.fetchCityBanners(paramCityCode, "2",
+        api.fetchCityBanners(cityCode, "2",
                 new AdvertCallback2(this));
     }
 

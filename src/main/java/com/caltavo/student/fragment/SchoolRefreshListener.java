@@ -9,8 +9,8 @@ class SchoolRefreshListener implements OnRefreshListener {
 
     final HomePageNewFragment homePageNewFragment;
 
-    SchoolRefreshListener(HomePageNewFragment paramHomePageNewFragment) {
-        this.homePageNewFragment = paramHomePageNewFragment;
+    SchoolRefreshListener(HomePageNewFragment homePageNewFragment) {
+        this.homePageNewFragment = homePageNewFragment;
     }
 
     @Override
