@@ -17,6 +17,6 @@ class RefreshTimerTask extends TimerTask {
 	@Override
 	public void run() {
 		// Runs on the timer's thread; the list view is only touched inside the handler.
-		fragment.handler11.sendEmptyMessage(1);
+		fragment.refreshHandler.sendEmptyMessage(1);
 	}
 }

@@ -104,7 +104,7 @@ public class SchoolEvaluationFragment extends BaseFragment {
 	}
 
 	@SuppressLint("HandlerLeak")
-	Handler handler11 = new RefreshHandler(this);
+	Handler refreshHandler = new RefreshHandler(this);
 
 	@Override
 	@SuppressLint("InflateParams")

@@ -84,7 +84,7 @@ public class SearchCoachFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@SuppressLint("HandlerLeak")
-	Handler handler12 = new SearchCoachHandler(this);
+	Handler refreshHandler = new SearchCoachHandler(this);
 
 	@Override
 	@SuppressLint("InflateParams")

@@ -16,6 +16,6 @@ class SearchCoachRefreshTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        owner.handler12.sendEmptyMessage(1);
+        owner.refreshHandler.sendEmptyMessage(1);
     }
 }

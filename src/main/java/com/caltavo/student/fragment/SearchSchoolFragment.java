@@ -73,7 +73,7 @@ public class SearchSchoolFragment extends BaseFragment {
 	}
 
 	@SuppressLint("HandlerLeak")
-	Handler handler13 = new SearchSchoolHandler(this);
+	Handler refreshHandler = new SearchSchoolHandler(this);
 
 	@Override
 	@SuppressLint("InflateParams")

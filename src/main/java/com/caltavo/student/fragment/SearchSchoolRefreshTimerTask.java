@@ -13,6 +13,6 @@ class SearchSchoolRefreshTimerTask extends TimerTask {
     @Override
     public void run() {
         // Posts to the handler, because the Timer thread must not touch the list view.
-        owner.handler13.sendEmptyMessage(1);
+        owner.refreshHandler.sendEmptyMessage(1);
     }
 }

@@ -100,7 +100,7 @@ public class UnPaidOrderListFragment extends BaseFragment {
 	}
 
 	@SuppressLint("HandlerLeak")
-	Handler handler14 = new UnPaidOrderHandler(this);
+	Handler refreshHandler = new UnPaidOrderHandler(this);
 
 	@Override
 	@SuppressLint("InflateParams")
@@ -172,7 +172,7 @@ public class UnPaidOrderListFragment extends BaseFragment {
 
 	final void delayStopRefresh() {
 
-		handler14.postDelayed(new UnPaidOrderRefreshTimerTask(this), 1000);
+		refreshHandler.postDelayed(new UnPaidOrderRefreshTimerTask(this), 1000);
 	}
 
 	/**

@@ -12,7 +12,7 @@ class UnPaidOrderRefreshTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        // Runs on the Timer thread, so the UI work is handed to handler14.
-        owner.handler14.sendEmptyMessage(1);
+        // Runs on the Timer thread, so the UI work is handed to refreshHandler.
+        owner.refreshHandler.sendEmptyMessage(1);
     }
 }

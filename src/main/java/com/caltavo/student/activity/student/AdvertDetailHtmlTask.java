@@ -21,7 +21,7 @@ class AdvertDetailHtmlTask implements Runnable {
 		loader.activity.content = Html.fromHtml(bean.getOpAdvertDetail().getContent(), loader.activity.imageGetter, null);
 
 		// Message 1 is the only code the handler acts on.
-		loader.activity.handler2.sendEmptyMessage(1);
+		loader.activity.contentHandler.sendEmptyMessage(1);
 		loader.activity.dismissLoadingDialog();
 	}
 }

@@ -21,7 +21,7 @@ public class AdvertDetailsActivity extends BaseActivity {
 	Spanned content;
 	
 	@SuppressLint("HandlerLeak")
-	Handler handler2 = new AdvertDetailsHandler(this);
+	Handler contentHandler = new AdvertDetailsHandler(this);
 	Html.ImageGetter imageGetter = new AdvertImageGetter(this);
 
 	@Override

@@ -90,7 +90,7 @@ public class CoachDetailsActivity extends BaseActivity implements View.OnClickLi
 	private TextView star5Text;
 
 	@SuppressLint("HandlerLeak")
-	Handler handler3 = new RefreshHandler(CoachDetailsActivity.this);
+	Handler refreshHandler = new RefreshHandler(CoachDetailsActivity.this);
 	
 	private void initContactList() {
 		findViews();

@@ -41,7 +41,7 @@ public class CoachListActivity extends BaseActivity implements View.OnClickListe
 	StudentCouponBean coupon;
 	
 	@SuppressLint("HandlerLeak")
-	Handler handler4 = new CoachListHandler(CoachListActivity.this);
+	Handler refreshHandler = new CoachListHandler(CoachListActivity.this);
 
 	private void initContactList() {
 		findViews();

@@ -3,7 +3,7 @@ package com.caltavo.student.activity.student;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer thread, so it only posts message 1 to handler4 and leaves the list work to the
+ * Runs on the Timer thread, so it only posts message 1 to refreshHandler and leaves the list work to the
  * handler.
  */
 class CoachListRefreshTask extends TimerTask {
@@ -15,6 +15,6 @@ class CoachListRefreshTask extends TimerTask {
 
     @Override
     public void run() {
-        activity.handler4.sendEmptyMessage(1);
+        activity.refreshHandler.sendEmptyMessage(1);
     }
 }

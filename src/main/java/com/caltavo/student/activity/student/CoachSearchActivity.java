@@ -50,7 +50,7 @@ public class CoachSearchActivity extends BaseActivity implements View.OnClickLis
 	private boolean searchPending = false;
 
 	@SuppressLint("HandlerLeak")
-	Handler handler5 = new SearchHandler(CoachSearchActivity.this);
+	Handler refreshHandler = new SearchHandler(CoachSearchActivity.this);
 
 	private void initContactList() {
 		findViews();

@@ -3,7 +3,7 @@ package com.caltavo.student.activity.student;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer thread, so it only posts message 1 to handler3.
+ * Runs on the Timer thread, so it only posts message 1 to refreshHandler.
  */
 class DelayedRefreshTask extends TimerTask {
 
@@ -16,6 +16,6 @@ class DelayedRefreshTask extends TimerTask {
 
 	@Override
 	public void run() {
-		this.activity.handler3.sendEmptyMessage(1);
+		this.activity.refreshHandler.sendEmptyMessage(1);
 	}
 }

@@ -3,7 +3,7 @@ package com.caltavo.student.activity.student;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer thread and only posts message 1 to handler5.
+ * Runs on the Timer thread and only posts message 1 to refreshHandler.
  */
 class SearchRefreshTask extends TimerTask {
     final CoachSearchActivity activity;
@@ -14,6 +14,6 @@ class SearchRefreshTask extends TimerTask {
 
     @Override
     public void run() {
-        activity.handler5.sendEmptyMessage(1);
+        activity.refreshHandler.sendEmptyMessage(1);
     }
 }

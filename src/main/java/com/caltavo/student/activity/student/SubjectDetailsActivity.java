@@ -84,7 +84,7 @@ public class SubjectDetailsActivity extends BaseActivity{
 	}
 	
 	@SuppressLint("HandlerLeak")
-	Handler handler8 = new SubjectDetailsHandler(this);
+	Handler refreshHandler = new SubjectDetailsHandler(this);
 	
 	/**
 	 * 加载数据

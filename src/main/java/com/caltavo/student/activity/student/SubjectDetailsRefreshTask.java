@@ -3,7 +3,7 @@ package com.caltavo.student.activity.student;
 import java.util.TimerTask;
 
 /**
- * Runs on the timer thread and only posts message 1 to handler8. The list is touched on the
+ * Runs on the timer thread and only posts message 1 to refreshHandler. The list is touched on the
  * handler's thread.
  */
 class SubjectDetailsRefreshTask extends TimerTask {
@@ -16,7 +16,7 @@ class SubjectDetailsRefreshTask extends TimerTask {
 
 	@Override
 	public void run() {
-		activity.handler8.sendEmptyMessage(1);
+		activity.refreshHandler.sendEmptyMessage(1);
 	}
 
 }
