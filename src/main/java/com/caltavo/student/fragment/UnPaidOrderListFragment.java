@@ -1,5 +1,6 @@
 package com.caltavo.student.fragment;
 
+import com.rendatro.helper.CommonUtils;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,7 +23,6 @@ import com.caltavo.student.api.EvaluationApi;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
-import java.util.Timer;
 
 /**
  * Lists unpaid orders and reloads them when a payment event reports success.
@@ -172,7 +172,7 @@ public class UnPaidOrderListFragment extends BaseFragment {
 
 	final void delayStopRefresh() {
 
-		refreshHandler.postDelayed(new UnPaidOrderRefreshTimerTask(this), 1000);
+		CommonUtils.scheduleOnce(new UnPaidOrderRefreshTimerTask(this), 1000);
 	}
 
 	/**
