@@ -410,6 +410,12 @@ public class CoachDetailsActivity extends BaseActivity implements View.OnClickLi
 		initContactList();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
+	}
+
 	public void onEventMainThread(LogoutEvent event) {
 		// Only a screen showing a bound coach sends the user back to MainActivity on logout.
 		if (bindText != null) {

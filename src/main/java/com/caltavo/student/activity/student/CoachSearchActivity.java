@@ -220,6 +220,12 @@ public class CoachSearchActivity extends BaseActivity implements View.OnClickLis
 		context = this;
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
+	}
+
 	public void onEventMainThread(LogoutEvent event) {
 		// Any logout returns to MainActivity, unlike the detail screen, which does so only for a
 		// bound coach.

@@ -1,6 +1,7 @@
 package com.caltavo.student.activity.student;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,8 +22,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.ApiServer;
@@ -120,6 +123,25 @@ public class MyCoachJobTest {
         assertEquals(0L, server.boundCoach(AppHost.SEEDED_PHONE));
         passResult(search, myCoach, searchIntent);
         assertEquals("您还没有绑定教练", text(myCoach, R.id.my_coach_bind_text));
+    }
+
+    @Test
+    public void aClosedSearchNoLongerAnswersALogout() {
+        AppHost.login(UNBOUND_PHONE, AppHost.SEEDED_PASSWORD);
+        MainActivity main = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MyCoachActivity myCoach = AppHost.open(myCoachRow(main));
+        myCoach.findViewById(R.id.my_coach_bind_btn).performClick();
+        ActivityController<CoachSearchActivity> search = Robolectric.buildActivity(CoachSearchActivity.class, AppHost.nextStarted()).setup();
+        awaitRow(search.get(), "李红梅");
+        search.pause().stop().destroy();
+        AppHost.dropStarted();
+
+        // A search still open goes back to the main screen on logout; a closed one does nothing.
+        myCoach.logout2(null);
+        AppHost.idleFor(200);
+        for (Intent started = AppHost.nextStarted(); started != null; started = AppHost.nextStarted()) {
+            assertNotEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        }
     }
 
     /** Mine tab, then its "my coach" row; returns the screen it opens. */
