@@ -236,4 +236,10 @@ public class MainActivity extends BaseActivity implements LoginStateListener {
 		initData();
 		handleIntent(getIntent());
 	}
+
+	@Override
+	protected void onDestroy() {
+		EasemobManager.getInstance().removeLoginStateListener(this);
+		super.onDestroy();
+	}
 }

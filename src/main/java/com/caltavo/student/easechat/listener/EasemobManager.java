@@ -66,6 +66,10 @@ public class EasemobManager {
         loginStateListeners.add(listener);
     }
 
+    public void removeLoginStateListener(LoginStateListener listener) {
+        loginStateListeners.remove(listener);
+    }
+
     private void notifyLoginState(boolean isLogged) {
         for (LoginStateListener listener : loginStateListeners) {
             listener.onStateChanged(isLogged);
