@@ -52,8 +52,7 @@ public class DownloadThread extends Thread {
             connection.setRequestProperty("User-Agent",
                     "Mozilla/4.0 (compatible; MSIE 8.0; Windows NT 5.2; Trident/4.0; .NET CLR 1.1.4322; .NET CLR 2.0.50727; .NET CLR 3.0.04506.30; .NET CLR 3.0.4506.2152; .NET CLR 3.5.30729)");
             connection.setRequestProperty("Connection", "Keep-Alive");
-            // Both 200 and 206 are accepted. Any other code is only logged and fail() is not
-            // called.
+            // Both 200 and 206 are accepted. Any other code is logged and reported through fail().
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK || connection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL) {
                 if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     hasDownload = 0;
@@ -114,6 +113,7 @@ public class DownloadThread extends Thread {
 
             }else{
                 Logg.e("DownloadThread", "download failed with reponseCode of server:" + connection.getResponseCode());
+                task.fail(1, "download failed with reponseCode of server:" + connection.getResponseCode());
             }
         }catch (SocketTimeoutException e1) {//超时
             Logg.e("DownloadThread","",e1);
@@ -123,13 +123,21 @@ public class DownloadThread extends Thread {
                 download(info);
             }else{
                 failed = true;
+                task.fail(1, e1.toString());
             }
         } catch (IOException e) {
             Logg.e("DownloadThread", "", e);
             failed = true;
+            // A pause or delete has disconnected (and cleared) the connection; that is no failure.
+            if (connection != null) {
+                task.fail(1, e.toString());
+            }
         }catch (Exception e) {
             Logg.e("DownloadThread", "", e);
             failed = true;
+            if (connection != null) {
+                task.fail(1, e.toString());
+            }
         }
     }
 
