@@ -83,12 +83,18 @@ public class DateUtils {
 
     public static long millisSince(String dateString) {
         Date date = parseDefaultDate(dateString);
+        if (date == null) {
+            return 0;
+        }
 
         return (new Date()).getTime() - date.getTime();
     }
 
     public static long millisSinceDateTime(String dateString) {
         Date date = parseDateTime(dateString);
+        if (date == null) {
+            return 0;
+        }
 
         return (new Date()).getTime() - date.getTime();
     }
