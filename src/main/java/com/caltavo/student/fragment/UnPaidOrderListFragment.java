@@ -39,7 +39,7 @@ public class UnPaidOrderListFragment extends BaseFragment {
 	private TextView emptyText;
 
 	int pageIndex = 1;
-	private int totalPages;
+	int totalPages;
 	int totalCount;
 	boolean loadingMore = false;
 

@@ -47,6 +47,7 @@ class UnPaidOrderRequestCallback implements ResultCallback<NetBaseBean> {
                     owner.loadingMore = false;
                     return;
                 }
+                owner.totalPages = (unpaidOrderTask.getTotalNum() + unpaidOrderTask.getMax() - 1) / unpaidOrderTask.getMax();
                 // On success loadingMore is reset after the response is applied.
                 if (!owner.loadingMore) {
                     owner.pageIndex = 1;
