@@ -82,6 +82,10 @@ class CourseSetAdapter extends BaseAdapter {
         // The note is measured at an exact width of screen width minus 40dp with no height limit.
         // For example, 1080px wide at 3x density gives a width of 960px.
         int height = holder[0].noteText.getMeasuredHeight();
+        // A recycled row shows this position's detail state, not the one it last showed.
+        holder[0].detailLayout.clearAnimation();
+        holder[0].detailLayout.getLayoutParams().height = this.fragment.expanded[arg0] ? height : 0;
+        holder[0].detailLayout.setVisibility(this.fragment.expanded[arg0] ? View.VISIBLE : View.GONE);
         // The position and measured height are fixed at bind time and handed to the toggle.
         holder[0].clickLayout.setOnClickListener(new CourseSetDetailListener(this, holder, arg0, height));
         return arg1;
