@@ -112,8 +112,9 @@ public class DownloadThread extends Thread {
                 sb.delete(0, sb.length());
 
             }else{
-                Logg.e("DownloadThread", "download failed with reponseCode of server:" + connection.getResponseCode());
-                task.fail(1, "download failed with reponseCode of server:" + connection.getResponseCode());
+                String error = "download failed with reponseCode of server:" + connection.getResponseCode();
+                Logg.e("DownloadThread", error);
+                task.fail(1, error);
             }
         }catch (SocketTimeoutException e1) {//超时
             Logg.e("DownloadThread","",e1);
